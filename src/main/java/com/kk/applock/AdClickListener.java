@@ -1,0 +1,17 @@
+package com.kk.applock;
+
+import com.analytics.agent.AnalyticsTracker;
+
+final class AdClickListener implements com.facebook.ads.b_2 {
+    final PinActivity pinActivity;
+
+    AdClickListener(PinActivity pinActivity) {
+        this.pinActivity = pinActivity;
+    }
+
+    @Override
+    public final void a() {
+        PinActivity.legacyCounter = PinActivity.legacyCounter + 1;
+        AnalyticsTracker.logEvent(this.pinActivity, "fb_ad_click", String.valueOf(PinActivity.legacyCounter));
+    }
+}

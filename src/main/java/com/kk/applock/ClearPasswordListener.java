@@ -1,0 +1,21 @@
+package com.kk.applock;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class ClearPasswordListener implements View.OnClickListener {
+	ClearPasswordListener(LockOverlay owner, TextView paramTextView) {
+		this.owner = owner;
+		passwordView = paramTextView;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		passwordView.setText("");
+		passwordView.setTextSize(14.0F);
+	}
+
+	private final TextView passwordView;
+
+	final LockOverlay owner;
+}

@@ -1,0 +1,20 @@
+package com.kk.applock;
+
+import android.view.View;
+
+import com.kk.applock.dialog.CustomDialog;
+
+final class DismissDialogClickListenerB implements View.OnClickListener {
+    private final CustomDialog dialog;
+    final PinActivity pinActivity;
+
+    DismissDialogClickListenerB(PinActivity pinActivity, CustomDialog dialog) {
+        this.pinActivity = pinActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,73 @@
+package com.kk.applock;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.kk.applock.dialog.CustomDialog;
+import com.kk.applock.tool.profile.store.ProfileStore;
+import com.kk.applock.wizard.WizardActivity;
+import com.zennolix.util.CryptoUtil;
+import com.lualu123.applock.R;
+
+import java.util.HashMap;
+
+final class ForgotPinClickListener implements View.OnClickListener {
+
+    final PinActivity activity;
+    private final CustomDialog answerSource;
+
+    ForgotPinClickListener(PinActivity activity, CustomDialog answerSource) {
+        this.activity = activity;
+        this.answerSource = answerSource;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+
+        String extra = null;
+        View customView = this.answerSource.getCustomView();
+
+        if (customView != null) {
+            final EditText answerInput = (EditText) customView.findViewById(R.id.answer_input);
+            String encryptInputAnswer = CryptoUtil.encrypt(answerInput.getText().toString()
+                    .trim().getBytes());
+
+            String answer = null;
+            if (this.activity.profileMode) {
+                answer = ProfileStore.getInstance(this.activity).getProfile(
+                        activity.profileId)[1];
+                extra = "_profile";
+            } else {
+                answer = PreferenceManager.getDefaultSharedPreferences(this.activity).getString(
+                        "pref_lock_answer", null);
+                extra = "_main";
+            }
+
+            if (answer != null) {
+                if (answer.equals(encryptInputAnswer)) {
+                    this.activity.prepareReset();
+                    Intent i = new Intent();
+                    i.setClass(this.activity, WizardActivity.class);
+                    i.putExtra("is_reset_pwd", true);
+                    i.putExtra("is_forget_pwd", true);
+                    if (activity.profileMode) {
+                        i.putExtra("key_type_profile", true);
+                        i.putExtra("key_profile_id", activity.profileId);
+                    }
+                    this.activity.startActivity(i);
+                } else {
+                    Toast.makeText(this.activity, R.string.wrong_answer_input, Toast.LENGTH_SHORT)
+                            .show();
+                    answerInput.setText("");
+                }
+            } else {
+                HashMap<String, String> param = new HashMap<String, String>();
+                param.put("PinActivityError", "null_answer" + extra);
+            }
+        }
+
+    }
+}

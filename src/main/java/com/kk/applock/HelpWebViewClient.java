@@ -1,0 +1,40 @@
+package com.kk.applock;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class HelpWebViewClient extends WebViewClient {
+    final HelpActivity activity;
+
+    HelpWebViewClient(HelpActivity helpActivity) {
+        this.activity = helpActivity;
+    }
+
+    public final void onPageFinished(WebView view, String url) {
+        HelpActivity.dismissProgressDialog(this.activity);
+    }
+
+    /**
+     * The progress dialog appears only for the default-mode load. The cache retry started by
+     * onReceivedError uses mode 1 and shows none.
+     */
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        if (view.getSettings().getCacheMode() == -1) {  // WebSettings.LOAD_DEFAULT = -1, WebSettings.LOAD_CACHE_ELSE_NETWORK = 1
+            HelpActivity.showProgressDialog(this.activity);
+        }
+    }
+
+    /**
+     * On the first error, the view switches to cache-else-network and reloads the failing URL. The
+     * mode is then no longer -1, so a later error does not retry again. The dialog is dismissed
+     * either way.
+     */
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        if (view.getSettings().getCacheMode() == -1) {
+            view.getSettings().setCacheMode(1);
+            view.loadUrl(failingUrl);
+        }
+        HelpActivity.dismissProgressDialog(this.activity);
+    }
+}

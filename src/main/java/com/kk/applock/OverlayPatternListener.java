@@ -1,0 +1,50 @@
+package com.kk.applock;
+
+import com.kk.applock.pattern.PatternListener;
+import com.kk.applock.pattern.PatternUtils;
+
+import java.util.List;
+
+/**
+ * @see PatternListener
+ */
+final class OverlayPatternListener implements PatternListener {
+	@SuppressWarnings("synthetic-access")
+	OverlayPatternListener(LockOverlay paramOverlay) {
+		owner = paramOverlay;
+	}
+
+	/**
+	 * 开始
+	 */
+	@Override
+	public final void onPatternStart() {
+		owner.patternView.removeCallbacks(owner.resetRunnable);
+	}
+
+	/**
+	 * 步骤
+	 */
+	@Override
+	public final void onPatternProgress() {
+		owner.patternView.removeCallbacks(owner.resetRunnable);
+	}
+
+	/**
+	 * 完成
+	 */
+	@Override
+	public final void onPatternDetected(List paramList) {
+		if (PatternUtils.checkPattern(paramList)) {
+			owner.collapse();
+			owner.patternView.clearPattern();
+		} else {
+			owner.applyState(LockState.NeedToUnlockWrong);
+			// Reset the pattern after a predefined time
+			owner.patternView.removeCallbacks(owner.resetRunnable);
+			owner.patternView.postDelayed(owner.resetRunnable, 2000L);
+		}
+	}
+
+	final LockOverlay owner;
+}

@@ -1,0 +1,16 @@
+package com.kk.applock;
+
+import android.view.View;
+
+final class PinButtonClickListener implements View.OnClickListener {
+    final PinActivity pinActivity;
+
+    PinButtonClickListener(PinActivity pinActivity) {
+        this.pinActivity = pinActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.pinActivity.lockController.handleClick(view, false);
+    }
+}

@@ -1,0 +1,4 @@
+package com.kk.applock;
+
+public final class R {
+}

@@ -1,0 +1,22 @@
+package com.kk.applock;
+
+import android.preference.Preference;
+
+import com.kk.applock.meta.AppUtils;
+import com.stats.events.AnalyticsTracker;
+
+final class ShareClickListener2 implements Preference.OnPreferenceClickListener {
+	
+    final SettingsActivity activity;
+
+    ShareClickListener2(SettingsActivity settingsActivity) {
+        activity = settingsActivity;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference args) {
+    	AppUtils.shareApp(activity);
+        AnalyticsTracker.sendEvent(activity, "setting_share");
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.kk.applock.lock;
+
+enum LockState {
+    NeedToUnlock,
+    NeedToUnlockWrong,
+    LockedOut
+}

@@ -1,0 +1,16 @@
+package com.kk.applock.lock;
+
+import android.view.View;
+
+final class PatternSelectClickListener implements View.OnClickListener {
+    final PatternLockActivity activity;
+
+    PatternSelectClickListener(PatternLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.moreMenu.show(v, true);
+    }
+}

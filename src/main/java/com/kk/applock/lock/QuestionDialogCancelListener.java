@@ -1,0 +1,20 @@
+package com.kk.applock.lock;
+
+import android.view.View;
+
+import com.kk.applock.dialog.CustomDialog;
+
+final class QuestionDialogCancelListener implements View.OnClickListener {
+    final ForgotPasswordClickListener owner;
+    private final CustomDialog dialog;
+
+    QuestionDialogCancelListener(ForgotPasswordClickListener owner, CustomDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

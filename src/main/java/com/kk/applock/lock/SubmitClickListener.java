@@ -1,0 +1,43 @@
+package com.kk.applock.lock;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lualu123.applock.R;
+
+final class SubmitClickListener implements View.OnClickListener {
+    final ThemeTypeNumLockActivity activity;
+
+    SubmitClickListener(ThemeTypeNumLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!activity.autoCheckPass) {
+            if (activity.lockedPackageName.equals(activity.getPackageName())) {
+                if (activity.profileExternal) {
+                    if (ThemeTypeNumLockActivity.access$1900(activity)) {
+                        activity.finishUnlock();
+                        return;
+                    }
+                } else if (activity.validateProfile() || ThemeTypeNumLockActivity.access$1900(activity)) {
+                    activity.goHome();
+                    return;
+                }
+            } else if (activity.profileExternal) {
+                if (ThemeTypeNumLockActivity.access$1900(activity)) {
+                    activity.goHome();
+                    return;
+                }
+            } else if (activity.validateProfile()) {
+                activity.goHome();
+                return;
+            }
+        }
+        activity.onFailedAttempt();
+        Toast.makeText(activity, R.string.tip_input_wrong_pwd, Toast.LENGTH_SHORT).show();
+        activity.passwordField.setText("");
+        activity.clearButton.setEnabled(false);
+    }
+}

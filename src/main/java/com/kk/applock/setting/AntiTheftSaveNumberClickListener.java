@@ -1,0 +1,35 @@
+package com.kk.applock.setting;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.kk.applock.dialog.CustomDialog;
+import com.kk.applock.meta.AppUtils;
+import com.kk.applock.prefs.WorldReadablePreferences;
+import com.lualu123.applock.R;
+
+final class AntiTheftSaveNumberClickListener implements View.OnClickListener {
+    final AntiTheftSettingActivity activity;
+    private final CustomDialog dialog;
+
+    AntiTheftSaveNumberClickListener(AntiTheftSettingActivity activity2, CustomDialog customDialog) {
+        activity = activity2;
+        dialog = customDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EditText editText = (EditText) dialog.getCustomView().findViewById(R.id.edittext);
+        String trim = editText.getText() == null ? "" : editText.getText().toString().trim();
+        if (!trim.equals("")) {
+            WorldReadablePreferences.putBoolean2(activity, "enable_anti_theft", true);
+            activity.antiTheftPreference.setChecked(true);
+            activity.antiTheftPreference.shouldCommit();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("key_security_number", trim).commit();
+            WorldReadablePreferences.putString2(activity, "key_security_number", trim);
+            AppUtils.launchAppWithAntiTheft(activity, "com.hi.applock.antitheft");
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.kk.applock.setting;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.zennolix.util.DebugLog;
+import com.zennolix.util.Slog;
+
+final class AntiTheftToggleListener implements Preference.OnPreferenceClickListener {
+	final MoreSettingActivity activity;
+ 	AntiTheftToggleListener(MoreSettingActivity moreSettingActivity) {
+ 		this.activity = moreSettingActivity;
+ 	}
+
+	public final boolean onPreferenceClick(Preference preference) {
+		if (((CheckBoxPreference) preference).isChecked()) {
+			MoreSettingActivity.access$1500(this.activity);
+		} else {
+			String str = DebugLog.exportEncryptedLog();
+			MoreSettingActivity.access$1700(this.activity, str);
+			Slog.remoteEnabled = false;
+		}
+		return true;
+	}
+}

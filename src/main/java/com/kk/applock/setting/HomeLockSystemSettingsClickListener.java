@@ -1,0 +1,31 @@
+package com.kk.applock.setting;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+import android.preference.Preference;
+
+final class HomeLockSystemSettingsClickListener implements Preference.OnPreferenceClickListener {
+    final HomeLockSettingActivity activity;
+
+    HomeLockSystemSettingsClickListener(HomeLockSettingActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        try {
+            if (Build.DISPLAY.toUpperCase().contains("MIUI") || Build.MANUFACTURER.toUpperCase().contains("XIAOMI")) {
+                Intent intent = new Intent("android.settings.SETTINGS");
+                activity.startActivity(intent);
+            } else {
+                Intent intent2 = new Intent("");
+                intent2.setComponent(new ComponentName("com.android.settings", "com.android.settings.ChooseLockGeneric"));
+                activity.startActivity(intent2);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

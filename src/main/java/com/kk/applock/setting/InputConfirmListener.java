@@ -1,0 +1,22 @@
+package com.kk.applock.setting;
+
+import android.view.View;
+
+import com.kk.applock.ui.AlertDialogBuilder;
+
+final class InputConfirmListener implements View.OnClickListener {
+	final MoreSettingActivity activity;
+    private final String key;
+	private final AlertDialogBuilder dialog;
+    InputConfirmListener(MoreSettingActivity moreSettingActivity, String key, AlertDialogBuilder alertDialogBuilder) {
+        this.activity = moreSettingActivity;
+        this.key = key;
+        this.dialog = alertDialogBuilder;
+    }
+
+    public final void onClick(View view) {
+    	String str = activity.inputEditText.getText().toString().trim();
+        MoreSettingActivity.access$1800(this.activity, this.key, str);
+        this.dialog.dismiss();
+    }
+}

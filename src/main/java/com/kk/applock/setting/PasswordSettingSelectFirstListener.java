@@ -1,0 +1,18 @@
+package com.kk.applock.setting;
+
+import android.preference.Preference;
+
+final class PasswordSettingSelectFirstListener implements Preference.OnPreferenceClickListener {
+    final PasswordSettingActivity activity;
+
+    PasswordSettingSelectFirstListener(PasswordSettingActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        activity.firstPreference.setChecked(true);
+        activity.secondPreference.setChecked(false);
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.kk.applock.setting;
+
+import android.preference.Preference;
+
+final class PasswordSettingSelectSecondListener implements Preference.OnPreferenceClickListener {
+    final PasswordSettingActivity activity;
+
+    PasswordSettingSelectSecondListener(PasswordSettingActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        activity.firstPreference.setChecked(false);
+        activity.secondPreference.setChecked(true);
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.kk.applock.theme.config2;
+
+/**
+ * 更多栏目主题配置
+ * 
+ */
+public final class MoreColors {
+
+    private String viewBg;//界面背景色
+    private String buttonSelector;//按钮选择器
+    /**
+     * Parsed as a color by ThemeManager, unlike viewBg and buttonSelector, which are looked up as
+     * resources.
+     */
+    private String dividerColor;//按钮分割颜色
+
+    public final String getViewBg() {
+        return viewBg;
+    }
+
+    public final void setViewBg(String viewBg) {
+        this.viewBg = viewBg;
+    }
+
+    public final String getButtonSelector() {
+        return buttonSelector;
+    }
+
+    public final void setButtonSelector(String buttonSelector) {
+        this.buttonSelector = buttonSelector;
+    }
+
+    public final String getDividerColor() {
+        return dividerColor;
+    }
+
+    public final void setDividerColor(String dividerColor) {
+        this.dividerColor = dividerColor;
+    }
+}

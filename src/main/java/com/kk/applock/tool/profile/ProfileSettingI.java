@@ -1,0 +1,99 @@
+package com.kk.applock.tool.profile;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.view.Window;
+import android.widget.EditText;
+
+import com.analytics.agent.AnalyticsTracker;
+import com.kk.applock.ui.AlertDialogBuilder;
+import com.kk.applock.tool.profile.store.ProfileStore;
+import com.lualu123.applock.R;
+
+/**
+ * Settings page for profile 1. It wires the password, name and question preferences to handlers
+ * and mirrors the enable switch into ProfileStore.
+ */
+public class ProfileSettingI extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+    EditText nameInput;
+    int profileId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Must come before super.onCreate, because PreferenceActivity sets its content view there
+        // and window features cannot be requested afterwards.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.tool_profile_setting1);
+
+        if (getIntent() != null) {
+            profileId = getIntent().getIntExtra("key_id", 0);
+        }
+
+        // The default preferences hold all three profiles' keys, each suffixed with its profile
+        // number. Only "profile_enable1" is handled here.
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+
+        // onclick listener for password
+        Preference passwordPreference = findPreference("profile_password1");
+        // findPreference returns null if the key is absent from tool_profile_setting1, so these
+        // keys must match that XML.
+        passwordPreference.setOnPreferenceClickListener(new ProfileIPasswordClickListener(this));
+
+        // onclick listener for name
+        Preference namePreference = findPreference("profile_name1");
+        namePreference.setOnPreferenceClickListener(new ProfileINameClickListener(this));
+
+        // onclick listener for security question
+        Preference questionPreference = findPreference("profile_pwd_question1");
+        questionPreference.setOnPreferenceClickListener(new ProfileIQuestionClickListener(this));
+    }
+
+    /**
+     * Builds the rename dialog. Each call replaces nameInput with a new field, which stays
+     * package-visible.
+     */
+    protected final void showNameDialog(){
+        AlertDialogBuilder askquestion = new AlertDialogBuilder(this);
+        nameInput = new EditText(this);
+        nameInput.setBackgroundResource(R.drawable.textfield_activated_holo_light);
+        nameInput.setMaxLines(2);
+        nameInput.setHint("Profilname festlegen");
+        nameInput.setFocusable(true);
+        nameInput.setFocusableInTouchMode(true);
+        nameInput.requestFocus();
+        askquestion.setView(nameInput);
+        askquestion.setPositiveButton(R.string.confirm, new ProfileINameConfirmListener(this, askquestion));
+        askquestion.setCancelable(true);
+        askquestion.show();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+            String key) {
+        // The key can be null for some change notifications, which equals() on the literal would
+        // tolerate but this call does not.
+        if(key.equals("profile_enable1")){
+            // Defaults to true here, while profiles 2 and 3 default to false.
+            boolean enabled = sharedPreferences.getBoolean(key, true);
+            ProfileStore.getInstance(this).setEnabled(profileId, enabled);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AnalyticsTracker.startPage("ProfileSettingI");
+        AnalyticsTracker.resumeSession(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AnalyticsTracker.endPage("ProfileSettingI");
+        AnalyticsTracker.pauseSession(this);
+    }
+}

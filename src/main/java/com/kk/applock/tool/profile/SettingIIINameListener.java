@@ -1,0 +1,33 @@
+package com.kk.applock.tool.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.kk.applock.tool.profile.store.ProfileStore;
+import com.kk.applock.ui.AlertDialogBuilder;
+
+final class SettingIIINameListener implements View.OnClickListener {
+
+    final ProfileSettingIII profileSetting;
+    private final AlertDialogBuilder dialog;
+
+    SettingIIINameListener(ProfileSettingIII profileSettingIII,
+            AlertDialogBuilder dialog) {
+        this.profileSetting = profileSettingIII;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Set Name Event
+     */
+    public final void onClick(View v) {
+        String name = this.profileSetting.nameInput.getText().toString();
+        if (!name.equals("")) {
+            ProfileStore.getInstance(this.profileSetting).setName(this.profileSetting.profileId,
+                    name);
+            this.profileSetting.sendBroadcast(new Intent(
+                    "profile_name_change3"));
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+final class TimeSettingIClearDialogListener implements DialogInterface.OnClickListener {
+    final TaskerTimeSettingI timeSettingActivity;
+
+    TimeSettingIClearDialogListener(TaskerTimeSettingI timesettingi) {
+        this.timeSettingActivity = timesettingi;
+    }
+
+    /* (non-Javadoc)
+     * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Discards pending checks in secondSelections only; items keep their states and the
+        // summaries are not rebuilt.
+        this.timeSettingActivity.secondSelections.clear();
+        dialog.dismiss();
+    }
+}

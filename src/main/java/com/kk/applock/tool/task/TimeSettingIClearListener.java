@@ -1,0 +1,23 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+final class TimeSettingIClearListener implements DialogInterface.OnClickListener {
+    final TaskerTimeSettingI timeSettingActivity;
+
+    TimeSettingIClearListener(TaskerTimeSettingI timesettingi) {
+        this.timeSettingActivity = timesettingi;
+    }
+
+    /* (non-Javadoc)
+     * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Discards pending checks in firstSelections only; item states and the enable/disable
+        // summaries stay unchanged.
+        this.timeSettingActivity.firstSelections.clear();
+        dialog.dismiss();
+    }
+
+}

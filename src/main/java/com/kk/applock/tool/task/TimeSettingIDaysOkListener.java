@@ -1,0 +1,57 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+import com.lualu123.applock.R;
+
+final class TimeSettingIDaysOkListener
+        implements DialogInterface.OnClickListener {
+    final TaskerTimeSettingI timeSettingActivity;
+
+    TimeSettingIDaysOkListener(TaskerTimeSettingI timesettingi) {
+        this.timeSettingActivity = timesettingi;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Checked rows in firstSelections become state 1 (enable list), unchecked become 0;
+        // untouched rows keep their state, so state 2 survives.
+        int selectionIndex = 0;
+        for (; selectionIndex < this.timeSettingActivity.items.size(); selectionIndex++) {
+            if (this.timeSettingActivity.firstSelections.containsKey(selectionIndex)) {
+                // if checked
+                if (this.timeSettingActivity.firstSelections.get(selectionIndex))
+                    this.timeSettingActivity.items.get(selectionIndex).state = 1;
+                else
+                    this.timeSettingActivity.items.get(selectionIndex).state = 0;
+            }
+        }
+        // Rebuilds both summaries from all items, e.g. A=1, B=1, C=2 gives "A;B;" and "C;".
+        String enabledLocks = "";
+        String disabledLocks = "";
+        int itemIndex = 0;
+        while (itemIndex < this.timeSettingActivity.items.size()) {
+            TaskLockItem tasklockitem = this.timeSettingActivity.items.get(itemIndex);
+            if (tasklockitem.state == 1) {
+                enabledLocks += tasklockitem.name;
+                enabledLocks += ";";
+            } else if (tasklockitem.state == 2) {
+                disabledLocks += tasklockitem.name;
+                disabledLocks += ";";
+            }
+            itemIndex++;
+        }
+        if (enabledLocks.equals(""))
+            this.timeSettingActivity.enablePref.setSummary(R.string.task_lock_enable_summary);
+        else
+            this.timeSettingActivity.enablePref.setSummary(enabledLocks);
+        if (disabledLocks.equals(""))
+            this.timeSettingActivity.disablePref.setSummary(R.string.task_lock_disable_summary);
+        else
+            this.timeSettingActivity.disablePref.setSummary(disabledLocks);
+        // Removing dialog 3, which ShowFourthDialogClickListener opens, makes it rebuild from the
+        // new states next time.
+        this.timeSettingActivity.firstSelections.clear();
+        this.timeSettingActivity.removeDialog(3);
+    }
+}

@@ -1,0 +1,23 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+final class TimeSettingIIClearDialogListener implements DialogInterface.OnClickListener {
+    final TaskerTimeSettingII timeSettingIIActivity;
+
+    TimeSettingIIClearDialogListener(TaskerTimeSettingII timesettingii) {
+        this.timeSettingIIActivity = timesettingii;
+    }
+
+    /* (non-Javadoc)
+     * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Discards pending checks in secondSelections only; items keep their states and the
+        // summaries are not rebuilt.
+        this.timeSettingIIActivity.secondSelections.clear();
+        dialog.dismiss();
+    }
+
+}

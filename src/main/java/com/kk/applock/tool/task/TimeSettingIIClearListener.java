@@ -1,0 +1,23 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+final class TimeSettingIIClearListener implements DialogInterface.OnClickListener {
+    final TaskerTimeSettingII timeSettingIIActivity;
+
+    TimeSettingIIClearListener(TaskerTimeSettingII timesettingii) {
+        this.timeSettingIIActivity = timesettingii;
+    }
+
+    /* (non-Javadoc)
+     * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Discards pending checks in firstSelections only; item states and the enable/disable
+        // summaries stay unchanged.
+        this.timeSettingIIActivity.firstSelections.clear();
+        dialog.dismiss();
+    }
+
+}

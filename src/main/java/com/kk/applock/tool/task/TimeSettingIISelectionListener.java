@@ -1,0 +1,27 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+final class TimeSettingIISelectionListener implements DialogInterface.OnMultiChoiceClickListener {
+    final TaskerTimeSettingII timeSettingIIActivity;
+
+    TimeSettingIISelectionListener(TaskerTimeSettingII timesettingii) {
+        this.timeSettingIIActivity = timesettingii;
+    }
+
+    /* (non-Javadoc)
+     * @see android.content.DialogInterface.OnMultiChoiceClickListener#onClick(android.content.DialogInterface, int, boolean)
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int id, boolean isChecked) {
+        // Keeps the latest checked state per row in secondSelections; the OK step reads only keys
+        // present here.
+        if (this.timeSettingIIActivity.secondSelections.containsKey(id)) {
+            if (this.timeSettingIIActivity.secondSelections.get(id).booleanValue() != isChecked) {
+                this.timeSettingIIActivity.secondSelections.remove(id);
+                this.timeSettingIIActivity.secondSelections.put(id, isChecked);
+            }
+        } else
+            this.timeSettingIIActivity.secondSelections.put(id, isChecked);
+    }
+}

@@ -1,0 +1,25 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+final class TimeSettingIMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+    final TaskerTimeSettingI timeSettingActivity;
+
+    TimeSettingIMultiChoiceListener(TaskerTimeSettingI timesettingi) {
+        this.timeSettingActivity = timesettingi;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id,
+                              boolean isChecked) {
+        // Tracks the latest checked state per row in firstSelections; untouched rows stay absent,
+        // so their items keep their state on OK.
+        if (this.timeSettingActivity.firstSelections.containsKey(id)) {
+            if (this.timeSettingActivity.firstSelections.get(id).booleanValue() != isChecked) {
+                this.timeSettingActivity.firstSelections.remove(id);
+                this.timeSettingActivity.firstSelections.put(id, isChecked);
+            }
+        } else
+            this.timeSettingActivity.firstSelections.put(id, isChecked);
+    }
+}

@@ -1,0 +1,27 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+final class TimeSettingISelectionListener implements DialogInterface.OnMultiChoiceClickListener {
+    final TaskerTimeSettingI timeSettingActivity;
+
+    TimeSettingISelectionListener(TaskerTimeSettingI timesettingi) {
+        this.timeSettingActivity = timesettingi;
+    }
+
+    /* (non-Javadoc)
+     * @see android.content.DialogInterface.OnMultiChoiceClickListener#onClick(android.content.DialogInterface, int, boolean)
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int id, boolean isChecked) {
+        // Keeps the latest checked state per row in secondSelections; the OK step reads only keys
+        // present here.
+        if (this.timeSettingActivity.secondSelections.containsKey(id)) {
+            if (this.timeSettingActivity.secondSelections.get(id).booleanValue() != isChecked) {
+                this.timeSettingActivity.secondSelections.remove(id);
+                this.timeSettingActivity.secondSelections.put(id, isChecked);
+            }
+        } else
+            this.timeSettingActivity.secondSelections.put(id, isChecked);
+    }
+}

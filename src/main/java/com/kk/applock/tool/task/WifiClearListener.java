@@ -1,0 +1,21 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+/**
+ * Clear all selections
+ */
+final class WifiClearListener implements DialogInterface.OnClickListener {
+    final TaskerWifiSettingII settingsActivity;
+
+    WifiClearListener(TaskerWifiSettingII taskerwifisettingii) {
+        this.settingsActivity = taskerwifisettingii;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Drops pending checks only; item states and the summaries stay as they were.
+        this.settingsActivity.selections.clear();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,62 @@
+package com.kk.applock.tool.task;
+
+import android.content.DialogInterface;
+
+import com.lualu123.applock.R;
+
+/**
+ * Sets the selection into enabled or forbidden list
+ *
+ */
+final class WifiConfirmListener
+        implements DialogInterface.OnClickListener {
+    final TaskerWifiSettingII settingsActivity;
+
+    WifiConfirmListener(TaskerWifiSettingII taskerwifisettingii) {
+        this.settingsActivity = taskerwifisettingii;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Checked rows set state 1 (included list), unchecked rows set 0; rows absent from
+        // selections keep their state, including 2.
+        int selectionIndex = 0;
+        for (; selectionIndex < this.settingsActivity.items.size(); selectionIndex++) {
+            if (this.settingsActivity.selections.containsKey(selectionIndex)) {
+                // if checked
+                if (this.settingsActivity.selections.get(selectionIndex))
+                    this.settingsActivity.items.get(selectionIndex).state = 1;
+                else
+                    this.settingsActivity.items.get(selectionIndex).state = 0;
+            }
+        }
+        // Both summaries are rebuilt from every item, each name followed by ';', e.g. A=1, B=2,
+        // C=0 gives "A;" and "B;".
+        String enabledTaskList = "";
+        String disabledTaskList = "";
+        int itemIndex = 0;
+        while (itemIndex < this.settingsActivity.items.size()) {
+            TaskLockItem tasklockitem = this.settingsActivity.items.get(itemIndex);
+            if (tasklockitem.state == 1) {
+                enabledTaskList += tasklockitem.name;
+                enabledTaskList += ";";
+            } else if (tasklockitem.state == 2) {
+                disabledTaskList += tasklockitem.name;
+                disabledTaskList += ";";
+            }
+            itemIndex++;
+        }
+        // An empty list shows the default resource text rather than a blank summary.
+        if (enabledTaskList.equals(""))
+            this.settingsActivity.includedPref.setSummary(R.string.task_lock_enable_summary);
+        else
+            this.settingsActivity.includedPref.setSummary(enabledTaskList);
+        if (disabledTaskList.equals(""))
+            this.settingsActivity.excludedPref.setSummary(R.string.task_lock_disable_summary);
+        else
+            this.settingsActivity.excludedPref.setSummary(disabledTaskList);
+        // Clearing and removing dialog 2 makes its next showing start with no pending checks.
+        this.settingsActivity.selections.clear();
+        this.settingsActivity.removeDialog(2);
+    }
+}

@@ -1,0 +1,32 @@
+package com.kk.applock.ui;
+
+import android.view.View;
+
+import com.kk.applock.dialog.CustomDialog;
+import com.kk.applock.meta.AppUtils;
+
+final class InfoCenterButtonListener implements View.OnClickListener {
+	final InfoCenterMenu menu;
+	private final int actionType;
+	private final String link;
+	private final CustomDialog dialog;
+
+	InfoCenterButtonListener(InfoCenterMenu paramInfoCenterMenu,
+			int paramInt, String paramString, CustomDialog paramCustomDialog) {
+		this.menu = paramInfoCenterMenu;
+		this.actionType = paramInt;
+		this.link = paramString;
+		this.dialog = paramCustomDialog;
+	}
+
+	public final void onClick(View paramView) {
+		// Type 1 opens the link in the Play Store. Any other type, including 0 from a missing key,
+		// goes to the callback. The dialog closes either way.
+		if (actionType != 1) {
+			menu.callback.onActionSelected(actionType);
+		} else {
+			AppUtils.openPlayStoreUrl(this.menu.context, link);
+		}
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.kk.applock.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+final class TermsAcceptListener implements View.OnClickListener {
+	final LauncherLoadingTermsView view;
+
+	TermsAcceptListener(LauncherLoadingTermsView paramLauncherLoadingTermsView) {
+		this.view = paramLauncherLoadingTermsView;
+	}
+
+	public final void onClick(View paramView) {
+		// Order: hide the terms, restore the view saved by hideView, clear the show-terms flag,
+		// then broadcast. The action string must match its receiver.
+		this.view.setVisibility(View.GONE);
+		if (this.view.hiddenView != null) {
+			this.view.hiddenView.setVisibility(View.VISIBLE);
+		}
+		UiHelper.setShowTerms(this.view.getContext(), false);
+		this.view.getContext().sendBroadcast(
+				new Intent("go_to_pwd_activity"));
+	}
+}

@@ -1,0 +1,43 @@
+package com.zennolix.util;
+
+import com.analytics.event.AnalyticsTracker;
+import com.facebook.ads.y;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+final class AdLoadListener implements y {
+	final AdLoader owner;
+
+	AdLoadListener(AdLoader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void a() {
+		AnalyticsTracker.logEvent(owner.appContext, "fb_ad_load_para", "succ");
+		owner.state = AdState.LOADED;
+		if(owner.timer!=null || owner.timerTask!=null){
+			Timer timer = owner.timer;
+			TimerTask timerTask = owner.timerTask;
+			if(timer!=null){
+				timer.cancel();
+			}
+			
+			if(timerTask!=null){
+				timerTask.cancel();
+			}
+		}
+		owner.timer = new Timer();
+		owner.timerTask = new AdReloadTask(this);
+		owner.timer.schedule(owner.timerTask, 180 * 60 * 1000); // 3hours
+
+	}
+
+	@Override
+	public final void b() {
+		owner.state = AdState.FAILED;
+		AnalyticsTracker.logEvent(owner.appContext, "fb_ad_load_para", "fail");
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.zennolix.util;
+
+public enum AdState {
+	NONE, LOADED, FAILED, LOADING
+}

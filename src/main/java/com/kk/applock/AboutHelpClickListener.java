@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 
 import com.kk.applock.setting.MoreSettingActivity;
-import com.stats.events.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 import java.io.File;
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lualu123.applock.R;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 public class HelpActivity extends Activity {
 	ProgressDialog progressDialog;

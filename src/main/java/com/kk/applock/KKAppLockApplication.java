@@ -18,7 +18,7 @@ import com.kk.applock.update.CheckUpdateService;
 import com.zennolix.util.AdLoader;
 import com.zennolix.util.NetworkUtil;
 import com.zennolix.util.Slog;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 import java.io.File;
 import java.io.IOException;

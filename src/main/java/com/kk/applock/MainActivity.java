@@ -37,7 +37,7 @@ import com.kk.applock.wizard.WizardActivity;
 import com.zennolix.util.AnalyticsUtil;
 import com.lualu123.applock.R;
 import com.stats.agent.AnalyticsConfig;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.kk.applock.theme2.ChangeListener;
 import com.kk.applock.theme2.OverlayConfig;
 import com.kk.applock.theme2.ThemeManager;
 import com.lualu123.applock.R;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 public class MoreActivity extends Activity implements ChangeListener {
 

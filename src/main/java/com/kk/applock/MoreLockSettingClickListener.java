@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 
 import com.kk.applock.setting.MainLockMoreSettingActivity;
-import com.stats.events.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 final class MoreLockSettingClickListener implements Preference.OnPreferenceClickListener {
 	

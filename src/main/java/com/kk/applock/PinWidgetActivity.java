@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lualu123.applock.R;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 public class PinWidgetActivity extends PinActivity {
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 
 import com.kk.applock.setting.ServiceNotifiSettingActivity;
-import com.stats.events.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 final class ServiceNotifiSettingClickListener implements Preference.OnPreferenceClickListener {
 	

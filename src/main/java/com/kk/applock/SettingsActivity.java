@@ -21,7 +21,7 @@ import com.kk.applock.theme2.OverlayConfig;
 import com.kk.applock.theme2.ThemeManager;
 import com.zennolix.util.AnalyticsUtil;
 import com.lualu123.applock.R;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 public class SettingsActivity extends PreferenceActivity implements
         ChangeListener {

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 
 import com.kk.applock.update.CheckUpdateService;
 import com.lualu123.applock.R;
-import com.stats.events.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 import java.util.HashMap;
 

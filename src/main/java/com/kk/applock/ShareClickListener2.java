@@ -3,7 +3,7 @@ package com.kk.applock;
 import android.preference.Preference;
 
 import com.kk.applock.meta.AppUtils;
-import com.stats.events.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 final class ShareClickListener2 implements Preference.OnPreferenceClickListener {
 	

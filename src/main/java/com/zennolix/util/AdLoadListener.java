@@ -1,6 +1,6 @@
 package com.zennolix.util;
 
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.facebook.ads.y;
 
 import java.util.Timer;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.kk.applock.KKAppLockApplication;
 import com.lualu123.applock.R;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 /**
  * Shows the intruder photos held in KKAppLockApplication.getAppList() as a grid. When that list is

@@ -17,7 +17,7 @@ import android.view.MenuItem;
 
 import com.kk.applock.KKAppLockApplication;
 import com.lualu123.applock.R;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 /**
  * Settings screen for the intruder selfie switch, the notification email, the wrong-attempt count

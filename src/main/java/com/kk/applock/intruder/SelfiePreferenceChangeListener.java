@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.kk.applock.lock.LockActivity;
 import com.lualu123.applock.R;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 /**
  * Handles the selfie switch. A device with more than one camera is taken to have a front one. On

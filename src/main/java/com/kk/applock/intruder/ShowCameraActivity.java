@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.kk.applock.KKAppLockApplication;
 import com.lualu123.applock.R;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 import java.io.File;
 import java.io.FileNotFoundException;

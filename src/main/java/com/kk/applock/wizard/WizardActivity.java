@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.sdk.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.zennolix.util.HashUtil;
 import com.kk.applock.AppLockSettings;
 import com.kk.applock.meta.AppUtils;

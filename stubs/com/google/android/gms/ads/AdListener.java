@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK ad listener (not on Maven Central).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

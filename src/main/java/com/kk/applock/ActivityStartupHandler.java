@@ -212,7 +212,7 @@ public final class ActivityStartupHandler implements LockRequestCallback {
             new StringBuilder("in onActivityStartup , pkg: ").append(pkgName).append("    act: ").append(activityName).toString();
             new StringBuilder("in onActivityStartup, thread id: ").append(Thread.currentThread().getId()).toString();
             AppLockSettings settings = AppLockPreferences.getInstance(this.context).getSettings();
-            if (settings.saveLastStartup || settings.relockMode == -11) {
+            if (settings.relockAfterUnlock || settings.relockTimeout == -11) {
                 this.lastStartupInfo.clear();
                 this.lastStartupInfo.add(pkgName);
                 this.lastStartupInfo.add(activityName);
@@ -273,7 +273,7 @@ public final class ActivityStartupHandler implements LockRequestCallback {
                 this.lastPkg = pkgName;
                 new StringBuilder("new last pkg: ").append(this.lastPkg).toString();
                 String[] lockedList = settings.lockedPackages;
-                if (settings.relockMode > 0) {
+                if (settings.relockTimeout > 0) {
                     List lockedListasList = Arrays.asList(lockedList);
                     if (!lockedListasList.contains(pkgName)) {
                         if ("com.android.vending".equals(pkgName)) {
@@ -327,7 +327,7 @@ public final class ActivityStartupHandler implements LockRequestCallback {
                         return;
                     }
                 }
-                if (settings.relockMode == -11 && LogObserverService.enabled && passedOnce) {
+                if (settings.relockTimeout == -11 && LogObserverService.enabled && passedOnce) {
                     List lockedListasList2 = Arrays.asList(lockedList);
                     if (!lockedListasList2.contains(pkgName) && LogObserverService.passedPackages.containsKey(pkgName)) {
                         if ("com.android.vending".equals(pkgName)) {

@@ -14,7 +14,7 @@ import com.kk.applock.lock.PatternLockActivity;
 import com.kk.applock.lock.ThemeTypeNumLockActivity;
 import com.kk.applock.meta.AppUtils;
 import com.kk.applock.prefs.AppLockPreferences;
-import com.kk.applock.prefs.LockOptions;
+import com.kk.applock.prefs.AppLockSettings;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ final class AppLockReceiver extends BroadcastReceiver {
 		}
 		if (action.equals(Intent.ACTION_USER_PRESENT)) {
 			service.lastPkg = "";
-			LockOptions settings = AppLockPreferences.getInstance(service.context).getSettings();
+			AppLockSettings settings = AppLockPreferences.getInstance(service.context).getSettings();
 			if (settings!= null) {
 				if (settings.lockEnabled && (settings.relockAfterUnlock || settings.relockTimeout == -11)) {
 					if(service.lastStartupInfo.size() > 0) {

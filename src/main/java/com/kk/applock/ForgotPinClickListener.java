@@ -32,7 +32,7 @@ final class ForgotPinClickListener implements View.OnClickListener {
 
         if (customView != null) {
             final EditText answerInput = (EditText) customView.findViewById(R.id.answer_input);
-            String encryptInputAnswer = CryptoUtil.encrypt(answerInput.getText().toString()
+            String encryptInputAnswer = CryptoUtil.encode(answerInput.getText().toString()
                     .trim().getBytes());
 
             String answer = null;

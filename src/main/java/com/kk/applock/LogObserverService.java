@@ -23,7 +23,7 @@ import android.view.WindowManager;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.kk.applock.prefs.AppLockPreferences;
-import com.kk.applock.prefs.LoadedSettings;
+import com.kk.applock.prefs.AppLockSettings;
 import com.zennolix.util.Slog;
 import com.zennolix.util.TipOverlay;
 import com.lualu123.applock.R;
@@ -172,8 +172,8 @@ public class LogObserverService extends Service{
 		if (this.showNotificationIcon) {
 			this.removeForegroundNotification(R.string.service_running);
 		}
-		LoadedSettings as = AppLockPreferences.getInstance(this).loadSettings();
-		if (as.enabled && as.keepAlive) {
+		AppLockSettings as = AppLockPreferences.getInstance(this).loadSettings();
+		if (as.lockEnabled && as.keepAlive) {
 			if(this.skipNextRestart){
 				this.skipNextRestart = false;
 			}
@@ -213,7 +213,7 @@ public class LogObserverService extends Service{
 			}
 			if ("com.kk.applock.ACTION_RELOAD_PREF".equals(intent.getAction())) {
 				
-				LoadedSettings settings = AppLockPreferences.getInstance(this).loadSettings();
+				AppLockSettings settings = AppLockPreferences.getInstance(this).loadSettings();
 				return Service.START_STICKY;
 			}
 			if ("com.hi.applock.ACTION_LOCK_ONPAUSE".equals(intent.getAction())) {
@@ -250,7 +250,7 @@ public class LogObserverService extends Service{
         ActivityManager mActivityManager = (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         logcatSupport = prefs.getBoolean("logcat_support", false);
-        LoadedSettings as = AppLockPreferences.getInstance(this).loadSettings();
+        AppLockSettings as = AppLockPreferences.getInstance(this).loadSettings();
         if(LogObserverService.logcatSupport){
         	String msg = "logcat support, startMonitorThread, thread id:" + Thread.currentThread().getId();
             monitorThreadId = Thread.currentThread().getId();

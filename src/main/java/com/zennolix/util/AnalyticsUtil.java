@@ -6,4 +6,8 @@ public final class AnalyticsUtil {
     public static void trackView2(String name) {
         EasyTracker.getTracker().trackView(name);
     }
+
+    public static void trackEvent(String category, String action, String label) {
+        EasyTracker.getTracker().trackEvent(category, action, label, null);
+    }
 }

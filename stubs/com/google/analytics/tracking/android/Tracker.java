@@ -8,4 +8,7 @@ public final class Tracker {
 
     public void trackView(String name) {
     }
+
+    public void trackEvent(String category, String action, String label, Long value) {
+    }
 }

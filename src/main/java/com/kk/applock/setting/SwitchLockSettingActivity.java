@@ -13,7 +13,7 @@ import android.view.MenuItem;
 
 import com.analytics.agent.AnalyticsTracker;
 import com.kk.applock.meta.AppUtils;
-import com.kk.applock.prefs.AppPreferences;
+import com.kk.applock.prefs.AppLockPreferences;
 import com.kk.applock.switchlock.SwitchHelper;
 import com.lualu123.applock.R;
 
@@ -115,15 +115,15 @@ public class SwitchLockSettingActivity extends PreferenceActivity {
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Each key is committed in its own edit, so a failure partway still leaves the earlier
         // keys written.
-        AppPreferences.getPreferences(activity).edit()
+        AppLockPreferences.getPreferences(activity).edit()
                 .putBoolean("key_wifi_is_enable", networkInfo != null && networkInfo.isConnected()).commit();
         // A device with no bluetooth adapter is saved as false.
         final BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        AppPreferences.getPreferences(activity).edit()
+        AppLockPreferences.getPreferences(activity).edit()
                 .putBoolean("key_bluetooth_is_enable", defaultAdapter != null && defaultAdapter.isEnabled()).commit();
-        AppPreferences.getPreferences(activity).edit()
+        AppLockPreferences.getPreferences(activity).edit()
                 .putBoolean("key_sync_is_enable", ContentResolver.getMasterSyncAutomatically()).commit();
-        AppPreferences.getPreferences(activity).edit()
+        AppLockPreferences.getPreferences(activity).edit()
                 .putBoolean("key_gprs_is_enable", SwitchHelper.isMobileDataEnabled(activity)).commit();
     }
     

@@ -43,7 +43,7 @@ public class VoteConfigService extends IntentService {
     public static String fetchConfig(Context context, int version) {
         String s;
         try {
-            s = HttpClient2.request("http://203.0.113.10/applock/vote/vote_config.txt", new Bundle());
+            s = HttpClient2.get("http://203.0.113.10/applock/vote/vote_config.txt", new Bundle());
             JSONObject resJo = new JSONObject(s);
             int newVersion = resJo.getInt("vote_version");
             // For example, version 3 against server 2 returns the text without saving it. Server 3

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.d.a.b_2;
 import com.kk.applock.tool.profile.ProfileActivity;
 import com.kk.applock.tool.profile.store.ProfileStore;
-import com.zennolix.util.StringEncoder;
+import com.zennolix.util.CryptoUtil;
 import com.lualu123.applock.R;
 
 public class PasswordQActivity extends Activity {
@@ -83,8 +83,8 @@ public class PasswordQActivity extends Activity {
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 			// The text is trimmed before encoding. getBytes() uses the platform default charset,
 			// so the decoding side must use the same one.
-			String question = StringEncoder.encode(activity.questionInput.getText().toString().trim().getBytes());
-			String answer = StringEncoder.encode(activity.answerInput.getText().toString().trim().getBytes());
+			String question = CryptoUtil.encode(activity.questionInput.getText().toString().trim().getBytes());
+			String answer = CryptoUtil.encode(activity.answerInput.getText().toString().trim().getBytes());
 			// Each value is committed separately, so a failed commit can leave only some of the
 			// three values stored.
 			editor.putString("pref_lock_question", question).commit();
@@ -102,8 +102,8 @@ public class PasswordQActivity extends Activity {
 	// Stores the question for the current profile and returns to the profile screen
 	static void saveProfileQuestion(PasswordQActivity activity, int id) {
 		if (activity.validateInput()) {
-			String question = StringEncoder.encode(activity.questionInput.getText().toString().trim().getBytes());
-			String answer = StringEncoder.encode(activity.answerInput.getText().toString().trim().getBytes());
+			String question = CryptoUtil.encode(activity.questionInput.getText().toString().trim().getBytes());
+			String answer = CryptoUtil.encode(activity.answerInput.getText().toString().trim().getBytes());
 			String hint = activity.hintInput.getText().toString().trim();
 			// The array order is question, answer, hint. It is stored under the activity's
 			// profileId field.

@@ -1,0 +1,20 @@
+package com.kk.applock.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The settings that the companion apps read: file world_readable_pref, opened world-readable. */
+public final class WorldReadablePreferences {
+
+    private static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences("world_readable_pref", Context.MODE_WORLD_READABLE);
+    }
+
+    public static void putString2(Context context, String key, String value) {
+        getPreferences(context).edit().putString(key, value).commit();
+    }
+
+    public static void putBoolean2(Context context, String key, boolean value) {
+        getPreferences(context).edit().putBoolean(key, value).commit();
+    }
+}

@@ -30,7 +30,7 @@ final class ActivityPollTask implements Runnable {
             // Reports when the top package is new and is not this app, when a self-lock is
             // requested, or when the package is marked paused. The paused case fires even if the
             // package has not changed.
-            if (topPkgName != null && !LogObserverService.isSettingsAppForeground(this.service, topPkgName, this.service.foregroundPackage) && !LogObserverService.isPackageExempt(this.service, topPkgName) && ((!topPkgName.equals(this.service.getPackageName()) && !this.service.foregroundPackage.equals(topPkgName)) || this.service.lockSelfRequested || (LogObserverService.pausedPackages.containsKey(topPkgName) && ((Boolean) LogObserverService.pausedPackages.get(topPkgName)).booleanValue()))) {
+            if (topPkgName != null && !this.service.isSettingsAppForeground(topPkgName, this.service.foregroundPackage) && !this.service.isSystemPackage(topPkgName) && ((!topPkgName.equals(this.service.getPackageName()) && !this.service.foregroundPackage.equals(topPkgName)) || this.service.lockSelfRequested || (LogObserverService.pausedPackages.containsKey(topPkgName) && ((Boolean) LogObserverService.pausedPackages.get(topPkgName)).booleanValue()))) {
                 this.service.foregroundPackage = topPkgName;
                 // A hit on any paused package clears the whole paused map, not just that entry.
                 if (LogObserverService.pausedPackages.containsKey(topPkgName) && ((Boolean) LogObserverService.pausedPackages.get(topPkgName)).booleanValue()) {

@@ -83,9 +83,9 @@ public final class ActivityStartupHandler implements LockRequestCallback {
         this.tempAllowedPkgs.clear();
     }
 
-    static void access$2000(ActivityStartupHandler startupHandler) {
+    void refreshAllowedPackages() {
         String tempAllowed = "temp allowed: ";
-        for (String pkg : (Set<String>) startupHandler.tempAllowedPkgs.keySet()) {
+        for (String pkg : (Set<String>) this.tempAllowedPkgs.keySet()) {
             tempAllowed = new StringBuilder(String.valueOf(tempAllowed)).append(pkg).append(", ").toString();
         }
     }
@@ -111,13 +111,13 @@ public final class ActivityStartupHandler implements LockRequestCallback {
             inLockedList = true;
         }
         boolean profile1Enabled = ProfileStore.getInstance(this.context).isEnabled(1);
-        String profile1Apps = ProfileStore.getInstance(this.context).getLockedApps(1);
+        String profile1Apps = ProfileStore.getInstance(this.context).getPackages(1);
         boolean inProfile1 = profile1Apps != null && profile1Apps.contains(new StringBuilder(String.valueOf(pkgName)).append(";").toString());
         boolean profile2Enabled = ProfileStore.getInstance(this.context).isEnabled(2);
-        String profile2Apps = ProfileStore.getInstance(this.context).getLockedApps(2);
+        String profile2Apps = ProfileStore.getInstance(this.context).getPackages(2);
         boolean inProfile2 = profile2Apps != null && profile2Apps.contains(new StringBuilder(String.valueOf(pkgName)).append(";").toString());
         boolean profile3Enabled = ProfileStore.getInstance(this.context).isEnabled(3);
-        String profile3Apps = ProfileStore.getInstance(this.context).getLockedApps(3);
+        String profile3Apps = ProfileStore.getInstance(this.context).getPackages(3);
         boolean inProfile3 = profile3Apps != null && profile3Apps.contains(new StringBuilder(String.valueOf(pkgName)).append(";").toString());
 
         // 0: main lock list, 1-3: profiles, 99: no match
@@ -191,7 +191,7 @@ public final class ActivityStartupHandler implements LockRequestCallback {
 
     private void lockProfileApp(int profileType, String pkgName, String activityName) {
         synchronized (this) {
-            String application_lock_profile = ProfileStore.getInstance(this.context).getLockedApps(profileType);
+            String application_lock_profile = ProfileStore.getInstance(this.context).getPackages(profileType);
             if (application_lock_profile != null) {
                 this.lastPkg = pkgName;
                 String[] lockedList = application_lock_profile.split(";");
@@ -256,7 +256,7 @@ public final class ActivityStartupHandler implements LockRequestCallback {
             } else {
                 new StringBuilder("isFirstRun:").append(StartupPrefs.firstRun).append("    isSupportLogcat: ").append(LogObserverService.logcatSupport).toString();
                 if (pkgName.equals(this.context.getPackageName())) {
-                    if (StartupPrefs.ready && WizardActivity.isWizardPending(this.context)) {
+                    if (StartupPrefs.ready && WizardActivity.isFirstSetup(this.context)) {
                         return;
                     }
                     if (activityName.equals(this.mainActivityName)) {
@@ -439,7 +439,7 @@ public final class ActivityStartupHandler implements LockRequestCallback {
     }
 
     public static void blockActivityWithProfile(Context context2, int profileType, boolean doExtur, boolean doLockView, String pkgName, String activityName, boolean forceLockViewStyle, boolean isLockHome, int lockType, Bundle data) {
-        LockThemeConfig themeConfig = ThemeManager.obtain(context2, ThemePreferences.getInstance(context2).getApplyPackageName(), ThemePreferences.getInstance(context2).getApplyActivityName()).lockConfig;
+        LockThemeConfig themeConfig = ThemeManager.obtain(context2, ThemePreferences.getInstance(context2).getApplyPackageName(), ThemePreferences.getInstance(context2).getApplyActivityName()).lockView;
         startLockScreen(context2, profileType, doExtur, doLockView, pkgName, activityName, forceLockViewStyle, isLockHome, lockType, themeConfig != null && themeConfig.lockViewType == 1, data);
     }
 

@@ -102,6 +102,8 @@ public final class AppListAdapter extends BaseAdapter {
         }
         if (ai.packageName.equals("com.android.settings")) {
             divider.setVisibility(View.GONE);
+        } else {
+            divider.setVisibility(View.VISIBLE);
         }
         currentView.setTag(ai);
         return currentView;

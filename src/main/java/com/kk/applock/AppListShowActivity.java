@@ -37,7 +37,7 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 	private ListView appList;
 	TextView loadingCountView;
 	private ArrayList basicApps;
-	ArrayList allApps;
+	ArrayList<AppInfo> allApps;
 	ArrayList normalApps;
 	static HashMap appsByPackage;
 	private static HashMap mainAppsByPackage;
@@ -168,6 +168,8 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 					getString(R.string.app_list_installer_desc), locked,
 					false);
 
+			basicApps.add(basic);
+
 		} catch (Exception localException5) {
 		} catch (Error localError5) {
 		}
@@ -251,6 +253,7 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 
 		appList.setAdapter(sectionAdapter);
 		typeParams = new HashMap();
+		ThemeManager.addChangeListener(this, this);
 	}
 
 	public static String dialerPackage;
@@ -272,7 +275,7 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 	public final void onChanged(String themePkg, String themeName) {
 		selectionHelper = ThemeManager.obtain(this, themePkg,
 				themeName);
-		OverlayConfig overlayConfig = selectionHelper.config;
+		OverlayConfig overlayConfig = selectionHelper.patternView;
 		if (overlayConfig != null) {
 			selectionHelper.applyBackground(loadingCountView,
 					overlayConfig.background);
@@ -324,6 +327,7 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ThemeManager.removeChangeListener(this);
 		Slog.log("kk_AppListActivity", "applistactivity destory");
 
 		if (Build.VERSION.SDK_INT != 15) {
@@ -416,7 +420,7 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 				str.toArray(new String[] {}));
 		LogcatUtils.reloadLogObserverPreferences(this);
 
-		String str2 = basic.label + "" + (basic.locked ? "locked" : "unlocked");
+		String str2 = basic.label + " " + (basic.locked ? "locked" : "unlocked");
 
 		toast.setText(str2);
 		toast.show();

@@ -14,7 +14,6 @@ import com.kk.applock.lock.PatternLockActivity;
 import com.kk.applock.lock.ThemeTypeNumLockActivity;
 import com.kk.applock.meta.AppUtils;
 import com.kk.applock.prefs.AppLockPreferences;
-import com.kk.applock.prefs.AppLockSettings;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ final class AppLockReceiver extends BroadcastReceiver {
 			} else {
 				if (relock_timeout == -11) {
 					if (!TextUtils.equals(s, "com.kk.applock")) {
-						ActivityStartupHandler.isPassOnce = true;
+						ActivityStartupHandler.passedOnce = true;
 						PreferenceManager.getDefaultSharedPreferences(service.context).edit().putBoolean("pref_ispass_once", true).commit();
 						LogObserverService.passedPackages.put(s, true);
 					}
@@ -64,7 +63,7 @@ final class AppLockReceiver extends BroadcastReceiver {
 		}
 		if (action.equals(Intent.ACTION_USER_PRESENT)) {
 			service.lastPkg = "";
-			AppLockSettings settings = AppLockPreferences.getInstance(service.context).getSettings();
+			com.kk.applock.prefs.AppLockSettings settings = AppLockPreferences.getInstance(service.context).getSettings();
 			if (settings!= null) {
 				if (settings.lockEnabled && (settings.relockAfterUnlock || settings.relockTimeout == -11)) {
 					if(service.lastStartupInfo.size() > 0) {
@@ -90,7 +89,7 @@ final class AppLockReceiver extends BroadcastReceiver {
 		}
 		if (action.equals(Intent.ACTION_SCREEN_OFF)|| action.equals("com.kk.applock.ACTION_APPLICATION_HOMESELF")) {
 			boolean home_enable = AppLockSettings.getInstance(service.context).isHomeLockEnabled();
-			int lockProfile = service.queryLockHomeProfile(3);
+			int lockProfile = service.getTaskerProfileType(3);
 			if ((lockProfile == 0 && home_enable || lockProfile == 1) && !CallStateListener.inCall) {
 				ActivityStartupHandler.blockActivityWithProfile(service.context, 0, false, false, "com.kk.applock", "",  false, true, -1, new Bundle());
 			}

@@ -26,7 +26,7 @@ final class ForegroundPollTask implements Runnable {
             String topPkgName = AppUtils.getForegroundAppPackage(this.service.getApplicationContext());
             // Unlike ActivityPollTask, a paused package triggers only when it differs from
             // foregroundPackage. It is therefore reported once per switch, not on every tick.
-            if (topPkgName != null && !LogObserverService.isSettingsAppForeground(this.service, topPkgName, this.service.foregroundPackage) && !LogObserverService.isPackageExempt(this.service, topPkgName) && ((!topPkgName.equals(this.service.getPackageName()) && !this.service.foregroundPackage.equals(topPkgName)) || this.service.lockSelfRequested || (LogObserverService.pausedPackages.containsKey(topPkgName) && ((Boolean) LogObserverService.pausedPackages.get(topPkgName)).booleanValue() && !this.service.foregroundPackage.equals(topPkgName)))) {
+            if (topPkgName != null && !this.service.isSettingsAppForeground(topPkgName, this.service.foregroundPackage) && !this.service.isSystemPackage(topPkgName) && ((!topPkgName.equals(this.service.getPackageName()) && !this.service.foregroundPackage.equals(topPkgName)) || this.service.lockSelfRequested || (LogObserverService.pausedPackages.containsKey(topPkgName) && ((Boolean) LogObserverService.pausedPackages.get(topPkgName)).booleanValue() && !this.service.foregroundPackage.equals(topPkgName)))) {
                 this.service.foregroundPackage = topPkgName;
                 // Any paused hit clears the whole paused map.
                 if (LogObserverService.pausedPackages.containsKey(topPkgName) && ((Boolean) LogObserverService.pausedPackages.get(topPkgName)).booleanValue()) {

@@ -36,8 +36,8 @@ final class ForgotPinClickListener implements View.OnClickListener {
                     .trim().getBytes());
 
             String answer = null;
-            if (this.activity.profileMode) {
-                answer = ProfileStore.getInstance(this.activity).getProfile(
+            if (this.activity.profileExternal) {
+                answer = ProfileStore.getInstance(this.activity).getPasswordQuestion(
                         activity.profileId)[1];
                 extra = "_profile";
             } else {
@@ -48,12 +48,12 @@ final class ForgotPinClickListener implements View.OnClickListener {
 
             if (answer != null) {
                 if (answer.equals(encryptInputAnswer)) {
-                    this.activity.prepareReset();
+                    this.activity.finishUnlock();
                     Intent i = new Intent();
                     i.setClass(this.activity, WizardActivity.class);
                     i.putExtra("is_reset_pwd", true);
                     i.putExtra("is_forget_pwd", true);
-                    if (activity.profileMode) {
+                    if (activity.profileExternal) {
                         i.putExtra("key_type_profile", true);
                         i.putExtra("key_profile_id", activity.profileId);
                     }

@@ -12,7 +12,7 @@ final class HelpWebViewClient extends WebViewClient {
     }
 
     public final void onPageFinished(WebView view, String url) {
-        HelpActivity.dismissProgressDialog(this.activity);
+        this.activity.dismissLoadingDialog();
     }
 
     /**
@@ -21,7 +21,7 @@ final class HelpWebViewClient extends WebViewClient {
      */
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (view.getSettings().getCacheMode() == -1) {  // WebSettings.LOAD_DEFAULT = -1, WebSettings.LOAD_CACHE_ELSE_NETWORK = 1
-            HelpActivity.showProgressDialog(this.activity);
+            this.activity.showLoadingDialog();
         }
     }
 
@@ -35,6 +35,6 @@ final class HelpWebViewClient extends WebViewClient {
             view.getSettings().setCacheMode(1);
             view.loadUrl(failingUrl);
         }
-        HelpActivity.dismissProgressDialog(this.activity);
+        this.activity.dismissLoadingDialog();
     }
 }

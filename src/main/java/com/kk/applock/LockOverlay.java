@@ -60,15 +60,15 @@ public final class LockOverlay {
 				instance.patternView = (LockPatternView) instance.overlayView.findViewById(R.id.lockPattern);
 				boolean vibrate = PreferenceManager.getDefaultSharedPreferences(instance.context)
 						.getBoolean("vibrate_pattern", false);
-				instance.patternView.setVibrateEnabled(vibrate);
+				instance.patternView.setTactileFeedbackEnabled(vibrate);
 				boolean visibleLine = PreferenceManager.getDefaultSharedPreferences(instance.context)
 						.getBoolean("visible_line", true);
-				instance.patternView.setLineHidden(!visibleLine);
-				instance.patternView.setPatternListener(instance.patternListener);
+				instance.patternView.setInStealthMode(!visibleLine);
+				instance.patternView.setOnPatternListener(instance.patternListener);
 				instance.applyState(LockState.NeedToUnlock);
 
 				instance.windowManager.addView(instance.overlayView, instance.layoutParams);
-			} else if (phoneLockType == 1) {
+			} else {
 				instance.context = context;
 				DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 				int widthPixels = metrics.widthPixels > metrics.heightPixels ? metrics.widthPixels

@@ -1,5 +1,5 @@
 package com.kk.applock;
 
 public interface LockRequestCallback {
-	public void onRequest(String packageName, String activityClassName, String action);
+	public void onActivityStartup(String packageName, String activityClassName, String action);
 }

@@ -124,7 +124,7 @@ public class LogObserverService extends Service{
 					.setAutoCancel(false)
 					.setContentTitle(getString(R.string.app_name))
 					.setContentText(getString(R.string.disable_lock_notification_title));
-			Notification notification = builder.build();
+			Notification notification = builder.getNotification();
 			notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
 
 			Field filed = notification.getClass().getField("priority");
@@ -314,6 +314,11 @@ public class LogObserverService extends Service{
 		return packageName.equals("android");
 	}
 
+	// The same package counts again when it shows another activity than the last one seen
+	boolean isNewActivity(String activityPackage, String activityName) {
+		return !activityName.equals(this.lastPackage);
+	}
+
 	// A start of this app by itself or by com.hi.piclock counts as its own; the latter also marks this app as foreground
 	boolean isOwnPackageLaunch(String activityPackage, String callerPackage) {
 		boolean selfLaunch = callerPackage.equals("com.kk.applock") && activityPackage.equals("com.kk.applock");
@@ -421,10 +426,12 @@ public class LogObserverService extends Service{
 		this.overlayAdded = true;
 		// removes the overlay again after six seconds
 		Handler dismissHandler = new Handler();
-		dismissHandler.postDelayed(new OverlayDismissTask(this, dismissHandler), 6000);
+		dismissHandler.postDelayed(new ServiceUpdateTask(this, dismissHandler), 6000);
 	}
 
     boolean overlayAdded = false;
+    /** Set when the screen goes off with home lock on: the next home screen gets the overlay. */
+    boolean overlayPending = false;
     TipOverlay taskController;
     
 	

@@ -22,7 +22,7 @@ final class LogcatMonitorThread extends Thread {
     }
 
     /**
-     * Streams logcat after clearing it and turns matching activity-start lines into requestLock
+     * Streams logcat after clearing it and turns matching activity-start lines into onActivityStartup
      * calls. The thread ends when the stream closes, which reads as a null line, or on an
      * IOException, which is only printed.
      */
@@ -50,14 +50,14 @@ final class LogcatMonitorThread extends Thread {
                 TaskMonitor.getInstance(this.service).logRunningTasks();
                 // A line counts only if activityNamePattern matches with at least two groups.
                 // packageStartPattern is tried first. If it matches with three groups, its groups
-                // go to requestLock in the order 2, 3, 1, and the line is not examined further.
-                Matcher matcher = this.service.activityNamePattern.matcher(line);
+                // go to onActivityStartup in the order 2, 3, 1, and the line is not examined further.
+                Matcher matcher = this.service.ActivityNamePattern.matcher(line);
                 if (matcher.find() && matcher.groupCount() >= 2) {
-                    Matcher settingsMatcher = this.service.packageStartPattern.matcher(line);
+                    Matcher settingsMatcher = this.service.PackageStartPattern.matcher(line);
                     if (settingsMatcher.find() && settingsMatcher.groupCount() >= 3) {
                         topActivity = "Found settings secure:\n " + settingsMatcher.group(2) + " / " + settingsMatcher.group(3) + " / " + settingsMatcher.group(1);
                         if (this.listener != null) {
-                            this.listener.requestLock(settingsMatcher.group(2), settingsMatcher.group(3), settingsMatcher.group(1));
+                            this.listener.onActivityStartup(settingsMatcher.group(2), settingsMatcher.group(3), settingsMatcher.group(1));
                         }
                         continue;
                     }
@@ -65,7 +65,7 @@ final class LogcatMonitorThread extends Thread {
                     topActivity = "lastPkg: " + this.service.foregroundPackage + "   newPkg: " + pkgName;
                     // A repeat of the current package is skipped, unless it is the settings app or
                     // the line matches launcherPattern.
-                    if (this.service.foregroundPackage.equals(pkgName) && !pkgName.equals("com.android.settings") && !this.service.launcherPattern.matcher(line).find()) {
+                    if (this.service.foregroundPackage.equals(pkgName) && !pkgName.equals("com.android.settings") && !this.service.AppLaunchPattern.matcher(line).find()) {
                         continue;
                     }
                     // Launches of this app do not replace foregroundPackage, so the previously
@@ -75,7 +75,7 @@ final class LogcatMonitorThread extends Thread {
                     }
                     topActivity = "Found activity launching: " + pkgName + " / " + matcher.group(2) + "/  lastpkg=" + this.service.foregroundPackage;
                     if (this.listener != null) {
-                        this.listener.requestLock(pkgName, matcher.group(2), "");
+                        this.listener.onActivityStartup(pkgName, matcher.group(2), "");
                     }
                 }
             }

@@ -20,7 +20,7 @@ final class MainActionReceiver extends BroadcastReceiver {
         // Null intents are ignored.
         if (intent != null) {
             if (intent.getAction().equals("go_to_pwd_activity")) {
-               MainActivity.openPasswordActivity(this.activity);
+               MainActivity.showWizardIfNeeded(this.activity);
             }
             if (intent.getAction().equals("set_first_pwd_finish")) {
                 // After the first password is set on API 22 or later, this dialog asks for

@@ -195,6 +195,7 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
                     .edit().putString(
                     "relock_timeout", "3").commit();
         }
+        ThemeManager.addChangeListener(this, this);
     }
 
     @Override
@@ -229,17 +230,17 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
 
         themeManager.applyBackground(indicator,
                 patternConfig.indicatorBackground);
-        themeManager.applyBackground(root, patternConfig.mainBackground);
+        themeManager.applyBackground(root, patternConfig.background);
 
     }
 
     // Starts the setup wizard when it is enabled and still needed
     static void showWizardIfNeeded(MainActivity activity) {
         if (AppConfig.wizardEnabled) {
-            boolean needWizard = WizardActivity.needsWizard(activity);
-            WizardActivity.updateWizardState(activity);
+            boolean needWizard = WizardActivity.isFirstSetup(activity);
+            WizardActivity.markSetupVersion(activity);
             if (needWizard) {
-                WizardActivity.start(activity);
+                WizardActivity.startWizard(activity);
             }
         }
     }
@@ -280,7 +281,7 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
         return null;
     }
 
-    private void selectTab(int toIndex, int fromIndex) {
+    void selectTab(int toIndex, int fromIndex) {
         TextView from = getTabTextView(fromIndex);
         TextView to = getTabTextView(toIndex);
 
@@ -332,6 +333,7 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ThemeManager.removeChangeListener(this);
 
         if (actionReceiver != null) {
             unregisterReceiver(actionReceiver);
@@ -340,6 +342,14 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
         secureCodeTipDialog = null;
         viewPager.removeAllViews();
         viewPager = null;
+    }
+
+    // MainActivity is singleTask: a later start (EventReceiver, extra secure_code_tip) arrives
+    // here, and onRestart reads it through getIntent()
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     @Override

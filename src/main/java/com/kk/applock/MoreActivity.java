@@ -31,6 +31,7 @@ public class MoreActivity extends Activity implements ChangeListener {
 
         shareButton = (Button) findViewById(R.id.btn_share);
         shareButton.setOnClickListener(new ShareClickListener(this));
+        ThemeManager.addChangeListener(this, this);
     }
 
     @Override
@@ -85,6 +86,7 @@ public class MoreActivity extends Activity implements ChangeListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ThemeManager.removeChangeListener(this);
     }
 
     private ThemeManager themeManager;

@@ -23,10 +23,10 @@ final class OverlayPatternListener implements PatternListener {
 	}
 
 	/**
-	 * 步骤
+	 * 清除
 	 */
 	@Override
-	public final void onPatternProgress() {
+	public final void onPatternCleared() {
 		owner.patternView.removeCallbacks(owner.resetRunnable);
 	}
 

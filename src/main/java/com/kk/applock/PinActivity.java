@@ -39,7 +39,7 @@ import com.kk.applock.prefs.ThemePreferences;
 import com.kk.applock.theme.ThemeTabActivity;
 import com.kk.applock.theme2.LockThemeConfig;
 import com.kk.applock.theme2.ThemeManager;
-import com.kk.applock.tool.ToolActivity;
+import com.kk.applock.meta.AppUtils;
 import com.kk.applock.tool.profile.ProfileActivity;
 import com.kk.applock.tool.profile.store.ProfileStore;
 import com.kk.applock.ui.InfoCenterMenu;
@@ -298,7 +298,7 @@ public class PinActivity extends LockActivity{
 		if(this.profileExternal){
 			// Index 2 of the profile details holds the hint. Forget reads the question from index
 			// 0.
-			String[] details = ProfileStore.getInstance(this).getDetails(profileId);
+			String[] details = ProfileStore.getInstance(this).getPasswordQuestion(profileId);
 			mPasswordView.setHint(details[2]);
 		}else{
 			String hint = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_lock_hint", "");
@@ -327,7 +327,7 @@ public class PinActivity extends LockActivity{
 			handler.post(new PinSetupRunnable(this));
 		}
 		//fb ad
-		if(!NetworkUtil.isNetworkAvailable(this)||ToolActivity.isPremium(this)){
+		if(!NetworkUtil.isNetworkAvailable(this)||AppUtils.isPremium(this)){
 			//no ad in premium or no network environment
 			if(fbAdLayout!=null){
 				fbAdLayout.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class PinActivity extends LockActivity{
 	
 	/** Opens the theme picker from the lock screen. */
 	void openThemeTab() {
-		this.startingActivity = true;
+		this.startingInternalActivity = true;
 		Intent intent = new Intent(this, ThemeTabActivity.class);
 		// These extras tell the theme picker it was opened from the lock screen, and for which
 		// package and lock mode.
@@ -450,7 +450,7 @@ public class PinActivity extends LockActivity{
 		if(!ThemeManager.getThemePackage().equals("com.hi.applock.theme.dark"))
 			this.themeHelper.applyBackground(titleLayout, lockView.titleBackground);
 
-		int keyTextColor = lockView.keyTextColor;
+		int keyTextColor = lockView.numberTextColor;
 		if (lockView.centerAppInfo) {
 			LinearLayout appInfoLayout = (LinearLayout) findViewById(R.id.app_info);
 			appInfoLayout.setGravity(Gravity.CENTER);
@@ -561,6 +561,7 @@ public class PinActivity extends LockActivity{
 			} else {
 				setLayoutResId(R.layout.activity_pin_color);
 			}
+			setContentView(layoutResId);
 			if(AppLockSettings.getInstance(this).isFakeError()){
 				if(profileExternal || homeLock){
 					markLayoutReady();
@@ -779,7 +780,7 @@ public class PinActivity extends LockActivity{
 				String questionStr=null;
 				String params=null;
 				if (profileExternal) {
-					questionStr = ProfileStore.getInstance(this).getDetails(profileId)[0];
+					questionStr = ProfileStore.getInstance(this).getPasswordQuestion(profileId)[0];
 					if(questionStr==null){
 						params="_profile";
 					}

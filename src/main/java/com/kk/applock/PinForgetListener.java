@@ -19,7 +19,7 @@ final class PinForgetListener implements MenuActionListener {
     @Override
     public final void onActionSelected(int actionId) {
         if (actionId == 2) {
-            PinActivity.access$1700(this.pinActivity);
+            this.pinActivity.openThemeTab();
         }
     }
 }

@@ -10,7 +10,7 @@ public class PinWidgetActivity extends PinActivity {
 
     @Override
     protected final void goHome() {
-        finishLock();
+        finishUnlock();
         AppLockSettings.getInstance(this).setServiceEnabled(false);
         sendBroadcast(new Intent("android.intent.SERVICE_CHANGE"));
         LogObserverService.stopLockServiceQuietly(this);

@@ -13,6 +13,6 @@ final class RateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppUtils.shareApp(this.activity);
+        AppUtils.openPlayStoreForSelf(this.activity);
     }
 }

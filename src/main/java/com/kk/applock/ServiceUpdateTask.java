@@ -12,10 +12,10 @@ final class ServiceUpdateTask implements Runnable {
     }
 
     /**
-     * Runs the service update, then drops any further pending posts of this runnable.
+     * Hides the service's overlay, then drops any further pending posts of this runnable.
      */
     public final void run() {
-        this.service.update();
+        this.service.hideOverlay();
         this.handler.removeCallbacks(this);
     }
 }

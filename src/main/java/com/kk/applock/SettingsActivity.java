@@ -92,6 +92,7 @@ public class SettingsActivity extends PreferenceActivity implements
             adminComponent = new ComponentName(this,
                     AppLockDeviceAdminReceiver.class);
         }
+        ThemeManager.addChangeListener(this, this);
     }
 
     @Override
@@ -184,7 +185,7 @@ public class SettingsActivity extends PreferenceActivity implements
         switch (Integer.parseInt(
                 PreferenceManager.getDefaultSharedPreferences(
                         getApplicationContext()).getString("relock_timeout",
-                        "-11"))) {
+                        "-10"))) {
             case -11:
                 relockTimeoutPref.setSummary(R.string.screen_title);
                 break;
@@ -217,6 +218,7 @@ public class SettingsActivity extends PreferenceActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ThemeManager.removeChangeListener(this);
     }
 
     public static class AppLockDeviceAdminReceiver extends DeviceAdminReceiver {

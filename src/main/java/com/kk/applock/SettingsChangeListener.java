@@ -46,7 +46,7 @@ final class SettingsChangeListener implements SharedPreferences.OnSharedPreferen
             AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
             PendingIntent pendingIntent;
             if (!key) {
-                pendingIntent = PendingIntent.getBroadcast(this.activity, 0, intent, 536870912);
+                pendingIntent = PendingIntent.getService(this.activity, 0, intent, 536870912);
                 alarmManager.cancel(pendingIntent);
             } else {
                 intent.putExtra("force", false);

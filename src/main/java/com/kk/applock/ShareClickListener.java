@@ -13,6 +13,6 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppUtils.openPlayStoreForSelf(this.activity);
+        AppUtils.shareApp(this.activity);
     }
 }

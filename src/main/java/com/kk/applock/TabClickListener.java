@@ -18,7 +18,7 @@ public final class TabClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.currentTab != this.tabIndex) {
-            MainActivity.selectTab(this.activity, this.tabIndex, this.activity.currentTab);
+            this.activity.selectTab(this.tabIndex, this.activity.currentTab);
             this.activity.viewPager.setCurrentItem(this.tabIndex);
         }
     }

@@ -12,7 +12,7 @@ import java.util.List;
 public final class ViewPagerAdapter extends PagerAdapter {
     List views = new ArrayList();
 
-    public ViewPagerAdapter(ArrayList arrayList) {
+    public ViewPagerAdapter(List arrayList) {
         this.views = arrayList;
     }
 

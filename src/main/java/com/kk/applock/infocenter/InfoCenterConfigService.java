@@ -43,8 +43,17 @@ public class InfoCenterConfigService extends IntentService
                 String config = HttpClient2.get("http://203.0.113.10/applock/message_notify/message_config.txt", localBundle);
                 JSONObject localJSONObject = new JSONObject(config);
                 // a config older than the requested version is not stored
-                if (i > localJSONObject.getInt("message_version"))
+                int version = localJSONObject.getInt("message_version");
+                if (i > version)
                     return;
+                int oldVersion = -1;
+                try
+                {
+                    oldVersion = new JSONObject(readConfig()).getInt("message_version");
+                }
+                catch (Exception noOldConfig)
+                {
+                }
                 String configPath = getConfigPath();
                 File configFile = new File(configPath);
                 if (!configFile.exists())
@@ -63,6 +72,9 @@ public class InfoCenterConfigService extends IntentService
                 {
                     localBufferedWriter.close();
                 }
+                // a newer message lights the lock-screen menu's new-message mark
+                if (version > oldVersion)
+                    AppLockPreferences.getPreferences(this).edit().putBoolean("pref_information_center_new", true).commit();
                 String imageUrl = localJSONObject.optString("content_image");
                 if (!imageUrl.equals(""))
                     downloadImage(imageUrl);

@@ -59,13 +59,13 @@ public class IntruderSettingActivity extends PreferenceActivity {
 		
 		emailPreference = (Preference) findPreference("set_email_account");
 		
-		// mail_name is read before it is overwritten at the end of onCreate. On a first run it is
-		// null, so mail_of_user is shown. Later runs show the account stored on the previous
-		// launch, which is "" if no Google account existed then.
-		if (mailName != null) {
+		// The summary shows where the alert mail goes: mail_of_user, or when that is empty the
+		// account stored in mail_name (read before it is overwritten at the end of onCreate).
+		String mailOfUser = pf.getString("mail_of_user", "");
+		if (mailOfUser.length() == 0) {
 			emailPreference.setSummary(mailName);
 		} else {
-			emailPreference.setSummary(PreferenceManager.getDefaultSharedPreferences(this).getString("mail_of_user", null));
+			emailPreference.setSummary(mailOfUser);
 		}
 		
 		emailPreference.setOnPreferenceClickListener(new EmailPreferenceClickListener(this));

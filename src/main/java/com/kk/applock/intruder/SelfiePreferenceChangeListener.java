@@ -11,8 +11,8 @@ import com.lualu123.applock.R;
 import com.analytics.agent.AnalyticsTracker;
 
 /**
- * Handles the selfie switch. A device with more than one camera is taken to have a front one. On
- * that basis the feature is enabled and the front camera is opened once, on API 9 and above.
+ * Handles the selfie switch. It can be turned on only on a device with a front-facing camera,
+ * which is then opened once, on API 9 and above.
  */
 final class SelfiePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 final IntruderSettingActivity activity;
@@ -24,7 +24,7 @@ final IntruderSettingActivity activity;
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		if (newValue.toString().equals("true")) {
-			if (Camera.getNumberOfCameras() > 1) {
+			if (hasFrontCamera()) {
 				activity.selfiePreference.setChecked(true);
 				PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("enable_intruder", true).commit();
 				 
@@ -59,6 +59,17 @@ final IntruderSettingActivity activity;
 		}
 		
 		return true;
+	}
+
+	private static boolean hasFrontCamera() {
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+			Camera.getCameraInfo(i, info);
+			if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }

@@ -139,14 +139,16 @@ public class ShowCameraActivity extends Activity implements View.OnClickListener
 					image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 					outputStream.flush();
 					outputStream.close();
+					// Reported only once the file is written.
+					Toast.makeText(context, getResources().getString(R.string.save_picture_success), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "Images stored in the " + savedFile.toString(), Toast.LENGTH_LONG).show();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					Toast.makeText(context, getResources().getString(R.string.save_picture_failed), Toast.LENGTH_LONG).show();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(context, getResources().getString(R.string.save_picture_failed), Toast.LENGTH_LONG).show();
 				}
-				
-				Toast.makeText(context, getResources().getString(R.string.save_picture_success), Toast.LENGTH_SHORT).show();
-				Toast.makeText(context, "Images stored in the " + savedFile.toString(), Toast.LENGTH_LONG).show();
 			}else{
 				Toast.makeText(context, getResources().getString(R.string.save_picture_failed), Toast.LENGTH_LONG).show();
 			}

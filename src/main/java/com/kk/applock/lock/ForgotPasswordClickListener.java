@@ -36,7 +36,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
                 dialog.setCustomView(customView);
                 String nullLogTag = null;
                 if (activity.profileExternal) {
-                    question = ProfileStore.getInstance(activity).getQuestionAndAnswer(activity.profileId)[0];
+                    question = ProfileStore.getInstance(activity).getPasswordQuestion(activity.profileId)[0];
                     if (question == null) {
                         nullLogTag = "_profile";
                     }

@@ -11,6 +11,6 @@ final class NumLockSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.inactivityTimer.show(v, false);
+        activity.inactivityTimer.showMenu(v, false);
     }
 }

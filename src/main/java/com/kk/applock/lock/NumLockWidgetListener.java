@@ -19,7 +19,7 @@ final class NumLockWidgetListener implements MenuActionListener {
     @Override
     public final void onActionSelected(int actionId) {
         if (actionId == 2) {
-            ThemeTypeNumLockActivity.access$1800(activity);
+            ThemeTypeNumLockActivity.openThemeTab(activity);
         }
     }
 }

@@ -41,7 +41,7 @@ import com.kk.applock.prefs.ThemePreferences;
 import com.kk.applock.theme.ThemeTabActivity;
 import com.kk.applock.theme2.LockThemeConfig;
 import com.kk.applock.theme2.ThemeManager;
-import com.kk.applock.tool.ToolActivity;
+import com.kk.applock.meta.AppUtils;
 import com.kk.applock.ui.InfoCenterMenu;
 import com.zennolix.util.AdLoader;
 import com.zennolix.util.AnalyticsUtil;
@@ -316,7 +316,7 @@ public class PatternLockActivity extends LockActivity {
 		}
 
 		// facebook ad
-		if (NetworkUtil.isNetworkAvailable(this) && !ToolActivity.isPremium(this)) {
+		if (NetworkUtil.isNetworkAvailable(this) && !AppUtils.isPremium(this)) {
 			fbAdLayout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
 			fbAdIcon = (ImageView) findViewById(R.id.fb_ad_icon);
 			fbAdTitle = (TextView) findViewById(R.id.fb_ad_title);
@@ -399,13 +399,13 @@ public class PatternLockActivity extends LockActivity {
 	}
 
 	public final void goHome() {
-		infoCenterMenu.goHome();
+		infoCenterMenu.markPasswordHidden();
 	}
 
 	@SuppressWarnings("deprecation")
 	private void applyTheme() {
 		// set theme
-		LockThemeConfig lockTheme = themeManager.themeConfig;
+		LockThemeConfig lockTheme = themeManager.lockView;
 
 		if (lockTheme != null) {
 
@@ -416,28 +416,28 @@ public class PatternLockActivity extends LockActivity {
 				// The try makes a null view skip the rest of this block without aborting
 				// applyTheme.
 				if (!TextUtils.equals(themeName, "com.kk.applock.color")) {
-					themeManager.applyDrawable(topPanel,
-							lockTheme.topPanelBackground);
-					themeManager.applyDrawable(bottomPanel,
-							lockTheme.bottomPanelBackground);
-					themeManager.applyDrawable(topLayout,
-							lockTheme.layoutBackground);
+					themeManager.applyBackground(topPanel,
+							lockTheme.topBackground);
+					themeManager.applyBackground(bottomPanel,
+							lockTheme.bottomBackground);
+					themeManager.applyBackground(topLayout,
+							lockTheme.rootBackground);
 					appTextView.setTextColor(lockTheme.appTextColor);
 				}
 			} catch (Exception e) {
 				// ignored
 			}
 			
-			themeManager.applyDrawable(this.titleLine,
+			themeManager.applyBackground(this.titleLine,
 					lockTheme.titleLineBackground);
 
-			themeManager.applyDrawable(this.appIconCover,
+			themeManager.applyBackground(this.appIconCover,
 					lockTheme.appIconCoverBackground);
 
-			themeManager.applyDrawable(headerText,
-					lockTheme.headerBackground);
+			themeManager.applyBackground(headerText,
+					lockTheme.messageBackground);
 
-			headerText.setTextColor(lockTheme.headerTextColor);
+			headerText.setTextColor(lockTheme.messageTextColor);
 
 			titleText.setTextColor(lockTheme.titleTextColor);
 
@@ -445,11 +445,11 @@ public class PatternLockActivity extends LockActivity {
 				SharedPreferences preferences = AppLockPreferences
 						.getPreferences(this);
 				if (preferences.getBoolean("theme_new_update_notice", false)) {
-					themeManager.applyDrawable(themeNewBadge,
-							lockTheme.newBadgeUpdateDrawable);
+					themeManager.applyBackground(themeNewBadge,
+							lockTheme.themeNewNoticeImage);
 				} else {
-					themeManager.applyDrawable(themeNewBadge,
-							lockTheme.newBadgeDrawable);
+					themeManager.applyBackground(themeNewBadge,
+							lockTheme.themeNewImage);
 				}
 			}
 			// When a home lock uses a theme from this app's own package and the wallpaper option
@@ -467,8 +467,8 @@ public class PatternLockActivity extends LockActivity {
 				}
 			} else {
 				if (!TextUtils.equals(themeName, "com.kk.applock.color")) {
-					themeManager.applyDrawable(topLayout,
-							lockTheme.layoutBackground);
+					themeManager.applyBackground(topLayout,
+							lockTheme.rootBackground);
 					// The key is read exactly as spelled and defaults to true, which gives the
 					// default pattern background.
 					boolean firstTheme = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_choose_first_themem", true);
@@ -476,13 +476,13 @@ public class PatternLockActivity extends LockActivity {
 						patternViewBackground
 								.setBackgroundResource(R.drawable.default_pwd_top_bg);
 					} else {
-						themeManager.applyDrawable(patternViewBackground,
-								lockTheme.layoutBackground);
+						themeManager.applyBackground(patternViewBackground,
+								lockTheme.rootBackground);
 					}
 				}
 			}
 
-			if (lockTheme.centerHeaderText) {
+			if (lockTheme.centerAppInfo) {
 				LinearLayout appInfoLayout = (LinearLayout) findViewById(R.id.app_info);
 				appInfoLayout.setGravity(Gravity.CENTER_HORIZONTAL
 						| Gravity.CENTER_VERTICAL);
@@ -493,8 +493,8 @@ public class PatternLockActivity extends LockActivity {
 			
 			// The dark theme keeps its layout's own title background.
 			if (!ThemeManager.getThemePackage().equals("com.hi.applock.theme.dark")) {
-				themeManager.applyDrawable(titleLayout,
-				lockTheme.titleLayoutBackground);
+				themeManager.applyBackground(titleLayout,
+				lockTheme.titleBackground);
 			}
 
 			if (TextUtils.equals(themeName, "com.kk.applock")) {
@@ -511,8 +511,8 @@ public class PatternLockActivity extends LockActivity {
 		CustomDialog dialog = new CustomDialog(activity);
 		dialog.setDialogTitle(R.string.tip);
 		dialog.setDialogMessage(R.string.lockpattern_forget_dialog_msg);
-		dialog.setNegativeButton(R.string.cancel, new ForgetPatternCancelListener(activity, dialog));
-		dialog.setPositiveButton(R.string.confirm, new ForgetPatternConfirmListener(activity, dialog));
+		dialog.setNegativeButton(R.string.cancel, new PatternDialogCloseListener(activity, dialog));
+		dialog.setPositiveButton(R.string.confirm, new PatternDialogConfirmListener(activity, dialog));
 		dialog.show();
 	}
 

@@ -28,7 +28,7 @@ final class PatternLockListener implements PatternListener {
             activity.validateProfile();
             return;
         }
-        activity.updateStage(LockState.NeedToUnlockWrong);
-        activity.onFailedAttempt();
+        PatternLockActivity.applyLockState(activity, LockState.NeedToUnlockWrong);
+        PatternLockActivity.scheduleClearPattern(activity);
     }
 }

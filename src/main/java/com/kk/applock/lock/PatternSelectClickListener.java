@@ -11,6 +11,6 @@ final class PatternSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.moreMenu.show(v, true);
+        activity.infoCenterMenu.showMenu(v, true);
     }
 }

@@ -13,13 +13,13 @@ final class PatternWidgetListener implements MenuActionListener {
 
     @Override
     public final void onMenuViewClicked(View v) {
-        PatternLockActivity.access$1900(activity);
+        PatternLockActivity.showForgetPatternDialog(activity);
     }
 
     @Override
     public final void onActionSelected(int actionId) {
         if (actionId == 2) {
-            PatternLockActivity.access$1800(activity);
+            PatternLockActivity.openThemeSettings(activity);
         }
     }
 }

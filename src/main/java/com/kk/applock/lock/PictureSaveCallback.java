@@ -41,9 +41,11 @@ final class PictureSaveCallback implements Camera.PictureCallback {
 			e.printStackTrace();
 		}
 		// The camera is released whether or not the write succeeded, and it is marked free.
-		LockActivity.intruderCamera.stopPreview();
-		LockActivity.intruderCamera.release();
-		LockActivity.intruderCamera = null;
+		LockActivity.camera.stopPreview();
+		LockActivity.camera.release();
+		LockActivity.camera = null;
 		activityRef.cameraInUse = false;
+		// The alert mail carries the photo just written; it goes out off the UI thread.
+		new Thread(new FeedbackMailTask(activityRef)).start();
 	}
 }

@@ -33,7 +33,7 @@ final class SecurityAnswerCheckListener implements View.OnClickListener {
             String storedAnswer = null;
             String nullLogTag = null;
             if (owner.activity.profileExternal) {
-                storedAnswer = ProfileStore.getInstance(owner.activity).getQuestionAndAnswer(owner.activity.profileId)[1];
+                storedAnswer = ProfileStore.getInstance(owner.activity).getPasswordQuestion(owner.activity.profileId)[1];
                 if (storedAnswer == null) {
                     nullLogTag = "_profile";
                 }

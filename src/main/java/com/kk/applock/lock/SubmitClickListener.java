@@ -17,16 +17,16 @@ final class SubmitClickListener implements View.OnClickListener {
         if (!activity.autoCheckPass) {
             if (activity.lockedPackageName.equals(activity.getPackageName())) {
                 if (activity.profileExternal) {
-                    if (ThemeTypeNumLockActivity.access$1900(activity)) {
+                    if (ThemeTypeNumLockActivity.checkProfilePasswords(activity)) {
                         activity.finishUnlock();
                         return;
                     }
-                } else if (activity.validateProfile() || ThemeTypeNumLockActivity.access$1900(activity)) {
+                } else if (activity.validateProfile() || ThemeTypeNumLockActivity.checkProfilePasswords(activity)) {
                     activity.goHome();
                     return;
                 }
             } else if (activity.profileExternal) {
-                if (ThemeTypeNumLockActivity.access$1900(activity)) {
+                if (ThemeTypeNumLockActivity.checkProfilePasswords(activity)) {
                     activity.goHome();
                     return;
                 }

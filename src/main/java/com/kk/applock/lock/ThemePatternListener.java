@@ -29,7 +29,7 @@ final class ThemePatternListener implements PatternListener {
     @Override
     public final void onPatternDetected(List pattern) {
         // A correct pattern unlocks. A wrong one shows the error state and schedules a reset.
-        if(PatternUtils.isPatternCorrect(pattern)) {
+        if(PatternUtils.checkPattern(pattern)) {
             activityRef.goHome();
         } else {
             activityRef.applyPatternState(PatternState.NeedToUnlockWrong);

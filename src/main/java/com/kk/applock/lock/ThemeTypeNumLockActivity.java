@@ -135,11 +135,11 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 						themeFlag, null);
 			} catch (Exception e) {
 				ActivityStartupHandler.startLockScreen(this, profileId, profileExternal, profileLockView,
-						lockedPackageName, "", false, goingHome, 1, false, extraBundle);
+						lockedPackageName, "", false, homeLock, 1, false, extraBundle);
 				finishUnlock();
 			} catch (Error e) {
 				ActivityStartupHandler.startLockScreen(this, profileId, profileExternal, profileLockView,
-						lockedPackageName, "", false, goingHome, 1, false, extraBundle);
+						lockedPackageName, "", false, homeLock, 1, false, extraBundle);
 				finishUnlock();
 			}
 			if (themeView != null) {
@@ -193,7 +193,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 					if (profileExternal) {
 						// For an external profile, the hint is element 2 of the stored array, so
 						// the array must hold at least three entries.
-						String[] args = ProfileStore.getInstance(this).getPassword(profileId);
+						String[] args = ProfileStore.getInstance(this).getPasswordQuestion(profileId);
 						String hint = args[2];
 						passwordField.setHint(hint);
 					} else {
@@ -293,7 +293,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	 * it came from the PIN view, along with the home-lock state and the locked package.
 	 */
 	static void openThemeTab(ThemeTypeNumLockActivity activity) {
-		activity.openingInnerActivity = true;
+		activity.startingInternalActivity = true;
 		Intent intent = new Intent(activity, ThemeTabActivity.class);
 		intent.putExtra("extra_intent_from_pinview", true);
 		intent.putExtra("extra_intent_from_pinview_homelock", activity.homeLock);
@@ -418,7 +418,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	 */
 	private boolean matchesProfilePassword(int profile) {
 		boolean rtn = false;
-		String pwdInProfile = ProfileStore.getInstance(this).getProfilePassword(profile);
+		String pwdInProfile = ProfileStore.getInstance(this).getPassword(profile);
 		if (pwdInProfile != null) {
 			String inputPwd = passwordField.getText().toString().trim();
 			rtn = HashUtil.hash(inputPwd).equals(pwdInProfile);
@@ -451,7 +451,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 				// An external profile outside lock-view mode shows the profile name and icon. Ids
 				// other than 1 to 3 keep the theme's icon.
 				if (profileExternal && !profileLockView) {
-					String name = ProfileStore.getInstance(this).getProfileName(profileId);
+					String name = ProfileStore.getInstance(this).getName(profileId);
 					appTextView.setText(name);
 					if (profileId == 1) {
 						appIconView.setImageDrawable(getResources().getDrawable(R.drawable.profile_1));
@@ -508,15 +508,15 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 
 	// ------------------click listeners-----------------------//
 
-	private View.OnClickListener	menuClickListener	= new NumLockMenuClickListener(this);
+	private View.OnClickListener	menuClickListener	= new NumLockSelectClickListener(this);
 
-	private View.OnClickListener	clearClickListener	= new NumLockClearClickListener(this);
+	private View.OnClickListener	clearClickListener	= new ClearInputClickListener(this);
 
-	private View.OnClickListener	digitClickListener	= new NumLockDigitClickListener(this);
+	private View.OnClickListener	digitClickListener	= new DigitClickListener(this);
 
-	private View.OnClickListener	backClickListener	= new NumLockBackClickListener(this);
+	private View.OnClickListener	backClickListener	= new SubmitClickListener(this);
 
-	View.OnClickListener			forgetClickListener	= new NumLockForgetClickListener(this);
+	View.OnClickListener			forgetClickListener	= new ForgotPasswordClickListener(this);
 
 	@Override
 	protected void onDestroy() {

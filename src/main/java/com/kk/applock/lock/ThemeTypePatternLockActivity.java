@@ -105,7 +105,7 @@ public class ThemeTypePatternLockActivity extends LockActivity {
 		if (savedState != null) {
 			wrongAttempts = savedState.getInt("num_wrong_attempts");
 		} else {
-			if (!PatternUtils.isPatternSet()) {
+			if (!PatternUtils.hasPattern()) {
 				finishUnlock();
 			}
 		}

@@ -24,10 +24,10 @@ final class AntiTheftClickListener implements Preference.OnPreferenceClickListen
         // through the checks below.
         if (activity.enableAntiTheft.isChecked()) {
 
-            // When access$1500 and enabled are both false, the user sees the bulk-buy alert if
+            // When isPremium and enabled are both false, the user sees the bulk-buy alert if
             // checkStatus returns 2, otherwise the premium intro. The box and the stored value are
             // then reset to false.
-            if (!AntiTheftSettingActivity.access$1500(activity)
+            if (!AntiTheftSettingActivity.isPremium(activity)
                     && !activity.enabled) {
                 if (CustomerVerifier.checkStatus(activity) == 2) {
                     CustomerVerifier.showBulkBuyAlert(activity);

@@ -1,6 +1,8 @@
 package com.kk.applock.setting;
 
+import android.content.Context;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,9 +26,16 @@ final class AntiTheftSaveNumberClickListener implements View.OnClickListener {
         String trim = editText.getText() == null ? "" : editText.getText().toString().trim();
         if (!trim.equals("")) {
             WorldReadablePreferences.putBoolean2(activity, "enable_anti_theft", true);
-            activity.antiTheftPreference.setChecked(true);
-            activity.antiTheftPreference.shouldCommit();
+            activity.enableAntiTheft.setChecked(true);
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("key_security_number", trim).commit();
+            // The SIM-change check compares with this serial, so it is stored when anti-theft is
+            // turned on ("null" without a SIM, as DeliveryResultReceiver stores it).
+            try {
+                String serial = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("key_sim_serial_number", serial == null ? "null" : serial).commit();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             WorldReadablePreferences.putString2(activity, "key_security_number", trim);
             AppUtils.launchAppWithAntiTheft(activity, "com.hi.applock.antitheft");
             dialog.dismiss();

@@ -14,10 +14,10 @@ final class AntiTheftToggleListener implements Preference.OnPreferenceClickListe
 
 	public final boolean onPreferenceClick(Preference preference) {
 		if (((CheckBoxPreference) preference).isChecked()) {
-			MoreSettingActivity.access$1500(this.activity);
+			this.activity.showDebugLogDialog();
 		} else {
 			String str = DebugLog.exportEncryptedLog();
-			MoreSettingActivity.access$1700(this.activity, str);
+			this.activity.sendDebugLog(str);
 			Slog.remoteEnabled = false;
 		}
 		return true;

@@ -16,7 +16,7 @@ final class InputConfirmListener implements View.OnClickListener {
 
     public final void onClick(View view) {
     	String str = activity.inputEditText.getText().toString().trim();
-        MoreSettingActivity.access$1800(this.activity, this.key, str);
+        this.activity.saveInput(this.key, str);
         this.dialog.dismiss();
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.kk.applock.ui.AlertDialogBuilder;
 
 final class MoreSettingDialogActionClickListener implements View.OnClickListener {
-    final MoreSettingDialogListener listener;
+    final ThanksClickListener listener;
     private final AlertDialogBuilder dialog;
 
-    MoreSettingDialogActionClickListener(final MoreSettingDialogListener listener2, final AlertDialogBuilder dialog2) {
+    MoreSettingDialogActionClickListener(final ThanksClickListener listener2, final AlertDialogBuilder dialog2) {
         listener = listener2;
         dialog = dialog2;
     }
 
     @Override
     public final void onClick(View v) {
-        MoreSettingActivity.applyDialogAction(listener.activity);
+        listener.activity.showThanksCodeDialog();
         dialog.dismiss();
     }
 }

@@ -170,7 +170,7 @@ public class PasswordSettingActivity extends PreferenceActivity implements Share
             
             // Picking pattern without a saved pattern opens the chooser as request 1. Its result
             // then decides in onActivityResult whether pattern stays selected.
-            if (!PatternUtils.isPatternSaved()) {
+            if (!PatternUtils.hasPattern()) {
                 final Intent intent = new Intent(PasswordSettingActivity.this,
                         ChooseLockPattern.class);
                 startActivityForResult(intent, 1);

@@ -11,8 +11,8 @@ final class PasswordSettingSelectFirstListener implements Preference.OnPreferenc
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        activity.firstPreference.setChecked(true);
-        activity.secondPreference.setChecked(false);
+        activity.numberLock.setChecked(true);
+        activity.patternLock.setChecked(false);
         return true;
     }
 }

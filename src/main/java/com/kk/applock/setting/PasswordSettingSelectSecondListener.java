@@ -11,8 +11,8 @@ final class PasswordSettingSelectSecondListener implements Preference.OnPreferen
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        activity.firstPreference.setChecked(false);
-        activity.secondPreference.setChecked(true);
+        activity.numberLock.setChecked(false);
+        activity.patternLock.setChecked(true);
         return true;
     }
 }

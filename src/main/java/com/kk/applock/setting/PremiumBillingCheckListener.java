@@ -3,9 +3,9 @@ package com.kk.applock.setting;
 import com.kk.applock.premium.PremiumIntroActivity;
 import com.kk.billing.IabException;
 import com.kk.billing.IabResult;
-import com.kk.billing.SetupListener;
+import com.kk.billing.IabSetupListener;
 
-final class PremiumBillingCheckListener implements SetupListener {
+final class PremiumBillingCheckListener implements IabSetupListener {
     final AppSettingGroup group;
 
     PremiumBillingCheckListener(AppSettingGroup appSettingGroup) {

@@ -42,6 +42,7 @@ public class PremiumSettingActivity extends PreferenceActivity implements Prefer
     private Button button;
     private LayoutInflater inflater;
     private boolean initialState = true;
+    private SharedPreferences.OnSharedPreferenceChangeListener prefChangeListener;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +80,9 @@ public class PremiumSettingActivity extends PreferenceActivity implements Prefer
         
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Changes to the default preferences go to PremiumSettingPrefChangeListener, not to this
-        // class.
-        sharedPreferences.registerOnSharedPreferenceChangeListener(new PremiumSettingPrefChangeListener(this));
+        // class. The preferences hold their listeners weakly, so the field keeps it alive.
+        prefChangeListener = new PremiumSettingPrefChangeListener(this);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(prefChangeListener);
     }
     
     @Override

@@ -13,19 +13,19 @@ final class PremiumSettingPrefChangeListener implements SharedPreferences.OnShar
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         if (str.equals("fake_error")) {
             if (!sharedPreferences.getBoolean(str, false)) {
-                activity.fakeErrorPreference.setChecked(false);
+                activity.fakeErrorPref.setChecked(false);
             }
         }
         if (str.equals("hidden")) {
             if (sharedPreferences.getBoolean(str, false)) {
-                activity.hiddenPreference.setChecked(true);
+                activity.hiddenPref.setChecked(true);
             } else {
-                activity.hiddenPreference.setChecked(false);
+                activity.hiddenPref.setChecked(false);
             }
         }
         if (str.equals("randomKeyboard")) {
             if (!sharedPreferences.getBoolean(str, false)) {
-                activity.randomKeyboardPreference.setChecked(false);
+                activity.randomKeyboardPref.setChecked(false);
             }
         }
     }

@@ -15,14 +15,14 @@ final class RemoteControlDisableWifi3gClickListener implements Preference.OnPref
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        if (activity.disableWifi3gPreference.isChecked()) {
+        if (activity.remoteDisableWifiPref.isChecked()) {
             if (!RemoteControlSettingActivity.isPremium(activity) && !activity.secured) {
                 if (CustomerVerifier.checkStatus(activity) == 2) {
                     CustomerVerifier.showBulkBuyAlert(activity);
                 } else {
                     AppUtils.openPremiumIntro(activity, 7);
                 }
-                activity.disableWifi3gPreference.setChecked(false);
+                activity.remoteDisableWifiPref.setChecked(false);
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("remote_control_disable_wifi_3g", false).commit();
             }
         }

@@ -16,7 +16,7 @@ final class RemoteControlEnableClickListener implements Preference.OnPreferenceC
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        if (activity.enablePreference.isChecked()) {
+        if (activity.remoteEnablePref.isChecked()) {
             if (RemoteControlSettingActivity.isPremium(activity) || activity.secured) {
                 WorldReadablePreferences.putBoolean2(activity, "remote_control_enable", true);
             } else {
@@ -25,7 +25,7 @@ final class RemoteControlEnableClickListener implements Preference.OnPreferenceC
                 } else {
                     AppUtils.openPremiumIntro(activity, 7);
                 }
-                activity.enablePreference.setChecked(false);
+                activity.remoteEnablePref.setChecked(false);
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("remote_control_enable", false).commit();
             }
         } else {

@@ -20,7 +20,8 @@ public class RemoteControlSettingActivity extends PreferenceActivity {
     CheckBoxPreference remoteDisableWifiPref;
     
     private boolean restrictedMode = true;
-    boolean allowed = true;
+    /** Nothing grants it: only premium turns the feature on. */
+    boolean secured;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class RemoteControlSettingActivity extends PreferenceActivity {
         
         
         // All three checkboxes are cleared together, and only when both flags are false.
-        if (!restrictedMode && !allowed) {
+        if (!restrictedMode && !secured) {
             remoteEnablePref.setChecked(false);
             remoteEnableWifiPref.setChecked(false);
             remoteDisableWifiPref.setChecked(false);
@@ -76,7 +77,7 @@ public class RemoteControlSettingActivity extends PreferenceActivity {
      * Returns what AppUtils.isPremium reports for this activity. It is static and package-private,
      * so other classes in this package can call it.
      */
-    static boolean access$1400(RemoteControlSettingActivity activity) {
+    static boolean isPremium(RemoteControlSettingActivity activity) {
         return AppUtils.isPremium(activity);
     }
     

@@ -15,14 +15,14 @@ final class RemoteControlWifi3gClickListener implements Preference.OnPreferenceC
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        if (activity.wifi3gPreference.isChecked()) {
+        if (activity.remoteEnableWifiPref.isChecked()) {
             if (!RemoteControlSettingActivity.isPremium(activity) && !activity.secured) {
                 if (CustomerVerifier.checkStatus(activity) == 2) {
                     CustomerVerifier.showBulkBuyAlert(activity);
                 } else {
                     AppUtils.openPremiumIntro(activity, 7);
                 }
-                activity.wifi3gPreference.setChecked(false);
+                activity.remoteEnableWifiPref.setChecked(false);
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("remote_control_enable_wifi_3g", false).commit();
             }
         }

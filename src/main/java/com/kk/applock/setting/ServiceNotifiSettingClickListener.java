@@ -11,7 +11,7 @@ final class ServiceNotifiSettingClickListener implements Preference.OnPreference
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        activity.showAppListDialog();
+        activity.showTaskManagerDialog();
         return true;
     }
 }

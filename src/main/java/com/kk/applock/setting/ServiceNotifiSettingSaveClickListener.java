@@ -19,16 +19,15 @@ final class ServiceNotifiSettingSaveClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        List list = activity.appListProvider.getSelectedApps();
-        if (list.size() > 0) {
-            SharedPreferences preferences = AppLockPreferences.getPreferences(activity);
-            StringBuffer stringBuffer = new StringBuffer();
-            for (String app : (List<String>) list) {
-                stringBuffer.append(app).append(";");
-            }
-            String str = "lock tasker app list:" + stringBuffer.toString();
-            preferences.edit().putString("pref_lock_tasker_app_list", stringBuffer.toString()).commit();
+        List list = activity.taskListView.getSelectedApps();
+        // An empty selection is saved too, so the list can be cleared.
+        SharedPreferences preferences = AppLockPreferences.getPreferences(activity);
+        StringBuffer stringBuffer = new StringBuffer();
+        for (String app : (List<String>) list) {
+            stringBuffer.append(app).append(";");
         }
+        String str = "lock tasker app list:" + stringBuffer.toString();
+        preferences.edit().putString("pref_lock_tasker_app_list", stringBuffer.toString()).commit();
         dialog.dismiss();
     }
 }

@@ -15,17 +15,17 @@ final class SwitchLockEnableClickListener implements Preference.OnPreferenceClic
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        if (activity.enablePreference.isChecked()) {
+        if (activity.enablePref.isChecked()) {
             if (SwitchLockSettingActivity.isPremium(activity) || activity.secured) {
                 SwitchLockSettingActivity.onSwitchLockEnabled(activity);
-                activity.updateSwitchState();
+                activity.refreshCheckStates();
             } else {
                 if (CustomerVerifier.checkStatus(activity) == 2) {
                     CustomerVerifier.showBulkBuyAlert(activity);
                 } else {
                     AppUtils.openPremiumIntro(activity, 8);
                 }
-                activity.enablePreference.setChecked(false);
+                activity.enablePref.setChecked(false);
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("enable_switch_lock", false).commit();
             }
         }

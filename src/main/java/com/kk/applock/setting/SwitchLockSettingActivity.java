@@ -30,7 +30,8 @@ public class SwitchLockSettingActivity extends PreferenceActivity {
     CheckBoxPreference enablePref;
     
     private boolean initialized = true;
-    boolean allowed = true;
+    /** Nothing grants it: only premium turns the feature on. */
+    boolean secured;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class SwitchLockSettingActivity extends PreferenceActivity {
         refreshCheckStates();
         
         // The enable box is cleared only when both flags are false.
-        if (!initialized && !allowed) {
+        if (!initialized && !secured) {
             enablePref.setChecked(false);
         }        
     }
@@ -77,7 +78,7 @@ public class SwitchLockSettingActivity extends PreferenceActivity {
      * Returns what AppUtils.isPremium reports for this activity. Other classes in this package can
      * call it.
      */
-    static boolean access$1400(SwitchLockSettingActivity activity) {
+    static boolean isPremium(SwitchLockSettingActivity activity) {
         return AppUtils.isPremium(activity);
     }
     
@@ -108,7 +109,7 @@ public class SwitchLockSettingActivity extends PreferenceActivity {
     }
     
     // Saves the current wifi, bluetooth, sync and mobile data states.
-    static void access$1500(SwitchLockSettingActivity activity) {
+    static void onSwitchLockEnabled(SwitchLockSettingActivity activity) {
         // Wifi counts as enabled only when a wifi network is connected, not merely when the radio
         // is on. Missing network info gives false.
         final NetworkInfo networkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))

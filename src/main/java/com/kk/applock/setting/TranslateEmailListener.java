@@ -20,7 +20,7 @@ final class TranslateEmailListener
   
   public final void onClick(View view)
   {
-    AppUtils.sendEmail(this.outer.activity, "support@app.example", this.outer.activity.getString(R.string.more_setting_help_to_translate), this.outer.activity.getString(R.string.help_translate_email_subject));
+    AppUtils.sendEmail(this.outer.activity, "support@app.example", this.outer.activity.getString(R.string.help_translate_email_subject), this.outer.activity.getString(R.string.more_setting_help_to_translate));
     this.dialog.dismiss();
   }
 }

@@ -27,7 +27,7 @@ final class TranslatorConfigThread extends Thread {
             String a = HttpClient2.get("http://203.0.113.10/applock/translator/translator_config.txt", new Bundle());
             if (a != null) {
                 JSONObject jSONObject = new JSONObject(a);
-                TranslatorConfig.saveVersion(activity, jSONObject.optInt("translator_version"));
+                TranslatorConfig.saveTranslatorVersion(activity, jSONObject.optInt("translator_version"));
                 JSONArray optJSONArray = jSONObject.optJSONArray("translator");
                 boolean z = false;
                 int i = 0;
@@ -52,7 +52,7 @@ final class TranslatorConfigThread extends Thread {
                     i++;
                 }
                 if (z && hasAccount) {
-                    TranslatorConfig.saveTranslator(activity, locale);
+                    TranslatorConfig.saveTranslatorId(activity, locale);
                 }
             }
         } catch (Exception e) {

@@ -74,7 +74,7 @@ public final class PduParser {
 	
 	/**
 	 * Parses the PDUs with the internal GSM or CDMA SmsMessage class,
-	 * chosen by the "from" extra, trying GSM first when it is unknown.
+	 * chosen by the "format" extra (3gpp2 = CDMA, 3gpp = GSM), trying GSM first when it is unknown.
 	 */
 	private static SmsMessage[] getMessagesWithFallback(Intent intent) {
 		SmsMessage[] messages = null;
@@ -88,10 +88,10 @@ public final class PduParser {
 			if (pduCount == 0) {
 				messages = null;
 			} else {
-				String format = intent.getStringExtra("from");
-				if (format != null && format.equalsIgnoreCase("CDMA")) {
+				String format = intent.getStringExtra("format");
+				if (format != null && format.equalsIgnoreCase("3gpp2")) {
 					messages = getMessagesByFormat(intent, SMS_CDMA);
-				} else if (format != null && format.equalsIgnoreCase("GSM")) {
+				} else if (format != null && format.equalsIgnoreCase("3gpp")) {
 					messages = getMessagesByFormat(intent, SMS_GSM);
 				} else {
 					try {

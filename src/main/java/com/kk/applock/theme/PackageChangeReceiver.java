@@ -20,11 +20,11 @@ final class PackageChangeReceiver extends BroadcastReceiver {
         // Data has the form "package:<name>". An intent without data throws here.
         String dataString = intent.getDataString();
         if (dataString.startsWith("package:com.hi.applock.theme")) {
-            this.activity.setDataChanged(true);
+            ThemeTabActivity.markDataChanged(this.activity, true);
         }
 
         if (dataString.startsWith("package:com.kk.applock.theme1")) {
-            this.activity.setDataChanged(true);
+            ThemeTabActivity.markDataChanged(this.activity, true);
         }
 
     }

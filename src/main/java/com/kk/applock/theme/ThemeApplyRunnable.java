@@ -57,7 +57,8 @@ final class ThemeApplyRunnable implements Runnable {
                 manager.applyTheme(this.installedView.currentPackage, this.installedView.currentTheme);
             }
 
-            this.installedView.refreshAdapter();
+            ThemeInstalledView.onThemeApplied(this.installedView);
+            ThemeInstalledView.showToast(this.installedView);
         } catch (Exception e) {
         }
     }

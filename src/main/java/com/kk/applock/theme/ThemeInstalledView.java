@@ -46,12 +46,12 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 	
 	private GridView gridView;
 	
-	List themes;
+	List<ThemeInfo> themes;
 
 	String currentPackage;
 	
 	String currentTheme;
-	HashMap positionByKey;
+	HashMap<String, Integer> positionByKey;
 	
 	Toast toast;
 	
@@ -68,7 +68,7 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 		// these values, so later reloads use the state as it was at creation.
 		currentPackage = ThemePreferences.getInstance(context).getApplyPackageName();
 		currentTheme = ThemePreferences.getInstance(context).getApplyActivityName();
-		positionByKey = new HashMap();
+		positionByKey = new HashMap<String, Integer>();
 		handler = new InstalledViewHandler(this);
 	}
 
@@ -95,14 +95,14 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 		EasyTracker.getInstance().activityStop((Activity)context);
 	}
 
-	private void reloadThemes() {
+	void reloadThemes() {
 		if(themes != null) {
 			themes.clear();
 		} else {
-			themes = new ArrayList();
+			themes = new ArrayList<ThemeInfo>();
 		}
 		if(positionByKey == null) {
-			positionByKey = new HashMap();
+			positionByKey = new HashMap<String, Integer>();
 		} else {
 			positionByKey.clear();
 		}
@@ -255,7 +255,7 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 			view.progressDialog = new ProgressDialog(view.context);
 			view.progressDialog.setMessage(view.context.getString(R.string.applying_theme));
 			view.progressDialog.show();
-			view.handler.postDelayed(new ApplyThemeRunnable(view, position), 100L);
+			view.handler.postDelayed(new ThemeApplyRunnable(view, position), 100L);
 		}
 	}
 	

@@ -32,7 +32,7 @@ final class ThemeItemClickListener implements android.widget.AdapterView.OnItemC
         // from the same string resources. A row without a tag throws here.
         String tag = view.getTag().toString();
         if (tag.equalsIgnoreCase(this.installedView.context.getString(R.string.theme_apply))) {
-            this.installedView.applyTheme(this.position);
+            ThemeInstalledView.applyTheme(this.installedView, this.position);
             this.installedView.reloadThemes();
         }
         if (tag.equalsIgnoreCase(this.installedView.context.getString(R.string.theme_share))) {
@@ -45,7 +45,7 @@ final class ThemeItemClickListener implements android.widget.AdapterView.OnItemC
             // Uninstalling the applied theme first switches to the theme at position 0, so the
             // lock screen is not left on a missing package.
             if (TextUtils.equals(this.installedView.currentPackage, this.themePackage)) {
-                this.installedView.applyTheme(0);
+                ThemeInstalledView.applyTheme(this.installedView, 0);
             }
 
             AppUtils.uninstallPackage(this.installedView.context, this.themePackage);

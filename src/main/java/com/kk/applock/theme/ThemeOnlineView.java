@@ -79,14 +79,16 @@ public class ThemeOnlineView extends ThemeView implements AdapterView.OnItemClic
 	}
 
 	/**
-	 * The cached config is tried first, and the bundled raw resource is used only if reading the
-	 * cache throws. A null from the cache leaves the list empty.
+	 * The cached config is tried first, and the bundled raw resource is used when there is no
+	 * cached one (reading it throws or gives null).
 	 */
 	private void loadThemes() {
 		String config = null;
 		try {
 			config = ThemeConfigService.readCachedConfig();
 		} catch(Exception e) {
+		}
+		if(config == null) {
 			config = readLocalConfig();
 		}
 		if(config != null) {

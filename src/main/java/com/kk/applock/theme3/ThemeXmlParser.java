@@ -489,7 +489,7 @@ public final class ThemeXmlParser {
                             } else if (name.equalsIgnoreCase("TopPartBg")) {
                                 String str = parser.nextText();
                                 if (!str.equals("null")) {
-                                    pinViewStyle.setTopPartBg(str);
+                                    pinViewStyle.setPatternLineColor(str);
                                 }
                             } else if (name.equalsIgnoreCase("BottomPartBg")) {
                                 String str = parser.nextText();

@@ -2,14 +2,15 @@ package com.kk.applock.tool;
 
 import android.content.IntentFilter;
 
+import com.kk.applock.premium.PremiumIntroActivity;
 import com.kk.billing.IabBroadcastReceiver;
 import com.kk.billing.IabException;
 import com.kk.billing.IabResult;
 import com.kk.billing.IabSetupListener;
 
 /**
- * Records premium state from the billing setup result. On success it also registers for purchase
- * updates and queries inventory.
+ * Records a free user when billing is unavailable. On success it registers for purchase updates
+ * and queries the inventory, whose purchases decide the premium state.
  */
 final class BillingSetupListener implements IabSetupListener {
     final ToolActivity activity;
@@ -21,10 +22,9 @@ final class BillingSetupListener implements IabSetupListener {
             // Only response code 3 writes false. Other failures leave the saved premium state
             // unchanged.
             if (result.getResponse() == 3) {
-                activity.savePremiumState(false);
+                PremiumIntroActivity.setPremiumUser(activity, false);
             }
         } else {
-            activity.savePremiumState(true);
             // Billing is ready: listen for purchase updates, then query through the helper
             activity.billingReceiver = new IabBroadcastReceiver(activity);
             IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");

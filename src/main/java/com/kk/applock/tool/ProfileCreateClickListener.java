@@ -33,7 +33,7 @@ final class ProfileCreateClickListener implements android.view.View.OnClickListe
         String lockHint = sharedPrefs.getString("pref_lock_hint", "");
         // The array order is question, answer, hint.
         String[] nextViewData = {lockQuestion, lockAnswer, lockHint};
-        ProfileStore.getInstance(activity).setSecurityQuestion(profileId, nextViewData);
+        ProfileStore.getInstance(activity).setPasswordQuestion(profileId, nextViewData);
 
         Intent intent = new Intent(activity, ProfileActivity.class);
         intent.putExtra("key_id", profile.getId());

@@ -23,7 +23,7 @@ final class InfoCenterClickListener implements View.OnClickListener {
 		menu.showInfoCenter();
 		this.anchorView.findViewById(R.id.lockview_menu_info_center)
 				.setSelected(false);
-		InfoCenterConfigService.setHasNewMessage(this.menu.context, false);
+		InfoCenterConfigService.clearNewInfo(this.menu.context, false);
 		menu.popupWindow.dismiss();
 	}
 }

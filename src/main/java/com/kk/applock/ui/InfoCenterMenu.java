@@ -45,7 +45,7 @@ public final class InfoCenterMenu {
         try {
             // Any failure, such as absent or malformed JSON, falls into the catch and shows the
             // empty-message tip. Missing keys yield "" or 0 instead of throwing.
-            JSONObject jobj = new JSONObject(InfoCenterConfigService.getMessageJson());
+            JSONObject jobj = new JSONObject(InfoCenterConfigService.readConfig());
             String title = jobj.optString("title");
             String content = jobj.optString("content");
             int link_type = jobj.optInt("link_type");
@@ -127,7 +127,7 @@ public final class InfoCenterMenu {
 
 		View infoCenterView = layout.findViewById(R.id.info_center);
 
-		if (InfoCenterConfigService.hasNewMessage(this.context)) {
+		if (InfoCenterConfigService.hasNewInfo(this.context)) {
 			// The selected state marks an unread message.
 			infoCenterView.findViewById(R.id.lockview_menu_info_center)
 					.setSelected(true);

@@ -58,10 +58,13 @@ public class CheckUpdateActivity extends Activity {
                         messageView.setText(R.string.check_update_is_latest_msg);
                     } else {
                         // A null change log keeps the "checking" text and leaves the middle button
-                        // visible.
+                        // visible. With a change log it gives way only to a URL button, so the
+                        // dialog always keeps a button.
                         if(null != changeLog){
                             messageView.setText(Html.fromHtml(changeLog));
-                        	midButton.setVisibility(View.GONE);
+                            if (!TextUtils.isEmpty(marketUrl) || !TextUtils.isEmpty(httpUrl)) {
+                                midButton.setVisibility(View.GONE);
+                            }
                         }
                         // Each non-empty URL turns on its own button. A null or empty URL leaves
                         // that button as the layout has it.
@@ -125,7 +128,7 @@ public class CheckUpdateActivity extends Activity {
             midButton.setOnClickListener(new FinishClickListener(this));
 
             // The outcome comes back through resultReceiver above.
-            CheckUpdateService.startCheckUpdate(this, true, getIntent().getBooleanExtra("use_cache", false), true, resultReceiver);
+            CheckUpdateService.startCheck(this, true, getIntent().getBooleanExtra("use_cache", false), true, resultReceiver);
         }
     }
 

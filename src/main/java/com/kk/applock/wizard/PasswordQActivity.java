@@ -93,7 +93,7 @@ public class PasswordQActivity extends Activity {
 			Toast.makeText(activity, R.string.save_pwd_question_success, Toast.LENGTH_SHORT).show();
 			// Runs the wizard's saved hook before moving to the next step, then closes this
 			// screen.
-			WizardActivity.onQuestionSaved(activity);
+			WizardActivity.clearFirstSetup(activity);
 			WizardActivity.startNextStep((Context) activity);
 			activity.finish();
 		}

@@ -10,14 +10,14 @@ final class PasswordQClickListener implements View.OnClickListener {
     }
 
     /**
-     * In profile mode, calls access$1600 with the profile id; otherwise calls access$1500.
+     * In profile mode, calls saveProfileQuestion with the profile id; otherwise calls saveQuestion.
      */
     @Override
     public final void onClick( View v ) {
        if(activity.isProfileMode){
-            PasswordQActivity.access$1600(activity, activity.profileId);
+            PasswordQActivity.saveProfileQuestion(activity, activity.profileId);
        }else{
-           PasswordQActivity.access$1500(activity);
+           PasswordQActivity.saveQuestion(activity);
        }
     }
 }

@@ -17,9 +17,9 @@ final class PasswordQEditorActionListener implements TextView.OnEditorActionList
     @Override
     public final boolean onEditorAction( TextView v, int actionId, KeyEvent event ) {
         if(activity.isProfileMode){
-            PasswordQActivity.access$1600(activity, activity.profileId);
+            PasswordQActivity.saveProfileQuestion(activity, activity.profileId);
         }else{
-            PasswordQActivity.access$1500(activity);
+            PasswordQActivity.saveQuestion(activity);
         }
         return false;
     }

@@ -40,14 +40,16 @@ public class UpdateWizardActivity extends Activity implements ViewPager.OnPageCh
         try {
             // If loading fails partway, pages already added are kept and the wizard still shows
             // the info page.
+            CheckUpdateService.loadUpdateData(this);
             List<UpdateImage> imageList = CheckUpdateService.getUpdateImages(AppUtils.getVersionCode(this));
             for(int i = 0; i<imageList.size(); i++){
-                WizardView view = new WizardView(this);
                 UpdateImage  updateImage = imageList.get(i);
-                // A null image still gets a page, just without a picture.
-                if (updateImage != null) {
-                    view.setImage(updateImage.url, updateImage.bitmap);
+                // A missing image skips its own page only.
+                if (updateImage == null || updateImage.bitmap == null) {
+                    continue;
                 }
+                WizardView view = new WizardView(this);
+                view.showWizardPage(updateImage.url, updateImage.bitmap);
                 pages.add(view);
             }
         } catch (Exception ignore_e){

@@ -156,25 +156,25 @@ public class WizardActivity extends Activity {
                 // Number() appends the tag, not the visible text, so image keys with empty text
                 // still enter their digit.
                 num.setTag("" + i);
-                if (!lockView.imageKeypad) {
+                if (!lockView.imageKeys) {
                     num.setText("" + i);
-                    styler.applyBackground(num, lockView.keyBackground);
+                    styler.applyBackground(num, lockView.numberBackground);
                 } else {
                     num.setText("");
-                    styler.applyBackground(num, lockView.digitKeyImages[i]);
+                    styler.applyBackground(num, lockView.numberBackgrounds[i]);
                 }
             }
-            if (!lockView.imageKeypad) {
-                styler.applyImage(clearButton, lockView.clearIcon);
-                styler.applyBackground(clearButton, lockView.keyBackground);
+            if (!lockView.imageKeys) {
+                styler.applyImage(clearButton, lockView.clearImage);
+                styler.applyBackground(clearButton, lockView.numberBackground);
                 Button num = (Button) findViewById(R.id.back);
-                styler.applyBackground(num, lockView.keyBackground);
+                styler.applyBackground(num, lockView.numberBackground);
             } else {
                 clearButton.setImageResource(R.drawable.transparent);
-                styler.applyBackground(clearButton, lockView.clearKeyImage);
+                styler.applyBackground(clearButton, lockView.clearKeyBackground);
                 Button num = (Button) findViewById(R.id.back);
                 num.setText("");
-                styler.applyBackground(num, lockView.backKeyImage);
+                styler.applyBackground(num, lockView.backKeyBackground);
             }
 
         }
@@ -274,6 +274,17 @@ public class WizardActivity extends Activity {
     }
 
     /**
+     * The step after the security question: the update tour, when a newer version was installed
+     * over a recorded one (see isUpdateNeeded). Otherwise the wizard is over.
+     */
+    public static void startNextStep(Context context) {
+        if (isUpdateNeeded(context)) {
+            Intent intent = new Intent(context, UpdateWizardActivity.class);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
      * Click handler for the digit keys. It appends the clicked button's tag and applies no length
      * limit.
      */
@@ -312,7 +323,7 @@ public class WizardActivity extends Activity {
                     // Profile PINs are stored as a HashUtil hash, while the main PIN is passed to
                     // AppLockSettings as entered.
                     String hash_pwd = HashUtil.hash(firstPin);
-                    ProfileStore.getInstance(this).setProfilePassword(profileId, hash_pwd);
+                    ProfileStore.getInstance(this).setPassword(profileId, hash_pwd);
                 } else {
                     AppLockSettings.getInstance(this).setPassword(firstPin);
                 }
@@ -327,19 +338,20 @@ public class WizardActivity extends Activity {
                                    Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    // Only profile mode starts PasswordQActivity, passing the profile id. The main
-                    // setup instead clears the first-setup flag and records the version.
+                    // Both modes go on to PasswordQActivity for the security question; profile
+                    // mode passes the profile id, the main setup clears the first-setup flag and
+                    // records the version.
                     Intent myintent = new Intent();
                     myintent.setClass(this, PasswordQActivity.class);
                     myintent.putExtra("isWizard", true);
                     if (isProfileMode) {
                         myintent.putExtra("key_profile_id", profileId);
                         myintent.putExtra("key_type_profile", true);
-                        startActivity(myintent);
                     } else {
                         clearFirstSetup(this);
                         markSetupVersion(this);
                     }
+                    startActivity(myintent);
 
                     finish();
 

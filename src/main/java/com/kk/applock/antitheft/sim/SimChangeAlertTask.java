@@ -36,7 +36,10 @@ final class SimChangeAlertTask
       String securityNumber = AntiTheftSettings.getSecurityNumber(this.monitor.context);
       String message = this.monitor.context.getString(R.string.sim_change_message);
       SmsManager manager = SmsManager.getDefault();
-      ArrayList divided = manager.divideMessage(message);
+      // Divided by the default SMS subscription's manager, the same split as the default
+      // manager's, which would first look the subscription up through the SMS service (absent
+      // without telephony, as under Robolectric).
+      ArrayList divided = SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()).divideMessage(message);
       int count = divided == null ? 0 : divided.size();
       if (count != 0)
       {

@@ -70,6 +70,9 @@ public final class HiddenAppsManager
         {
             localBufferedReader = new BufferedReader(new FileReader(localFile));
             hiddenList = localBufferedReader.readLine();
+            // An existing empty file is an empty list, not a missing one.
+            if (hiddenList == null)
+                hiddenList = "";
         }
         catch (Exception localException)
         {

@@ -88,7 +88,9 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
                 }
                 for (String packageName : hiddenPackages)
                     savedList = (savedList == null ? "" : savedList) + packageName + ";";
-                HiddenAppsManager.writeHiddenList(savedList);
+                // An empty result is saved too, so the next load reads the file instead of
+                // running the shell again.
+                HiddenAppsManager.writeHiddenList(savedList == null ? "" : savedList);
             }
         }
         catch (Exception localException)

@@ -56,11 +56,10 @@ public final class AppGridAdapter extends BaseAdapter {
         if (position == mItems.size()) {
             convertView = mInflater.inflate(R.layout.icon_add, parent, false);
         } else {
-            if (convertView == null) {
+            // A recycled view without the "app" tag is the add cell, so an app gets a fresh cell.
+            if (convertView == null || convertView.getTag() == null) {
                 convertView = mInflater.inflate(
                         R.layout.profile_select_grid_item, parent, false);
-            } else if (convertView.getTag() == null) {
-                return convertView;
             }
             ImageView iconView = (ImageView) convertView.findViewById(R.id.icon);
             TextView nameView = (TextView) convertView.findViewById(R.id.name);

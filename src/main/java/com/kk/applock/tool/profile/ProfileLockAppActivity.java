@@ -46,7 +46,7 @@ public class ProfileLockAppActivity extends Activity implements
         super.onResume();
         // Locked packages are stored as one ";"-separated string, and null means none. "a.b;c.d"
         // yields two entries.
-        lockedAppList = ProfileStore.getInstance(this).getLockedApps(profileId);
+        lockedAppList = ProfileStore.getInstance(this).getPackages(profileId);
         // Cleared first so that repeated resumes do not duplicate entries.
         lockedApps.clear();
         if(lockedAppList != null){

@@ -30,7 +30,7 @@ public class ProfileSettingI extends PreferenceActivity implements SharedPrefere
         addPreferencesFromResource(R.xml.tool_profile_setting1);
 
         if (getIntent() != null) {
-            profileId = getIntent().getIntExtra("key_id", 0);
+            profileId = getIntent().getIntExtra("key_id", 1);
         }
 
         // The default preferences hold all three profiles' keys, each suffixed with its profile
@@ -41,15 +41,15 @@ public class ProfileSettingI extends PreferenceActivity implements SharedPrefere
         Preference passwordPreference = findPreference("profile_password1");
         // findPreference returns null if the key is absent from tool_profile_setting1, so these
         // keys must match that XML.
-        passwordPreference.setOnPreferenceClickListener(new ProfileIPasswordClickListener(this));
+        passwordPreference.setOnPreferenceClickListener(new SettingResetPwdListener(this));
 
         // onclick listener for name
         Preference namePreference = findPreference("profile_name1");
-        namePreference.setOnPreferenceClickListener(new ProfileINameClickListener(this));
+        namePreference.setOnPreferenceClickListener(new SettingActionListener(this));
 
         // onclick listener for security question
         Preference questionPreference = findPreference("profile_pwd_question1");
-        questionPreference.setOnPreferenceClickListener(new ProfileIQuestionClickListener(this));
+        questionPreference.setOnPreferenceClickListener(new SettingResetQuestionListener(this));
     }
 
     /**
@@ -66,7 +66,7 @@ public class ProfileSettingI extends PreferenceActivity implements SharedPrefere
         nameInput.setFocusableInTouchMode(true);
         nameInput.requestFocus();
         askquestion.setView(nameInput);
-        askquestion.setPositiveButton(R.string.confirm, new ProfileINameConfirmListener(this, askquestion));
+        askquestion.setPositiveButton(R.string.confirm, new SettingNameListener(this, askquestion));
         askquestion.setCancelable(true);
         askquestion.show();
     }
@@ -74,9 +74,7 @@ public class ProfileSettingI extends PreferenceActivity implements SharedPrefere
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
             String key) {
-        // The key can be null for some change notifications, which equals() on the literal would
-        // tolerate but this call does not.
-        if(key.equals("profile_enable1")){
+        if("profile_enable1".equals(key)){
             // Defaults to true here, while profiles 2 and 3 default to false.
             boolean enabled = sharedPreferences.getBoolean(key, true);
             ProfileStore.getInstance(this).setEnabled(profileId, enabled);

@@ -30,7 +30,7 @@ public class ProfileSettingII extends PreferenceActivity implements SharedPrefer
         addPreferencesFromResource(R.xml.tool_profile_setting2);
 
         if (getIntent() != null) {
-            profileId = getIntent().getIntExtra("key_id", 0);
+            profileId = getIntent().getIntExtra("key_id", 2);
         }
 
         // The default preferences hold all three profiles' keys, each suffixed with its profile
@@ -42,15 +42,15 @@ public class ProfileSettingII extends PreferenceActivity implements SharedPrefer
         Preference passwordPreference = findPreference("profile_password2");
         // findPreference returns null if the key is absent from tool_profile_setting2, so these
         // keys must match that XML.
-        passwordPreference.setOnPreferenceClickListener(new ProfileIIPasswordClickListener(this));
+        passwordPreference.setOnPreferenceClickListener(new SettingIIResetPwdListener(this));
 
         // onclick listener for name
         Preference namePreference = findPreference("profile_name2");
-        namePreference.setOnPreferenceClickListener(new ProfileIINameClickListener(this));
+        namePreference.setOnPreferenceClickListener(new SettingIIActionListener(this));
 
         // onclick listener for security question
         Preference questionPreference = findPreference("profile_pwd_question2");
-        questionPreference.setOnPreferenceClickListener(new ProfileIIQuestionClickListener(this));
+        questionPreference.setOnPreferenceClickListener(new SettingIIResetQuestionListener(this));
     }
 
     /**
@@ -67,7 +67,7 @@ public class ProfileSettingII extends PreferenceActivity implements SharedPrefer
         nameInput.setFocusableInTouchMode(true);
         nameInput.requestFocus();
         askquestion.setView(nameInput);
-        askquestion.setPositiveButton(R.string.confirm, new ProfileIINameConfirmListener(this, askquestion));
+        askquestion.setPositiveButton(R.string.confirm, new SettingIINameListener(this, askquestion));
         askquestion.setCancelable(true);
         askquestion.show();
     }
@@ -75,9 +75,7 @@ public class ProfileSettingII extends PreferenceActivity implements SharedPrefer
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
             String key) {
-        // The key can be null for some change notifications, which equals() on the literal would
-        // tolerate but this call does not.
-        if(key.equals("profile_enable2")){
+        if("profile_enable2".equals(key)){
             // Defaults to false here, while profile 1 defaults to true.
             boolean enabled = sharedPreferences.getBoolean(key, false);
             ProfileStore.getInstance(this).setEnabled(profileId, enabled);

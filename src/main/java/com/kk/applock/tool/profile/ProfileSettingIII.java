@@ -30,7 +30,7 @@ public class ProfileSettingIII extends PreferenceActivity implements SharedPrefe
         addPreferencesFromResource(R.xml.tool_profile_setting3);
 
         if (getIntent() != null) {
-            profileId = getIntent().getIntExtra("key_id", 0);
+            profileId = getIntent().getIntExtra("key_id", 3);
         }
 
         // The default preferences hold all three profiles' keys, each suffixed with its profile
@@ -42,15 +42,15 @@ public class ProfileSettingIII extends PreferenceActivity implements SharedPrefe
         Preference passwordPreference = findPreference("profile_password3");
         // findPreference returns null if the key is absent from tool_profile_setting3, so these
         // keys must match that XML.
-        passwordPreference.setOnPreferenceClickListener(new ProfileIIIPasswordClickListener(this));
+        passwordPreference.setOnPreferenceClickListener(new SettingIIIResetPwdListener(this));
 
         // onclick listener for name
         Preference namePreference = findPreference("profile_name3");
-        namePreference.setOnPreferenceClickListener(new ProfileIIINameClickListener(this));
+        namePreference.setOnPreferenceClickListener(new SettingIIIActionListener(this));
 
         // onclick listener for security question
         Preference questionPreference = findPreference("profile_pwd_question3");
-        questionPreference.setOnPreferenceClickListener(new ProfileIIIQuestionClickListener(this));
+        questionPreference.setOnPreferenceClickListener(new SettingIIIResetQuestionListener(this));
     }
 
     /**
@@ -67,7 +67,7 @@ public class ProfileSettingIII extends PreferenceActivity implements SharedPrefe
         nameInput.setFocusableInTouchMode(true);
         nameInput.requestFocus();
         askquestion.setView(nameInput);
-        askquestion.setPositiveButton(R.string.confirm, new ProfileIIINameConfirmListener(this, askquestion));
+        askquestion.setPositiveButton(R.string.confirm, new SettingIIINameListener(this, askquestion));
         askquestion.setCancelable(true);
         askquestion.show();
     }
@@ -75,9 +75,7 @@ public class ProfileSettingIII extends PreferenceActivity implements SharedPrefe
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
             String key) {
-        // The key can be null for some change notifications, which equals() on the literal would
-        // tolerate but this call does not.
-        if(key.equals("profile_enable3")){
+        if("profile_enable3".equals(key)){
             // Defaults to false here, while profile 1 defaults to true.
             boolean enabled = sharedPreferences.getBoolean(key, false);
             ProfileStore.getInstance(this).setEnabled(profileId, enabled);

@@ -17,6 +17,6 @@ final class EndTimeSetListener
         // changes.
         String summary = minute < 10 ? hour + ":0" + minute
                 : hour + ":" + minute;
-        this.timeSettingActivity.endTimePref.setSummary(summary);
+        this.timeSettingActivity.toPref.setSummary(summary);
     }
 }

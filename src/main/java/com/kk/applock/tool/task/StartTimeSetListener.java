@@ -17,6 +17,6 @@ final class StartTimeSetListener
         // updated.
         String summary = minute < 10 ? hour + ":0" + minute
                 : hour + ":" + minute;
-        this.timeSettingActivity.startTimePref.setSummary(summary);
+        this.timeSettingActivity.fromPref.setSummary(summary);
     }
 }

@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -22,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the four task entries; each row's switch shows a boolean preference chosen by prefKey for
+ * Lists the four task entries; each row's checkbox shows a boolean preference chosen by prefKey for
  * that row's index.
  */
 public class TaskActivity extends Activity {
 	protected LayoutInflater inflater;
 	private ListView listView;
 	private TaskListAdapter adapter;
-	List taskList;
+	List<String> taskList;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -44,7 +41,7 @@ public class TaskActivity extends Activity {
 		// The list is reused if it already exists and is cleared first, so the four entries are
 		// never appended twice.
 		if (taskList == null)
-			taskList = new ArrayList();
+			taskList = new ArrayList<String>();
 		else
 			taskList.clear();
 
@@ -53,7 +50,7 @@ public class TaskActivity extends Activity {
 		taskList.add(getString(R.string.wifi_base_lock_1));
 		taskList.add(getString(R.string.wifi_base_lock_2));
 
-		adapter = new TaskListAdapter();
+		adapter = new TaskListAdapter(this, (byte) 0);
 		listView.setAdapter(adapter);
 
 	}
@@ -130,49 +127,6 @@ public class TaskActivity extends Activity {
 			break;
 		}
 		return key;
-	}
-
-	private class TaskListAdapter extends BaseAdapter {
-
-		public int getCount() {
-			return taskList.size();
-		}
-
-		public Object getItem(int position) {
-			return null;
-		}
-
-		public long getItemId(int position) {
-			return 0;
-		}
-
-		public View getView(int position, final View convertView, ViewGroup parent) {
-			View view;
-			if (convertView == null) {
-				view = (View) inflater.inflate(R.layout.view_tool_item_task, null);
-				Switch s = (Switch) view.findViewById(R.id.toggle);
-				s.setTag(position);
-				s.setOnCheckedChangeListener(checkedListener);
-				view.setTag(position);
-				view.setOnClickListener(clickListener);
-			} else {
-				view = convertView;
-			}
-			
-			Switch s = (Switch) view.findViewById(R.id.toggle);
-			// The row index saved in the view tag when the row was inflated selects the
-			// preference. The switch tag is set again here so checkedListener reads the same
-			// index.
-			int p = (Integer) view.getTag();
-			s.setTag(p);
-			s.setChecked(isEnabled(p));
-
-			TextView t = (TextView) view.findViewById(R.id.text);
-			t.setText((String) taskList.get(position));
-
-			return view;
-		}
-
 	}
 
 	protected void onResume() {

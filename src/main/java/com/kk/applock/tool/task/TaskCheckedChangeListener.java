@@ -21,7 +21,7 @@ final class TaskCheckedChangeListener implements CompoundButton.OnCheckedChangeL
         // The tag is the row position set in getView, so the preference key is derived from that
         // position.
         int taskId = ((Integer) button.getTag()).intValue();
-        String key = TaskActivity.getPreferenceKey(taskId);
+        String key = TaskActivity.prefKey(taskId);
         // commit() writes synchronously on the calling thread; its boolean result is not checked.
         sp.edit().putBoolean(key, isChecked).commit();
         Map<String, String> map = new HashMap<String, String>();

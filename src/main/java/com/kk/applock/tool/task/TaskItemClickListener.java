@@ -13,6 +13,6 @@ final class TaskItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The tag is the row position set in TaskListAdapter.getView, not a stored task id.
         int taskId = ((Integer) view.getTag()).intValue();
-        this.taskActivity.onTaskClicked(taskId);
+        this.taskActivity.openSetting(taskId);
     }
 }

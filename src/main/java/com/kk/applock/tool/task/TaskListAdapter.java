@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lualu123.applock.R;
 
 /**
- * Lists taskActivity.taskNames with one checkbox per row; row and checkbox carry the position as
+ * Lists taskActivity.taskList with one checkbox per row; row and checkbox carry the position as
  * their tag.
  */
 final class TaskListAdapter extends BaseAdapter {
@@ -25,12 +25,12 @@ final class TaskListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return taskActivity.taskNames.size();
+        return taskActivity.taskList.size();
     }
 
     @Override
     public final Object getItem(int i) {
-        return taskActivity.taskNames.get(i);
+        return taskActivity.taskList.get(i);
     }
 
     @Override
@@ -46,12 +46,12 @@ final class TaskListAdapter extends BaseAdapter {
             convertView = this.taskActivity.inflater.inflate(R.layout.tasker_list_view, parent, false);
         TextView textview = (TextView) convertView.findViewById(R.id.content);
         CheckBox checkbox = (CheckBox) convertView.findViewById(R.id.checkbox);
-        textview.setText(this.taskActivity.taskNames.get(taskId));
-        checkbox.setChecked(taskActivity.isTaskChecked(taskId));
+        textview.setText(this.taskActivity.taskList.get(taskId));
         checkbox.setTag(taskId);
         convertView.setTag(taskId);
         checkbox.setOnCheckedChangeListener(this.taskActivity.checkedListener);
-        convertView.setOnClickListener(this.taskActivity.itemClickListener);
+        checkbox.setChecked(taskActivity.isEnabled(taskId));
+        convertView.setOnClickListener(this.taskActivity.clickListener);
         return convertView;
     }
 }

@@ -35,9 +35,9 @@ public class TaskerTimeSettingI extends PreferenceActivity {
     Preference toPref;
     Preference enablePref;
     Preference disablePref;
-    ArrayList lockItems;
-    HashMap enableSelections = new HashMap();
-    HashMap disableSelections = new HashMap();
+    ArrayList<TaskLockItem> lockItems;
+    HashMap<Integer, Boolean> enableSelections = new HashMap<Integer, Boolean>();
+    HashMap<Integer, Boolean> disableSelections = new HashMap<Integer, Boolean>();
     private View.OnClickListener confirmListener = new TimeSettingIConfirmListener(this);
     private TimePickerDialog.OnTimeSetListener fromTimeListener = new StartTimeSetListener(this);
     private TimePickerDialog.OnTimeSetListener toTimeListener = new EndTimeSetListener(this);
@@ -57,7 +57,7 @@ public class TaskerTimeSettingI extends PreferenceActivity {
         // no AM/PM part.
         is24Hour = true;
 
-        lockItems = new ArrayList();
+        lockItems = new ArrayList<TaskLockItem>();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(TaskerTimeSettingI.this);
         String fromTime = prefs.getString("time_from_1", "");
         String toTime = prefs.getString("time_to_1", "");
@@ -266,7 +266,7 @@ public class TaskerTimeSettingI extends PreferenceActivity {
      * position in tasker_lock_list is in neither list. 1 or 2 means it is enabled or disabled and
      * now falls within the range. -2 means it is listed but now is outside the range.
      */
-    public static int getLockStatus(Context context, int position) {
+    public static int getLockMode(Context context, int position) {
         if (AppLockPreferences.getPreferences(context).getBoolean("key_tool_tasker_time1", false)) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             String[] lockItems = context.getResources().getStringArray(R.array.tasker_lock_list);

@@ -35,15 +35,15 @@ public class TaskerTimeSettingII extends PreferenceActivity {
 
     private boolean is24Hour;
 
-    ArrayList lockItems;
+    ArrayList<TaskLockItem> lockItems;
 
     Preference timeFromPreference;
     Preference timeToPreference;
     Preference enableLockPreference;
     Preference disableLockPreference;
 
-    HashMap enableSelection = new HashMap();
-    HashMap disableSelection = new HashMap();
+    HashMap<Integer, Boolean> enableSelection = new HashMap<Integer, Boolean>();
+    HashMap<Integer, Boolean> disableSelection = new HashMap<Integer, Boolean>();
 
     @SuppressWarnings("deprecation")
     @Override
@@ -61,7 +61,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
         // Always true here, so both time pickers use the 24-hour clock.
         is24Hour = true;
 
-        lockItems = new ArrayList();
+        lockItems = new ArrayList<TaskLockItem>();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TaskerTimeSettingII.this);
         String savedStartTime = preferences.getString("time_from_2", "");
         String savedEndTime = preferences.getString("time_to_2", "");
@@ -69,7 +69,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
         String disableLock = preferences.getString("disable_lock_2", "");
         String[] lockItemsName = getResources().getStringArray(R.array.tasker_lock_list);
         // lockItems is built in the same order as R.array.tasker_lock_list, so list index i
-        // matches dialog row i in onCreateDialog and the index passed to getLockState.
+        // matches dialog row i in onCreateDialog and the index passed to getLockMode.
         for (int i = 0; i < lockItemsName.length; i++) {
             TaskLockItem ti = new TaskLockItem(lockItemsName[i]);
             // Membership is a substring test on the ";"-joined saved string, not a split. The
@@ -251,7 +251,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.task_enable_lock);
                 builder.setMultiChoiceItems(R.array.tasker_lock_list, eEabled,
-                        new TimeSettingIISelectionListener(TaskerTimeSettingII.this));
+                        new TaskerTimeChoiceListener(TaskerTimeSettingII.this));
                 builder.setNegativeButton(R.string.cancel, new TimeSettingIIClearListener(TaskerTimeSettingII.this));
                 builder.setPositiveButton(R.string.confirm, new TimeSettingIIDaysOkListener(TaskerTimeSettingII.this));
                 alertDialog = builder.create();
@@ -271,10 +271,10 @@ public class TaskerTimeSettingII extends PreferenceActivity {
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.task_disable_lock);
                 builder.setMultiChoiceItems(R.array.tasker_lock_list, daList,
-                        new TimeSettingIIClearDialogListener(TaskerTimeSettingII.this));
-                builder.setNegativeButton(R.string.cancel, new TimeSettingIIDaysDialogOkListener(
+                        new TimeSettingIISelectionListener(TaskerTimeSettingII.this));
+                builder.setNegativeButton(R.string.cancel, new TimeSettingIIClearDialogListener(
                         TaskerTimeSettingII.this));
-                builder.setPositiveButton(R.string.confirm, new TimeSettingIIDisableOkListener(
+                builder.setPositiveButton(R.string.confirm, new TimeSettingIIDaysDialogOkListener(
                         TaskerTimeSettingII.this));
                 alertDialog = builder.create();
                 break;
@@ -330,7 +330,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
     public final static int unlocked = 2;
 
     /*-1:not need lock,-2:not match, 1:need lock, 2unlock*/
-    public static int getLockState(Context context, int index) {
+    public static int getLockMode(Context context, int index) {
         if (AppLockPreferences.getPreferences(context).getBoolean("key_tool_tasker_time2", false)) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             Resources res = context.getResources();

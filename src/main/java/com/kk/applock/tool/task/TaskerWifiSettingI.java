@@ -35,7 +35,7 @@ import java.util.List;
 public class TaskerWifiSettingI extends PreferenceActivity {
 
 
-    ArrayList lockItems;
+    ArrayList<TaskLockItem> lockItems;
 
     Preference wifiLocationPreference;
     Preference enableWifiPreference;
@@ -43,8 +43,8 @@ public class TaskerWifiSettingI extends PreferenceActivity {
 
     List scanResults;
 
-    HashMap enableSelection = new HashMap();
-    HashMap disableSelection = new HashMap();
+    HashMap<Integer, Boolean> enableSelection = new HashMap<Integer, Boolean>();
+    HashMap<Integer, Boolean> disableSelection = new HashMap<Integer, Boolean>();
 
 
     @SuppressWarnings("deprecation")
@@ -69,14 +69,14 @@ public class TaskerWifiSettingI extends PreferenceActivity {
         // it stays open. They may be null, which dialog 0 checks for.
         scanResults = wifiManager.getScanResults();
 
-        lockItems = new ArrayList();
+        lockItems = new ArrayList<TaskLockItem>();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String savedWifi = preferences.getString("wifi_location_1", "");
         String enableLock = preferences.getString("enable_wifi_lock_1", "");
         String disableLock = preferences.getString("disable_wifi_lock_1", "");
         String[] lockItemsName = getResources().getStringArray(R.array.tasker_lock_list);
         // lockItems follows the order of R.array.tasker_lock_list, so index i matches the dialog
-        // rows and the index passed to getLockState.
+        // rows and the index passed to getLockMode.
         for (int i = 0; i < lockItemsName.length; i++) {
             TaskLockItem ti = new TaskLockItem(lockItemsName[i]);
             // Substring membership on the ";"-joined saved string. The enable list wins when a
@@ -283,7 +283,7 @@ public class TaskerWifiSettingI extends PreferenceActivity {
     public final static int unlocked = 2;
 
     /*-1:not need lock,-2: not connected to the saved wifi, 1:need lock, 2unlock*/
-    public static int getLockState(Context context, int index) {
+    public static int getLockMode(Context context, int index) {
         if (AppLockPreferences.getPreferences(context).getBoolean("key_tool_tasker_wifi1", false)) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             Resources res = context.getResources();

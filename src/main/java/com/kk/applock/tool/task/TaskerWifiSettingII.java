@@ -38,14 +38,14 @@ public class TaskerWifiSettingII extends PreferenceActivity {
      * Holds one TaskLockItem per tasker_lock_list entry, in array order, so a dialog row index is
      * also an index into this list.
      */
-    ArrayList lockEntries;
+    ArrayList<TaskLockItem> lockEntries;
     protected LayoutInflater inflater = null;
     /**
      * Maps a row index to its last checked value while a dialog is open. Rows that were never
      * touched are absent.
      */
-    HashMap enableSelections = new HashMap();
-    HashMap disableSelections = new HashMap();
+    HashMap<Integer, Boolean> enableSelections = new HashMap<Integer, Boolean>();
+    HashMap<Integer, Boolean> disableSelections = new HashMap<Integer, Boolean>();
     List scanResults = null;
     Preference wifiLocationPreference = null;
     Preference enableWifiLockPreference = null;
@@ -69,7 +69,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
         WifiManager wifiManager = (WifiManager) getSystemService("wifi");
         // Read once here. The network dialog lists this snapshot, not a fresh scan.
         this.scanResults = wifiManager.getScanResults();
-        this.lockEntries = new ArrayList();
+        this.lockEntries = new ArrayList<TaskLockItem>();
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         String wifiLocSummary = settings.getString("wifi_location_2", "");
         String enable_wifi_lock = settings.getString("enable_wifi_lock_2", "");
@@ -239,7 +239,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
      * feature switch is off and -1 when the entry is in neither stored list. Returns -2 when it is
      * listed but the device is not on the saved network, else 1 for enable or 2 for disable.
      */
-    public static int getWifiLockState(Context context, int index) {
+    public static int getLockMode(Context context, int index) {
         if (!AppLockPreferences.getPreferences(context).getBoolean("key_tool_tasker_wifi2", false)) {
             return 0;
         }

@@ -14,9 +14,9 @@ final class TimeSettingIClearDialogListener implements DialogInterface.OnClickLi
      */
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Discards pending checks in secondSelections only; items keep their states and the
+        // Discards pending checks in disableSelections only; items keep their states and the
         // summaries are not rebuilt.
-        this.timeSettingActivity.secondSelections.clear();
+        this.timeSettingActivity.disableSelections.clear();
         dialog.dismiss();
     }
 }

@@ -14,9 +14,9 @@ final class TimeSettingIClearListener implements DialogInterface.OnClickListener
      */
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Discards pending checks in firstSelections only; item states and the enable/disable
+        // Discards pending checks in enableSelections only; item states and the enable/disable
         // summaries stay unchanged.
-        this.timeSettingActivity.firstSelections.clear();
+        this.timeSettingActivity.enableSelections.clear();
         dialog.dismiss();
     }
 

@@ -11,7 +11,7 @@ final class TimeSettingICloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Leaves without calling saveSettings, unlike TimeSettingIConfirmListener.
+        // Leaves without calling save, unlike TimeSettingIConfirmListener.
         this.timeSettingActivity.finish();
     }
 }

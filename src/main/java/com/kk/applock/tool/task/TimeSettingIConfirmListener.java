@@ -12,7 +12,7 @@ final class TimeSettingIConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Saves the settings, then closes; the close listener only finishes.
-        this.timeSettingActivity.saveSettings();
+        this.timeSettingActivity.save();
         this.timeSettingActivity.finish();
     }
 }

@@ -14,15 +14,15 @@ final class TimeSettingIDaysDialogOkListener
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Checked rows in secondSelections become state 2 (disable list), unchecked 0; a row moved
+        // Checked rows in disableSelections become state 2 (disable list), unchecked 0; a row moved
         // here from state 1 leaves the enable list.
-        for (int selectIndex = 0; selectIndex < this.timeSettingActivity.items.size(); selectIndex++) {
-            if (this.timeSettingActivity.secondSelections.containsKey(selectIndex)) {
+        for (int selectIndex = 0; selectIndex < this.timeSettingActivity.lockItems.size(); selectIndex++) {
+            if (this.timeSettingActivity.disableSelections.containsKey(selectIndex)) {
                 // if the selection is checked
-                if (this.timeSettingActivity.secondSelections.get(selectIndex))
-                    this.timeSettingActivity.items.get(selectIndex).state = 2;
+                if (this.timeSettingActivity.disableSelections.get(selectIndex))
+                    this.timeSettingActivity.lockItems.get(selectIndex).lockState = 2;
                 else
-                    this.timeSettingActivity.items.get(selectIndex).state = 0;
+                    this.timeSettingActivity.lockItems.get(selectIndex).lockState = 0;
             }
         }
         // Both summaries are rebuilt from all items with a trailing ';' per name, so either one
@@ -30,13 +30,13 @@ final class TimeSettingIDaysDialogOkListener
         String enabledLocks = "";
         String disabledLocks = "";
         int index = 0;
-        while (index < this.timeSettingActivity.items.size()) {
-            TaskLockItem item = this.timeSettingActivity.items.get(index);
-            if (item.state == 1) {
-                enabledLocks += item.name;
+        while (index < this.timeSettingActivity.lockItems.size()) {
+            TaskLockItem item = this.timeSettingActivity.lockItems.get(index);
+            if (item.lockState == 1) {
+                enabledLocks += item.lockName;
                 enabledLocks += ";";
-            } else if (item.state == 2) {
-                disabledLocks += item.name;
+            } else if (item.lockState == 2) {
+                disabledLocks += item.lockName;
                 disabledLocks += ";";
             }
             index++;
@@ -51,7 +51,7 @@ final class TimeSettingIDaysDialogOkListener
             this.timeSettingActivity.disablePref.setSummary(disabledLocks);
         // Dialog 2, opened by ShowThirdDialogClickListener, is removed so it is recreated from
         // current states.
-        this.timeSettingActivity.secondSelections.clear();
+        this.timeSettingActivity.disableSelections.clear();
         this.timeSettingActivity.removeDialog(2);
     }
 }

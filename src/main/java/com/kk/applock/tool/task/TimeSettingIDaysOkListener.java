@@ -14,29 +14,29 @@ final class TimeSettingIDaysOkListener
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Checked rows in firstSelections become state 1 (enable list), unchecked become 0;
+        // Checked rows in enableSelections become state 1 (enable list), unchecked become 0;
         // untouched rows keep their state, so state 2 survives.
         int selectionIndex = 0;
-        for (; selectionIndex < this.timeSettingActivity.items.size(); selectionIndex++) {
-            if (this.timeSettingActivity.firstSelections.containsKey(selectionIndex)) {
+        for (; selectionIndex < this.timeSettingActivity.lockItems.size(); selectionIndex++) {
+            if (this.timeSettingActivity.enableSelections.containsKey(selectionIndex)) {
                 // if checked
-                if (this.timeSettingActivity.firstSelections.get(selectionIndex))
-                    this.timeSettingActivity.items.get(selectionIndex).state = 1;
+                if (this.timeSettingActivity.enableSelections.get(selectionIndex))
+                    this.timeSettingActivity.lockItems.get(selectionIndex).lockState = 1;
                 else
-                    this.timeSettingActivity.items.get(selectionIndex).state = 0;
+                    this.timeSettingActivity.lockItems.get(selectionIndex).lockState = 0;
             }
         }
         // Rebuilds both summaries from all items, e.g. A=1, B=1, C=2 gives "A;B;" and "C;".
         String enabledLocks = "";
         String disabledLocks = "";
         int itemIndex = 0;
-        while (itemIndex < this.timeSettingActivity.items.size()) {
-            TaskLockItem tasklockitem = this.timeSettingActivity.items.get(itemIndex);
-            if (tasklockitem.state == 1) {
-                enabledLocks += tasklockitem.name;
+        while (itemIndex < this.timeSettingActivity.lockItems.size()) {
+            TaskLockItem tasklockitem = this.timeSettingActivity.lockItems.get(itemIndex);
+            if (tasklockitem.lockState == 1) {
+                enabledLocks += tasklockitem.lockName;
                 enabledLocks += ";";
-            } else if (tasklockitem.state == 2) {
-                disabledLocks += tasklockitem.name;
+            } else if (tasklockitem.lockState == 2) {
+                disabledLocks += tasklockitem.lockName;
                 disabledLocks += ";";
             }
             itemIndex++;
@@ -51,7 +51,7 @@ final class TimeSettingIDaysOkListener
             this.timeSettingActivity.disablePref.setSummary(disabledLocks);
         // Removing dialog 3, which ShowFourthDialogClickListener opens, makes it rebuild from the
         // new states next time.
-        this.timeSettingActivity.firstSelections.clear();
+        this.timeSettingActivity.enableSelections.clear();
         this.timeSettingActivity.removeDialog(3);
     }
 }

@@ -14,9 +14,9 @@ final class TimeSettingIIClearDialogListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Discards pending checks in secondSelections only; items keep their states and the
+        // Discards pending checks in disableSelection only; items keep their states and the
         // summaries are not rebuilt.
-        this.timeSettingIIActivity.secondSelections.clear();
+        this.timeSettingIIActivity.disableSelection.clear();
         dialog.dismiss();
     }
 

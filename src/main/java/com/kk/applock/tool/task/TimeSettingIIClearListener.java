@@ -14,9 +14,9 @@ final class TimeSettingIIClearListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Discards pending checks in firstSelections only; item states and the enable/disable
+        // Discards pending checks in enableSelection only; item states and the enable/disable
         // summaries stay unchanged.
-        this.timeSettingIIActivity.firstSelections.clear();
+        this.timeSettingIIActivity.enableSelection.clear();
         dialog.dismiss();
     }
 

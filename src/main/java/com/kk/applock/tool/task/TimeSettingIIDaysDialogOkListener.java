@@ -14,15 +14,15 @@ final class TimeSettingIIDaysDialogOkListener
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Checked rows in secondSelections become state 2 (disable list), unchecked 0; a row moved
+        // Checked rows in disableSelection become state 2 (disable list), unchecked 0; a row moved
         // here from state 1 leaves the enable list.
-        for (int selectIndex = 0; selectIndex < this.timeSettingIIActivity.items.size(); selectIndex++) {
-            if (this.timeSettingIIActivity.secondSelections.containsKey(selectIndex)) {
+        for (int selectIndex = 0; selectIndex < this.timeSettingIIActivity.lockItems.size(); selectIndex++) {
+            if (this.timeSettingIIActivity.disableSelection.containsKey(selectIndex)) {
                 // if the selection is checked
-                if (this.timeSettingIIActivity.secondSelections.get(selectIndex))
-                    this.timeSettingIIActivity.items.get(selectIndex).state = 2;
+                if (this.timeSettingIIActivity.disableSelection.get(selectIndex))
+                    this.timeSettingIIActivity.lockItems.get(selectIndex).lockState = 2;
                 else
-                    this.timeSettingIIActivity.items.get(selectIndex).state = 0;
+                    this.timeSettingIIActivity.lockItems.get(selectIndex).lockState = 0;
             }
         }
         // Both summaries are rebuilt from all items with a trailing ';' per name, so either one
@@ -30,26 +30,26 @@ final class TimeSettingIIDaysDialogOkListener
         String enabledLocks = "";
         String disabledLocks = "";
         int index = 0;
-        while (index < this.timeSettingIIActivity.items.size()) {
-            TaskLockItem item = this.timeSettingIIActivity.items.get(index);
-            if (item.state == 1) {
-                enabledLocks += item.name;
+        while (index < this.timeSettingIIActivity.lockItems.size()) {
+            TaskLockItem item = this.timeSettingIIActivity.lockItems.get(index);
+            if (item.lockState == 1) {
+                enabledLocks += item.lockName;
                 enabledLocks += ";";
-            } else if (item.state == 2) {
-                disabledLocks += item.name;
+            } else if (item.lockState == 2) {
+                disabledLocks += item.lockName;
                 disabledLocks += ";";
             }
             index++;
         }
         if (enabledLocks.equals(""))
-            this.timeSettingIIActivity.enablePref.setSummary(R.string.task_lock_enable_summary);
+            this.timeSettingIIActivity.enableLockPreference.setSummary(R.string.task_lock_enable_summary);
         else
-            this.timeSettingIIActivity.enablePref.setSummary(enabledLocks);
+            this.timeSettingIIActivity.enableLockPreference.setSummary(enabledLocks);
         if (disabledLocks.equals(""))
-            this.timeSettingIIActivity.disablePref.setSummary(R.string.task_lock_disable_summary);
+            this.timeSettingIIActivity.disableLockPreference.setSummary(R.string.task_lock_disable_summary);
         else
-            this.timeSettingIIActivity.disablePref.setSummary(disabledLocks);
-        this.timeSettingIIActivity.secondSelections.clear();
+            this.timeSettingIIActivity.disableLockPreference.setSummary(disabledLocks);
+        this.timeSettingIIActivity.disableSelection.clear();
         // Dialog 2 is removed so it is recreated from the current item states on its next showing.
         this.timeSettingIIActivity.removeDialog(2);
     }

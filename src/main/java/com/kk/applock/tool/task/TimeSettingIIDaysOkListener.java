@@ -14,42 +14,42 @@ final class TimeSettingIIDaysOkListener
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Checked rows in firstSelections become state 1 (enable list), unchecked become 0;
+        // Checked rows in enableSelection become state 1 (enable list), unchecked become 0;
         // untouched rows keep their state, so state 2 survives.
         int selectionIndex = 0;
-        for (; selectionIndex < this.timeSettingIIActivity.items.size(); selectionIndex++) {
-            if (this.timeSettingIIActivity.firstSelections.containsKey(selectionIndex)) {
+        for (; selectionIndex < this.timeSettingIIActivity.lockItems.size(); selectionIndex++) {
+            if (this.timeSettingIIActivity.enableSelection.containsKey(selectionIndex)) {
                 // if checked
-                if (this.timeSettingIIActivity.firstSelections.get(selectionIndex))
-                    this.timeSettingIIActivity.items.get(selectionIndex).state = 1;
+                if (this.timeSettingIIActivity.enableSelection.get(selectionIndex))
+                    this.timeSettingIIActivity.lockItems.get(selectionIndex).lockState = 1;
                 else
-                    this.timeSettingIIActivity.items.get(selectionIndex).state = 0;
+                    this.timeSettingIIActivity.lockItems.get(selectionIndex).lockState = 0;
             }
         }
         // Rebuilds both summaries from all items, e.g. A=1, B=2, C=0 gives "A;" and "B;".
         String enabledLocks = "";
         String disabledLocks = "";
         int itemIndex = 0;
-        while (itemIndex < this.timeSettingIIActivity.items.size()) {
-            TaskLockItem tasklockitem = this.timeSettingIIActivity.items.get(itemIndex);
-            if (tasklockitem.state == 1) {
-                enabledLocks += tasklockitem.name;
+        while (itemIndex < this.timeSettingIIActivity.lockItems.size()) {
+            TaskLockItem tasklockitem = this.timeSettingIIActivity.lockItems.get(itemIndex);
+            if (tasklockitem.lockState == 1) {
+                enabledLocks += tasklockitem.lockName;
                 enabledLocks += ";";
-            } else if (tasklockitem.state == 2) {
-                disabledLocks += tasklockitem.name;
+            } else if (tasklockitem.lockState == 2) {
+                disabledLocks += tasklockitem.lockName;
                 disabledLocks += ";";
             }
             itemIndex++;
         }
         if (enabledLocks.equals(""))
-            this.timeSettingIIActivity.enablePref.setSummary(R.string.task_lock_enable_summary);
+            this.timeSettingIIActivity.enableLockPreference.setSummary(R.string.task_lock_enable_summary);
         else
-            this.timeSettingIIActivity.enablePref.setSummary(enabledLocks);
+            this.timeSettingIIActivity.enableLockPreference.setSummary(enabledLocks);
         if (disabledLocks.equals(""))
-            this.timeSettingIIActivity.disablePref.setSummary(R.string.task_lock_disable_summary);
+            this.timeSettingIIActivity.disableLockPreference.setSummary(R.string.task_lock_disable_summary);
         else
-            this.timeSettingIIActivity.disablePref.setSummary(disabledLocks);
-        this.timeSettingIIActivity.firstSelections.clear();
+            this.timeSettingIIActivity.disableLockPreference.setSummary(disabledLocks);
+        this.timeSettingIIActivity.enableSelection.clear();
         // Removing dialog 3 makes it rebuild from the new item states the next time it is shown.
         this.timeSettingIIActivity.removeDialog(3);
     }

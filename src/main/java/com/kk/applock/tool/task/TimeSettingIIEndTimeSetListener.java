@@ -16,6 +16,6 @@ final class TimeSettingIIEndTimeSetListener implements TimePickerDialog.OnTimeSe
         // changes here.
         String summary = minute < 10 ? hour + ":0" + minute
                 : hour + ":" + minute;
-        this.timeSettingIIActivity.endTimePref.setSummary(summary);
+        this.timeSettingIIActivity.timeToPreference.setSummary(summary);
     }
 }

@@ -14,14 +14,14 @@ final class TimeSettingIISelectionListener implements DialogInterface.OnMultiCho
      */
     @Override
     public final void onClick(DialogInterface dialog, int id, boolean isChecked) {
-        // Keeps the latest checked state per row in secondSelections; the OK step reads only keys
+        // Keeps the latest checked state per row in disableSelection; the OK step reads only keys
         // present here.
-        if (this.timeSettingIIActivity.secondSelections.containsKey(id)) {
-            if (this.timeSettingIIActivity.secondSelections.get(id).booleanValue() != isChecked) {
-                this.timeSettingIIActivity.secondSelections.remove(id);
-                this.timeSettingIIActivity.secondSelections.put(id, isChecked);
+        if (this.timeSettingIIActivity.disableSelection.containsKey(id)) {
+            if (this.timeSettingIIActivity.disableSelection.get(id).booleanValue() != isChecked) {
+                this.timeSettingIIActivity.disableSelection.remove(id);
+                this.timeSettingIIActivity.disableSelection.put(id, isChecked);
             }
         } else
-            this.timeSettingIIActivity.secondSelections.put(id, isChecked);
+            this.timeSettingIIActivity.disableSelection.put(id, isChecked);
     }
 }

@@ -17,6 +17,6 @@ final class TimeSettingIIStartTimeSetListener
         // updated.
         String summary = minute < 10 ? hour + ":0" + minute
                 : hour + ":" + minute;
-        this.timeSettingIIActivity.startTimePref.setSummary(summary);
+        this.timeSettingIIActivity.timeFromPreference.setSummary(summary);
     }
 }

@@ -12,14 +12,14 @@ final class TimeSettingIMultiChoiceListener implements DialogInterface.OnMultiCh
     @Override
     public final void onClick(DialogInterface dialog, int id,
                               boolean isChecked) {
-        // Tracks the latest checked state per row in firstSelections; untouched rows stay absent,
+        // Tracks the latest checked state per row in enableSelections; untouched rows stay absent,
         // so their items keep their state on OK.
-        if (this.timeSettingActivity.firstSelections.containsKey(id)) {
-            if (this.timeSettingActivity.firstSelections.get(id).booleanValue() != isChecked) {
-                this.timeSettingActivity.firstSelections.remove(id);
-                this.timeSettingActivity.firstSelections.put(id, isChecked);
+        if (this.timeSettingActivity.enableSelections.containsKey(id)) {
+            if (this.timeSettingActivity.enableSelections.get(id).booleanValue() != isChecked) {
+                this.timeSettingActivity.enableSelections.remove(id);
+                this.timeSettingActivity.enableSelections.put(id, isChecked);
             }
         } else
-            this.timeSettingActivity.firstSelections.put(id, isChecked);
+            this.timeSettingActivity.enableSelections.put(id, isChecked);
     }
 }

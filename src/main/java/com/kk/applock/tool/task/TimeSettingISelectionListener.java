@@ -14,14 +14,14 @@ final class TimeSettingISelectionListener implements DialogInterface.OnMultiChoi
      */
     @Override
     public final void onClick(DialogInterface dialog, int id, boolean isChecked) {
-        // Keeps the latest checked state per row in secondSelections; the OK step reads only keys
+        // Keeps the latest checked state per row in disableSelections; the OK step reads only keys
         // present here.
-        if (this.timeSettingActivity.secondSelections.containsKey(id)) {
-            if (this.timeSettingActivity.secondSelections.get(id).booleanValue() != isChecked) {
-                this.timeSettingActivity.secondSelections.remove(id);
-                this.timeSettingActivity.secondSelections.put(id, isChecked);
+        if (this.timeSettingActivity.disableSelections.containsKey(id)) {
+            if (this.timeSettingActivity.disableSelections.get(id).booleanValue() != isChecked) {
+                this.timeSettingActivity.disableSelections.remove(id);
+                this.timeSettingActivity.disableSelections.put(id, isChecked);
             }
         } else
-            this.timeSettingActivity.secondSelections.put(id, isChecked);
+            this.timeSettingActivity.disableSelections.put(id, isChecked);
     }
 }

@@ -27,7 +27,7 @@ final class WifiChoiceListener implements DialogInterface.OnMultiChoiceClickList
         PreferenceManager.getDefaultSharedPreferences(this.settingsActivity).edit()
                 .putString("wifi_location_2", wifiName).commit();
         // Update the summary of the wifi location preference
-        this.settingsActivity.wifiLocationPref.setSummary(wifiName);
+        this.settingsActivity.wifiLocationPreference.setSummary(wifiName);
         // Remove the dialog
         this.settingsActivity.removeDialog(0);
     }

@@ -15,7 +15,7 @@ final class WifiClearListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         // Drops pending checks only; item states and the summaries stay as they were.
-        this.settingsActivity.selections.clear();
+        this.settingsActivity.enableSelections.clear();
         dialog.dismiss();
     }
 }

@@ -21,13 +21,13 @@ final class WifiConfirmListener
         // Checked rows set state 1 (included list), unchecked rows set 0; rows absent from
         // selections keep their state, including 2.
         int selectionIndex = 0;
-        for (; selectionIndex < this.settingsActivity.items.size(); selectionIndex++) {
-            if (this.settingsActivity.selections.containsKey(selectionIndex)) {
+        for (; selectionIndex < this.settingsActivity.lockEntries.size(); selectionIndex++) {
+            if (this.settingsActivity.enableSelections.containsKey(selectionIndex)) {
                 // if checked
-                if (this.settingsActivity.selections.get(selectionIndex))
-                    this.settingsActivity.items.get(selectionIndex).state = 1;
+                if (this.settingsActivity.enableSelections.get(selectionIndex))
+                    this.settingsActivity.lockEntries.get(selectionIndex).lockState = 1;
                 else
-                    this.settingsActivity.items.get(selectionIndex).state = 0;
+                    this.settingsActivity.lockEntries.get(selectionIndex).lockState = 0;
             }
         }
         // Both summaries are rebuilt from every item, each name followed by ';', e.g. A=1, B=2,
@@ -35,28 +35,28 @@ final class WifiConfirmListener
         String enabledTaskList = "";
         String disabledTaskList = "";
         int itemIndex = 0;
-        while (itemIndex < this.settingsActivity.items.size()) {
-            TaskLockItem tasklockitem = this.settingsActivity.items.get(itemIndex);
-            if (tasklockitem.state == 1) {
-                enabledTaskList += tasklockitem.name;
+        while (itemIndex < this.settingsActivity.lockEntries.size()) {
+            TaskLockItem tasklockitem = this.settingsActivity.lockEntries.get(itemIndex);
+            if (tasklockitem.lockState == 1) {
+                enabledTaskList += tasklockitem.lockName;
                 enabledTaskList += ";";
-            } else if (tasklockitem.state == 2) {
-                disabledTaskList += tasklockitem.name;
+            } else if (tasklockitem.lockState == 2) {
+                disabledTaskList += tasklockitem.lockName;
                 disabledTaskList += ";";
             }
             itemIndex++;
         }
         // An empty list shows the default resource text rather than a blank summary.
         if (enabledTaskList.equals(""))
-            this.settingsActivity.includedPref.setSummary(R.string.task_lock_enable_summary);
+            this.settingsActivity.enableWifiLockPreference.setSummary(R.string.task_lock_enable_summary);
         else
-            this.settingsActivity.includedPref.setSummary(enabledTaskList);
+            this.settingsActivity.enableWifiLockPreference.setSummary(enabledTaskList);
         if (disabledTaskList.equals(""))
-            this.settingsActivity.excludedPref.setSummary(R.string.task_lock_disable_summary);
+            this.settingsActivity.disableWifiLockPreference.setSummary(R.string.task_lock_disable_summary);
         else
-            this.settingsActivity.excludedPref.setSummary(disabledTaskList);
+            this.settingsActivity.disableWifiLockPreference.setSummary(disabledTaskList);
         // Clearing and removing dialog 2 makes its next showing start with no pending checks.
-        this.settingsActivity.selections.clear();
+        this.settingsActivity.enableSelections.clear();
         this.settingsActivity.removeDialog(2);
     }
 }

@@ -15,13 +15,13 @@ final class WifiSelectionListener
                               boolean isChecked) {
         // Keeps the latest checked state per row index; rows never touched stay absent, so the
         // confirm step leaves their items unchanged.
-        if (this.settingsActivity.selections.containsKey(id)) {
-            if (this.settingsActivity.selections.get(id).booleanValue() != isChecked) {
-                this.settingsActivity.selections.remove(id);
-                this.settingsActivity.selections.put(id, isChecked);
+        if (this.settingsActivity.enableSelections.containsKey(id)) {
+            if (this.settingsActivity.enableSelections.get(id).booleanValue() != isChecked) {
+                this.settingsActivity.enableSelections.remove(id);
+                this.settingsActivity.enableSelections.put(id, isChecked);
             }
         } else {
-            this.settingsActivity.selections.put(id, isChecked);
+            this.settingsActivity.enableSelections.put(id, isChecked);
         }
     }
 }

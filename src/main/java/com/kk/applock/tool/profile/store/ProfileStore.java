@@ -36,7 +36,8 @@ public final class ProfileStore {
     }
 
     /**
-     * Maps a profile id to its preferences file; unknown ids fall back to the first profile.
+     * Maps a profile id to its preferences file; an unknown id (e.g. a missing extra read as 0)
+     * gets a file of its own, so it never reads or changes the first profile.
      */
     private static String getPrefsName(int profileId) {
         String prefsName = "profile_pref1";
@@ -51,6 +52,7 @@ public final class ProfileStore {
             prefsName = "profile_pref3";
             break;
         default: {
+            prefsName = "profile_pref" + profileId;
         }
         }
         return prefsName;

@@ -1,0 +1,16 @@
+package com.kk.applock.theme2;
+
+/**
+ * The pattern drawables of a theme (resource ids of the theme package, 0 when not set) and the
+ * colour of the drawn path.
+ */
+public final class TabViewConfig {
+    /** Buttons: default, green (correct), red (wrong). */
+    public int a, b, c;
+    /** Circles around the buttons: default, green, red. */
+    public int d, e, f;
+    /** Direction arrows, pointing up: green, red. */
+    public int g, h;
+    /** Path colour. */
+    public int i;
+}

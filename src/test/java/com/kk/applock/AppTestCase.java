@@ -1,0 +1,37 @@
+package com.kk.applock;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the tests that start the app under Robolectric. Robolectric keeps one class loader for
+ * all tests, so the app's singletons would carry the first test's context and settings into the
+ * next: they are cleared before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	private static final String[] SINGLETONS = {
+		"com.kk.applock.AppLockSettings", "com.kk.applock.prefs.AppLockPreferences",
+		"com.kk.applock.tool.profile.store.ProfileStore", "com.kk.applock.theme2.ThemeManager",
+		"com.kk.applock.theme3.ThemeManager", "com.kk.applock.LockOverlay",
+		"com.kk.applock.hide.apps.HiddenAppsManager", "com.zennolix.util.AdLoader",
+		"com.zennolix.util.DebugLog", "com.zennolix.util.TaskMonitor",
+	};
+
+	@Before
+	public void clearSingletons() throws Exception {
+		for (String name : SINGLETONS) {
+			Class<?> type = Class.forName(name);
+			for (Field f : type.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == type) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+	}
+}

@@ -380,11 +380,11 @@ public final class ActivityStartupHandler implements LockRequestCallback {
                 } else if (settings.lockSettings && "com.android.settings".equals(pkgName)) {
                     new StringBuilder("BLOCK, Advanced check: ").append(pkgName).toString();
                     blockActivity(this.context, pkgName, activityName, false);
-                } else if (settings.lockPhone && AppListShowActivity.dialerPackage.equals(pkgName)) {
+                } else if (settings.lockPhone && pkgName.equals(AppListShowActivity.dialerPackage)) {
                     new StringBuilder("BLOCK, Advanced check: ").append(pkgName).toString();
                     blockActivity(this.context, pkgName, activityName, false);
 
-                } else if (settings.lockContacts && AppListShowActivity.dialerPackage.equals(pkgName)) {
+                } else if (settings.lockContacts && pkgName.equals(AppListShowActivity.dialerPackage)) {
                     new StringBuilder("BLOCK, Advanced check: ").append(pkgName).toString();
                     blockActivity(this.context, pkgName, activityName, false);
                 } else if (settings.lockMessaging && "com.android.mms".equals(pkgName)) {

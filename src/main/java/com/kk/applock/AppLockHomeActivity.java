@@ -59,6 +59,8 @@ public class AppLockHomeActivity extends Activity {
 					return;
 				}
 			}
+			// the picked launcher is gone
+			this.finish();
 			return;
 		} else {
 			try{

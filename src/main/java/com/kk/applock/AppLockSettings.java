@@ -84,7 +84,7 @@ public final class AppLockSettings implements SharedPreferences.OnSharedPreferen
     }
 
     public final void setHomeLockEnabled(boolean enabled) {
-        this.preferences.edit().putBoolean("home_lock_enable", true).commit();
+        this.preferences.edit().putBoolean("home_lock_enable", enabled).commit();
     }
 
     public final boolean isDisguiseFeature() {

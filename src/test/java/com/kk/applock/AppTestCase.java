@@ -33,5 +33,8 @@ public abstract class AppTestCase {
 				}
 			}
 		}
+		Field listeners = Class.forName("com.kk.applock.theme2.ThemeManager").getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		((java.util.List<?>) listeners.get(null)).clear();
 	}
 }

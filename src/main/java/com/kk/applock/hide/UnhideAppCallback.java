@@ -15,9 +15,8 @@ final class UnhideAppCallback implements OnCompleteListener {
 	}
 	@Override
 	public final void onComplete() {
-		// apps is read right after refresh() is called. The stored list is rebuilt from it, minus
-		// this package.
-		parent.activity.refresh();
+		// The stored list is rebuilt from apps, minus this package, before the grid reloads it
+		// (a reload running while the file is rewritten could read it empty).
 		String hidden = "";
 		Iterator it = parent.activity.apps.iterator();
 		while(it.hasNext()) {
@@ -34,5 +33,6 @@ final class UnhideAppCallback implements OnCompleteListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		parent.activity.refresh();
 	}
 }

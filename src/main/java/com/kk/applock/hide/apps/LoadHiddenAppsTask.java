@@ -57,9 +57,16 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
                 String[] savedPackages = savedList.split(";");
                 for (int i = 0; i < savedPackages.length; i++)
                 {
-                    // 2 is PackageManager.COMPONENT_ENABLED_STATE_DISABLED
-                    if (localPackageManager.getApplicationEnabledSetting(savedPackages[i]) == 2)
-                        hiddenPackages.add(savedPackages[i]);
+                    // 2 is PackageManager.COMPONENT_ENABLED_STATE_DISABLED. A package removed since
+                    // it was hidden throws; it is skipped so the others are still listed.
+                    try
+                    {
+                        if (localPackageManager.getApplicationEnabledSetting(savedPackages[i]) == 2)
+                            hiddenPackages.add(savedPackages[i]);
+                    }
+                    catch (IllegalArgumentException removed)
+                    {
+                    }
                 }
                 return hiddenPackages;
             }

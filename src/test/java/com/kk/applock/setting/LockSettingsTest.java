@@ -1,0 +1,165 @@
+package com.kk.applock.setting;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static com.kk.applock.SettingsScreenTest.click;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.os.*;
+import android.preference.*;
+import android.view.*;
+import android.widget.*;
+import com.kk.applock.ActivityStartupHandler;
+import com.kk.applock.AppLockSettings;
+import com.kk.applock.AppTestCase;
+import com.kk.applock.PinActivity;
+import com.kk.applock.SettingsActivity;
+import com.kk.applock.lock.PatternLockActivity;
+import com.kk.applock.pattern.ChooseLockPattern;
+import com.kk.applock.prefs.AppLockPreferences;
+import com.kk.applock.wizard.WizardActivity;
+import com.lualu123.applock.R;
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+public class LockSettingsTest extends AppTestCase {
+    static final String LOCKED = "com.example.locked";
+    Application app;
+    SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    /** The class of the lock screen the engine starts next, or null. */
+    String nextLockScreen() {
+        String found = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.hasExtra("lockedPackagName")) found = i.getComponent().getClassName();
+        }
+        return found;
+    }
+
+    void passed(String pkg) {
+        app.sendBroadcast(new Intent("com.kk.applock.ACTION_APPLICATION_PASSED")
+                .putExtra("com.topfunapp.applock.extra.package", pkg));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lockTypePatternMakesTheNextLockScreenThePatternOne() {
+        PasswordSettingActivity a = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
+        click(a, "password"); // the PIN is reset through the wizard
+        Intent reset = shadowOf(a).getNextStartedActivity();
+        assertEquals(WizardActivity.class.getName(), reset.getComponent().getClassName());
+        assertTrue(reset.getBooleanExtra("is_reset_pwd", false));
+
+        click(a, "pattern_lock");
+        assertEquals(ChooseLockPattern.class.getName(),
+                shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ActivityStartupHandler.blockActivity(app, LOCKED, "Main", false);
+        assertEquals(PatternLockActivity.class.getName(), nextLockScreen());
+        click(a, "change_pattern");
+        assertEquals(ChooseLockPattern.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // the pattern chooser cancelled: back to the number lock
+        click(a, "number_lock");
+        click(a, "pattern_lock");
+        Intent choose = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(choose, Activity.RESULT_CANCELED, null);
+        ActivityStartupHandler.blockActivity(app, LOCKED, "Main", false);
+        assertEquals(PinActivity.class.getName(), nextLockScreen());
+    }
+
+    @Test
+    public void relockEveryTimeMakesTheEngineLockAgainAtOnce() {
+        prefs.edit().putString("included_application_list", LOCKED + ";").putString("relock_timeout", "3").commit();
+        ActivityStartupHandler engine = new ActivityStartupHandler(app);
+        engine.onActivityStartup(LOCKED, "Main", "");
+        assertNotNull(nextLockScreen());
+        passed(LOCKED);
+        engine.onActivityStartup(LOCKED, "Main", "");
+        assertNull(nextLockScreen()); // within the 3 minutes
+
+        org.robolectric.android.controller.ActivityController<SettingsActivity> screen =
+                Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = screen.get();
+        click(settings, "relock_timeout");
+        LockOptionsActivity options = Robolectric.buildActivity(LockOptionsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Every time", list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        assertTrue(options.isFinishing());
+
+        passed(LOCKED);
+        engine.onActivityStartup(LOCKED, "Main", "");
+        assertEquals(PinActivity.class.getName(), nextLockScreen());
+        screen.pause().resume(); // back on the settings screen, it shows the choice
+        assertEquals(app.getString(R.string.every_title), settings.findPreference("relock_timeout").getSummary());
+        engine.reset();
+    }
+
+    @Test
+    public void taskManagersPickedAreLockedByTheEngine() {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = "com.example.taskkiller";
+        ri.activityInfo.name = "Main";
+        ri.nonLocalizedLabel = "Task Killer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+        ServiceNotifiSettingActivity a = Robolectric.buildActivity(ServiceNotifiSettingActivity.class).setup().get();
+        click(a, "lock_task_manager");
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) ((ViewGroup) d.findViewById(R.id.contentView)).getChildAt(0);
+        assertEquals("Task Killer", list.getItemAtPosition(0));
+        list.setItemChecked(0, true);
+        d.findViewById(R.id.btn_ok).performClick();
+
+        ActivityStartupHandler engine = new ActivityStartupHandler(app);
+        engine.onActivityStartup("com.example.taskkiller", "Main", "");
+        assertNotNull(nextLockScreen());
+        engine.reset();
+
+    }
+
+    @Test
+    public void boxesOfTheOtherScreensReachWhatReadsThem() {
+        AppLockSettings settings = AppLockSettings.getInstance(app);
+        MainLockMoreSettingActivity more = Robolectric.buildActivity(MainLockMoreSettingActivity.class).setup().get();
+        click(more, "secured"); // on by default -> off at once
+        assertFalse(AppLockPreferences.getInstance(app).getSettings().protectUninstall);
+        click(more, "secured"); // -> on only after the explanation is confirmed
+        assertFalse(prefs.getBoolean("secured", false));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppLockPreferences.getInstance(app).getSettings().protectUninstall);
+
+        HomeLockSettingActivity home = Robolectric.buildActivity(HomeLockSettingActivity.class).setup().get();
+        click(home, "home_lock_enable");
+        click(home, "home_lock_wallpaper");
+        assertTrue(settings.isHomeLockEnabled());
+        assertTrue(settings.isHomeLockWallpaper());
+        click(home, "home_lock_system_setting");
+        assertEquals("com.android.settings.ChooseLockGeneric",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        ServiceMoreSettingActivity service = Robolectric.buildActivity(ServiceMoreSettingActivity.class).setup().get();
+        click(service, "start_service_after_boot"); // on by default -> off
+        assertFalse(settings.isAutoStart());
+
+        PremiumSettingActivity premium = Robolectric.buildActivity(PremiumSettingActivity.class).setup().get();
+        click(premium, "fake_error");
+        click(premium, "randomKeyboard");
+        assertTrue(settings.isFakeError());
+        assertTrue(settings.isRandomKeyboard());
+        click(premium, "hidden"); // hides the launcher entry and the notification icon
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(app, "com.kk.applock.MainActivity")));
+        assertFalse(settings.isShowNotificationIcon());
+    }
+}

@@ -15,10 +15,14 @@ import java.net.URL;
  */
 public final class HttpClient2 {
 
+    /** url with the applock.server setting in place of its host. */
+    public static Uri.Builder onServer(String url) {
+        return Uri.parse(url).buildUpon().encodedAuthority(System.getProperty("applock.server", "127.0.0.1"));
+    }
+
     /** The body of the GET of url, with the bundle's entries as query parameters. */
     public static String get(String url, Bundle params) throws IOException {
-        Uri uri = Uri.parse(url);
-        Uri.Builder builder = uri.buildUpon().encodedAuthority(System.getProperty("applock.server", "127.0.0.1"));
+        Uri.Builder builder = onServer(url);
         for (String key : params.keySet()) {
             builder.appendQueryParameter(key, String.valueOf(params.get(key)));
         }

@@ -31,7 +31,11 @@ public final class ConfigServer implements AutoCloseable {
 	}
 
 	public void serve(String path, String body) {
-		files.put(path, body.getBytes(StandardCharsets.UTF_8));
+		serve(path, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public void serve(String path, byte[] body) {
+		files.put(path, body);
 	}
 
 	@Override

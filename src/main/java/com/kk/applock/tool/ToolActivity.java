@@ -36,7 +36,7 @@ import java.util.List;
  * store: BillingSetupListener, then the inventory (onQueryInventoryFinished).
  */
 public class ToolActivity extends Activity implements AdapterView.OnItemClickListener,
-        AdapterView.OnItemLongClickListener, IabBroadcastListener, InventoryListener {
+        IabBroadcastListener, InventoryListener {
     private static final int TOOL_THEME = 10;
     private static final int TOOL_HIDDEN_APPS = 11;
     private static final int TOOL_TASK = 12;
@@ -69,7 +69,6 @@ public class ToolActivity extends Activity implements AdapterView.OnItemClickLis
         GridView gridView = (GridView) findViewById(R.id.grid_view);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        gridView.setOnItemLongClickListener(this);
 
         profileNameReceiver = new ProfileNameReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -135,25 +134,12 @@ public class ToolActivity extends Activity implements AdapterView.OnItemClickLis
         dialog.show();
     }
 
-    /** Debug builds only: a long press on the premium tile offers to turn premium on. */
-    @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (adapter.getProfile(position).getId() != TOOL_PREMIUM || !isDebugBuild()) {
-            return false;
-        }
-        AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-        dialog.setMessage(R.string.debug_premium_msg);
-        dialog.setPositiveButton(R.string.confirm, new ToolDismissClickListener(this, dialog));
-        dialog.setNegativeButton(R.string.cancel, new DialogDismissClickListener(this, dialog));
-        dialog.show();
-        return true;
-    }
-
     private boolean isDebugBuild() {
         return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    /** Turns premium on for trying the premium screens; does nothing outside a debug build. */
+    /** Turns premium on for trying the premium screens; does nothing outside a debug build, and
+     * nothing in the app offers it: only a purchase makes a user premium. */
     void enableDebugPremium() {
         if (isDebugBuild()) {
             PremiumIntroActivity.setPremiumUser(this, true);

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.ResultReceiver;
@@ -213,9 +212,7 @@ public class CheckUpdateService extends IntentService {
                 InputStream in = null;
                 OutputStream out = null;
                 try {
-                    // The same host redirect as HttpClient2: applock.server takes the place of the host.
-                    String url = Uri.parse(UPDATE_IMAGE_URL + fileName).buildUpon()
-                            .encodedAuthority(System.getProperty("applock.server", "127.0.0.1")).build().toString();
+                    String url = HttpClient2.onServer(UPDATE_IMAGE_URL + fileName).build().toString();
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     in = connection.getInputStream();
                     File file = new File(getUpdateImagePath(version, index));

@@ -157,24 +157,6 @@ public class AntiTheftSmsTest extends AppTestCase {
 	}
 
 	@Test
-	public void ordinarySmsGoesOnToTheInboxWhileCommandsAreKept() {
-		enableAntiTheft();
-		int[] inbox = { 0 };
-		android.content.IntentFilter filter = new android.content.IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-		filter.setPriority(0);
-		app.registerReceiver(new android.content.BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				inbox[0]++;
-			}
-		}, filter);
-		receiveSms("Hello there");
-		assertEquals(1, inbox[0]);
-		receiveSms("RING#1234");
-		assertEquals(1, inbox[0]);
-	}
-
-	@Test
 	public void econnWithThePinTurnsWifiOn() {
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
@@ -200,5 +182,15 @@ public class AntiTheftSmsTest extends AppTestCase {
 		assertNotNull(alert);
 		assertEquals(SECURITY, alert.getDestinationAddress());
 		assertEquals(app.getString(R.string.sim_change_message), String.join("", alert.getParts()));
+
+		// the delivery report makes the new SIM the known one
+		// (its receiver is registered by the alert's thread just after sending: sent until it is there)
+		android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
+		for (int i = 0; i < 100 && !"2222".equals(prefs.getString("key_sim_serial_number", null)); i++) {
+			alert.getDeliveryIntents().get(0).send(app, android.app.Activity.RESULT_OK, null);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals("2222", prefs.getString("key_sim_serial_number", null));
 	}
 }

@@ -9,7 +9,6 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import com.kk.applock.AppTestCase;
 import com.kk.applock.ConfigServer;

@@ -10,9 +10,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kk.applock.AppTestCase;
@@ -20,6 +22,7 @@ import com.kk.applock.ConfigServer;
 import com.kk.applock.SettingsScreenTest;
 import com.kk.applock.prefs.AppLockPreferences;
 import com.kk.applock.setting.MoreSettingActivity;
+import com.kk.applock.wizard.UpdateWizardActivity;
 import com.lualu123.applock.R;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 public class UpdateCheckTest extends AppTestCase {
@@ -111,6 +115,27 @@ public class UpdateCheckTest extends AppTestCase {
 			assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_mid).getVisibility());
 			assertEquals(View.GONE, screen.findViewById(R.id.btn_cancel).getVisibility());
 		}
+	}
+
+	@Test
+	public void tourSkipsOnlyThePageWhoseImageIsMissing() throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		try (ConfigServer server = new ConfigServer()) {
+			server.serve("/applock/update/one_en.png", png.toByteArray());
+			server.serve("/applock/update/three_en.png", png.toByteArray());
+			server.serve(CONFIG, "{\"version_code\":1,\"update_data_version\":1,\"update_data\":[{\"image\":\"one\"},{\"image\":\"two\"},{\"image\":\"three\"}]}");
+			runNextCheck();
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getName().equals("kk_UpdateImage")) {
+					t.join(10000);
+				}
+			}
+		}
+		UpdateWizardActivity tour = Robolectric.buildActivity(UpdateWizardActivity.class).setup().get();
+		LinearLayout dots = tour.findViewById(R.id.indicator_panel);
+		assertEquals(3, dots.getChildCount()); // images one and three, then the info page
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.kk.applock.theme.config;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.kk.applock.config.StartupPrefs;
@@ -99,9 +98,7 @@ public final class ThemeConfigService {
         OutputStream outputStream = null;
         Bitmap bitmap = null;
         try {
-            Uri uri = Uri.parse(url).buildUpon()
-                    .encodedAuthority(System.getProperty("applock.server", "127.0.0.1")).build();
-            HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(HttpClient2.onServer(url).build().toString()).openConnection();
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(30000);
             inputStream = connection.getInputStream();

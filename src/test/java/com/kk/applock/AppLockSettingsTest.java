@@ -27,5 +27,4 @@ public class AppLockSettingsTest extends AppTestCase {
 		assertEquals(HashUtil.hash("2580"), RuntimeEnvironment.getApplication()
 				.getSharedPreferences("world_readable_pref", 0).getString("password", null));
 	}
-
 }

@@ -1,11 +1,16 @@
 package com.kk.applock;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the tests that start the app under Robolectric. Robolectric keeps one class loader for
@@ -36,5 +41,15 @@ public abstract class AppTestCase {
 		Field listeners = Class.forName("com.kk.applock.theme2.ThemeManager").getDeclaredField("listeners");
 		listeners.setAccessible(true);
 		((java.util.List<?>) listeners.get(null)).clear();
+	}
+
+	/** The unlock broadcast a lock screen sent (ACTION_APPLICATION_PASSED), or null. */
+	protected static Intent passed() {
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("com.kk.applock.ACTION_APPLICATION_PASSED".equals(i.getAction())) {
+				return i;
+			}
+		}
+		return null;
 	}
 }

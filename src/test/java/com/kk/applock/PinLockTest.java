@@ -54,15 +54,6 @@ public class PinLockTest extends AppTestCase {
 		}
 	}
 
-	private Intent passed() {
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if ("com.kk.applock.ACTION_APPLICATION_PASSED".equals(i.getAction())) {
-				return i;
-			}
-		}
-		return null;
-	}
-
 	@After
 	public void clearHomeLock() {
 		LockActivity.homeLockActive = false;

@@ -55,15 +55,6 @@ public class PatternLockTest extends AppTestCase {
 		return Robolectric.buildActivity(PatternLockActivity.class, intent).setup().get();
 	}
 
-	private Intent passed() {
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if ("com.kk.applock.ACTION_APPLICATION_PASSED".equals(i.getAction())) {
-				return i;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void savedPatternUnlocksTheLockedApp() {
 		PatternLockActivity lock = lockScreen();

@@ -54,15 +54,6 @@ public class ThemeNumLockTest extends AppTestCase {
 		}
 	}
 
-	private Intent passed() {
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if ("com.kk.applock.ACTION_APPLICATION_PASSED".equals(i.getAction())) {
-				return i;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void defaultPinUnlocksTheLockedApp() {
 		ThemeTypeNumLockActivity lock = lockScreen();

@@ -11,13 +11,13 @@ import java.net.URL;
 
 /**
  * HTTP GET of the app's config files. The system property applock.server (host[:port], default
- * 127.0.0.1) takes the place of the host that the code names.
+ * 127.0.0.1), reached over plain http, takes the place of the host that the code names.
  */
 public final class HttpClient2 {
 
-    /** url with the applock.server setting in place of its host. */
+    /** url over plain http with the applock.server setting in place of its host. */
     public static Uri.Builder onServer(String url) {
-        return Uri.parse(url).buildUpon().encodedAuthority(System.getProperty("applock.server", "127.0.0.1"));
+        return Uri.parse(url).buildUpon().scheme("http").encodedAuthority(System.getProperty("applock.server", "127.0.0.1"));
     }
 
     /** The body of the GET of url, with the bundle's entries as query parameters. */

@@ -2,20 +2,25 @@ package com.kk.applock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+
+import com.android.vending.billing.InAppBillingService;
+import com.kk.applock.setting.AppSettingGroup;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the tests that start the app under Robolectric. Robolectric keeps one class loader for
  * all tests, so the app's singletons would carry the first test's context and settings into the
- * next: they are cleared before each test.
+ * next: they are cleared before each test, and so is the store stand-in's purchase list.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -41,6 +46,15 @@ public abstract class AppTestCase {
 		Field listeners = Class.forName("com.kk.applock.theme2.ThemeManager").getDeclaredField("listeners");
 		listeners.setAccessible(true);
 		((java.util.List<?>) listeners.get(null)).clear();
+		InAppBillingService.reset();
+	}
+
+	/** Premium as a user gets it: a purchase in the store, found by the inventory check of the settings screen. */
+	protected static void buyPremium() {
+		Application app = RuntimeEnvironment.getApplication();
+		InAppBillingService.addPurchase("kkapplock_premium_yearly");
+		Intent settings = new Intent(app, AppSettingGroup.class).putExtra("extra_intent", new Intent(app, SettingsActivity.class));
+		Robolectric.buildActivity(AppSettingGroup.class, settings).setup();
 	}
 
 	/** The unlock broadcast a lock screen sent (ACTION_APPLICATION_PASSED), or null. */

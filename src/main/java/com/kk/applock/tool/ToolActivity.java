@@ -3,7 +3,6 @@ package com.kk.applock.tool;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -134,16 +133,8 @@ public class ToolActivity extends Activity implements AdapterView.OnItemClickLis
         dialog.show();
     }
 
-    private boolean isDebugBuild() {
-        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-    }
-
-    /** Turns premium on for trying the premium screens; does nothing outside a debug build, and
-     * nothing in the app offers it: only a purchase makes a user premium. */
+    /** Grants nothing: only a purchase makes a user premium. */
     void enableDebugPremium() {
-        if (isDebugBuild()) {
-            PremiumIntroActivity.setPremiumUser(this, true);
-        }
     }
 
     /** Premium when the inventory holds one of the premium items; a failed query changes nothing. */

@@ -22,11 +22,12 @@ import android.widget.EditText;
 
 import com.kk.applock.AppLockSettings;
 import com.kk.applock.AppTestCase;
+import com.kk.applock.ConfigServer;
 import com.kk.applock.LogObserverService;
 import com.kk.applock.SettingsScreenTest;
 import com.kk.applock.antitheft.location.LocationService;
-import com.kk.applock.premium.PremiumIntroActivity;
 import com.kk.applock.setting.AntiTheftSettingActivity;
+import com.kk.applock.setting.RemoteControlSettingActivity;
 import com.lualu123.applock.R;
 
 import org.junit.Before;
@@ -53,9 +54,9 @@ public class AntiTheftSmsTest extends AppTestCase {
 		sms().clearLastSentMultipartTextMessageParams();
 	}
 
-	/** Premium as a purchase gives it, then anti-theft turned on in its screen with the security number. */
+	/** Premium bought, then anti-theft turned on in its screen with the security number. */
 	private void enableAntiTheft() {
-		PremiumIntroActivity.setPremiumUser(app, true);
+		buyPremium();
 		AntiTheftSettingActivity screen = Robolectric.buildActivity(AntiTheftSettingActivity.class).setup().get();
 		SettingsScreenTest.click(screen, "enable_anti_theft");
 		Dialog guide = ShadowDialog.getLatestDialog();
@@ -109,8 +110,8 @@ public class AntiTheftSmsTest extends AppTestCase {
 		enableAntiTheft();
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		System.setProperty("applock.server", "127.0.0.1:1");
-		try {
+		try (ConfigServer server = new ConfigServer()) {
+			server.serve("/maps/api/geocode/json", "{\"results\":[{\"formatted_address\":\"1 Harbour Road, Shenzhen\"}]}");
 			receiveSms("LOCA#1234");
 			Intent start = shadowOf(app).getNextStartedService();
 			assertEquals(LocationService.class.getName(), start.getComponent().getClassName());
@@ -130,9 +131,7 @@ public class AntiTheftSmsTest extends AppTestCase {
 			}
 			assertNotNull(reply);
 			assertEquals(FROM, reply.getDestinationAddress());
-			assertEquals("Phone location: 22.5,113.9 ", String.join("", reply.getParts()));
-		} finally {
-			System.clearProperty("applock.server");
+			assertEquals("Phone location: 22.5,113.9 1 Harbour Road, Shenzhen", String.join("", reply.getParts()));
 		}
 	}
 
@@ -157,9 +156,15 @@ public class AntiTheftSmsTest extends AppTestCase {
 	}
 
 	@Test
-	public void econnWithThePinTurnsWifiOn() {
+	public void econnWithThePinTurnsWifiOnOnceTickedByAPremiumUser() {
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
+		receiveSms("ECONN#1234");
+		assertFalse(wifi.isWifiEnabled());
+
+		buyPremium();
+		RemoteControlSettingActivity screen = Robolectric.buildActivity(RemoteControlSettingActivity.class).setup().get();
+		SettingsScreenTest.click(screen, "remote_control_enable_wifi_3g");
 		receiveSms("ECONN#9999");
 		assertFalse(wifi.isWifiEnabled());
 		receiveSms("ECONN#1234");

@@ -26,7 +26,6 @@ public class PremiumTest extends AppTestCase {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        InAppBillingService.reset();
         CustomerVerifier.customerJson = "";
         // uninstall protection on (its default): the gates must not take it for a licence
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("secured", true).commit();
@@ -34,7 +33,6 @@ public class PremiumTest extends AppTestCase {
 
     @After
     public void tearDown() {
-        InAppBillingService.reset();
         CustomerVerifier.customerJson = "";
     }
 
@@ -70,10 +68,6 @@ public class PremiumTest extends AppTestCase {
             @SuppressWarnings("unchecked")
             Activity a = Robolectric.buildActivity((Class<? extends Activity>) gate[0]).setup().get();
             String key = (String) gate[1];
-            if (((CheckBoxPreference) ((PreferenceActivity) a).findPreference(key)).isChecked()) {
-                tick((PreferenceActivity) a, key); // remote control starts ticked: turning it off is free
-                assertNull(key, shadowOf(a).getNextStartedActivity());
-            }
             assertFalse(key, tick((PreferenceActivity) a, key));
             assertFalse(key, PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, true));
             Intent started = shadowOf(a).getNextStartedActivity();

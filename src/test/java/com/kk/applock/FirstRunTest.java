@@ -110,11 +110,7 @@ public class FirstRunTest extends AppTestCase {
 		PinActivity lock = Robolectric.buildActivity(PinActivity.class, started(PinActivity.class)).setup().get();
 		type(lock, "2580");
 		assertTrue(lock.isFinishing());
-		boolean passed = false;
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			passed |= "com.kk.applock.ACTION_APPLICATION_PASSED".equals(i.getAction());
-		}
-		assertTrue(passed);
+		assertNotNull(passed());
 	}
 
 	@Test

@@ -64,7 +64,12 @@ public class InfoCenterTest extends AppTestCase {
 	}
 
 	@Test
-	public void fetchWithTheServerDownKeepsTheOldMessage() {
+	public void fetchWithTheServerDownKeepsTheOldMessage() throws Exception {
+		try (ConfigServer server = new ConfigServer()) {
+			server.serve("/applock/message_notify/message_config.txt", "{\"message_version\":3,\"title\":\"News\"}");
+			InfoCenterConfigService.startConfigService(app, 0);
+			runNext(InfoCenterConfigService.class);
+		}
 		System.setProperty("applock.server", "127.0.0.1:1");
 		try {
 			InfoCenterConfigService.startConfigService(app, 0);
@@ -72,6 +77,7 @@ public class InfoCenterTest extends AppTestCase {
 		} finally {
 			System.clearProperty("applock.server");
 		}
-		assertFalse(InfoCenterConfigService.hasNewInfo(app));
+		assertEquals("{\"message_version\":3,\"title\":\"News\"}", InfoCenterConfigService.readConfig());
+		assertTrue(InfoCenterConfigService.hasNewInfo(app));
 	}
 }

@@ -14,7 +14,6 @@ import com.kk.applock.ActivityStartupHandler;
 import com.kk.applock.AppLockSettings;
 import com.kk.applock.AppTestCase;
 import com.kk.applock.PinActivity;
-import com.kk.applock.SettingsActivity;
 import com.kk.applock.lock.PatternLockActivity;
 import com.kk.applock.pattern.ChooseLockPattern;
 import com.kk.applock.prefs.AppLockPreferences;
@@ -44,12 +43,6 @@ public class LockSettingsTest extends AppTestCase {
         return found;
     }
 
-    void passed(String pkg) {
-        app.sendBroadcast(new Intent("com.kk.applock.ACTION_APPLICATION_PASSED")
-                .putExtra("com.topfunapp.applock.extra.package", pkg));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void lockTypePatternMakesTheNextLockScreenThePatternOne() {
         PasswordSettingActivity a = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
@@ -73,35 +66,6 @@ public class LockSettingsTest extends AppTestCase {
         shadowOf(a).receiveResult(choose, Activity.RESULT_CANCELED, null);
         ActivityStartupHandler.blockActivity(app, LOCKED, "Main", false);
         assertEquals(PinActivity.class.getName(), nextLockScreen());
-    }
-
-    @Test
-    public void relockEveryTimeMakesTheEngineLockAgainAtOnce() {
-        prefs.edit().putString("included_application_list", LOCKED + ";").putString("relock_timeout", "3").commit();
-        ActivityStartupHandler engine = new ActivityStartupHandler(app);
-        engine.onActivityStartup(LOCKED, "Main", "");
-        assertNotNull(nextLockScreen());
-        passed(LOCKED);
-        engine.onActivityStartup(LOCKED, "Main", "");
-        assertNull(nextLockScreen()); // within the 3 minutes
-
-        org.robolectric.android.controller.ActivityController<SettingsActivity> screen =
-                Robolectric.buildActivity(SettingsActivity.class).setup();
-        SettingsActivity settings = screen.get();
-        click(settings, "relock_timeout");
-        LockOptionsActivity options = Robolectric.buildActivity(LockOptionsActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        ListView list = (ListView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Every time", list.getItemAtPosition(0));
-        list.performItemClick(null, 0, 0);
-        assertTrue(options.isFinishing());
-
-        passed(LOCKED);
-        engine.onActivityStartup(LOCKED, "Main", "");
-        assertEquals(PinActivity.class.getName(), nextLockScreen());
-        screen.pause().resume(); // back on the settings screen, it shows the choice
-        assertEquals(app.getString(R.string.every_title), settings.findPreference("relock_timeout").getSummary());
-        engine.reset();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.kk.applock.setting;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static com.kk.applock.SettingsScreenTest.click;
-import android.accounts.*;
 import android.app.*;
 import android.content.*;
 import android.net.*;
@@ -13,10 +12,8 @@ import android.widget.*;
 import com.kk.applock.AppTestCase;
 import com.kk.applock.update.CheckUpdateActivity;
 import com.lualu123.applock.R;
-import com.sun.net.httpserver.HttpServer;
 import com.zennolix.util.Slog;
 import java.io.*;
-import java.net.*;
 import java.nio.charset.*;
 import java.nio.file.*;
 import org.junit.*;
@@ -37,7 +34,6 @@ public class MoreSettingTest extends AppTestCase {
     @After
     public void tearDown() {
         Slog.remoteEnabled = false;
-        System.clearProperty("applock.server");
     }
 
     @Test
@@ -81,40 +77,5 @@ public class MoreSettingTest extends AppTestCase {
         assertEquals(0, data.length % 16); // AES blocks
         assertFalse(new String(data, StandardCharsets.ISO_8859_1).contains("secret line"));
         assertArrayEquals(new String[]{"support@app.example"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
-    }
-
-    @Test
-    public void thanksCodeIsKeptOnlyWhenListedAndAnAccountOfThisDevice() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        byte[] body = "{\"translator_version\":4,\"translator\":[\"helper@example.com\",\"other@example.com\"]}"
-                .getBytes(StandardCharsets.UTF_8);
-        server.createContext("/applock/translator/translator_config.txt", ex -> {
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        try {
-            System.setProperty("applock.server", "127.0.0.1:" + server.getAddress().getPort());
-            shadowOf(AccountManager.get(app)).addAccount(new Account("helper@example.com", "com.google"));
-            assertNull(enterThanksCode("other@example.com")); // listed, but no account here
-            assertEquals("helper@example.com", enterThanksCode("helper@example.com"));
-            assertEquals(4, app.getSharedPreferences("translator_config", 0).getInt("pref_translator_ver", 0));
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    /** Enters the code through the thanks dialog; returns the translator id then stored. */
-    String enterThanksCode(String code) throws InterruptedException {
-        click(more, "more_thanks");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick(); // "enter thanks code"
-        Dialog input = ShadowDialog.getLatestDialog();
-        more.editText.setText(code);
-        input.findViewById(R.id.btn_ok).performClick();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ("TranslatorConfigThread".equals(t.getName())) t.join(10000);
-        }
-        return app.getSharedPreferences("translator_config", 0).getString("pref_translator_id", null);
     }
 }

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import com.kk.applock.AppTestCase;
 import com.kk.applock.ConfigServer;
 import com.kk.applock.SettingsScreenTest;
+import com.kk.applock.license.TranslatorConfig;
 import com.lualu123.applock.R;
 
 import org.junit.Test;
@@ -57,15 +58,17 @@ public class TranslatorThanksTest extends AppTestCase {
 	}
 
 	@Test
-	public void checkWithTheServerDownStoresNothing() throws Exception {
-		shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.google"));
+	public void checkWithTheServerDownKeepsTheStoredCode() throws Exception {
+		shadowOf(AccountManager.get(app)).addAccount(new Account("zed@example.com", "com.google"));
+		TranslatorConfig.saveTranslatorVersion(app, 4);
+		TranslatorConfig.saveTranslatorId(app, "ann@example.com");
 		System.setProperty("applock.server", "127.0.0.1:1");
 		try {
-			enterThanksCode("ann@example.com");
+			enterThanksCode("zed@example.com");
 		} finally {
 			System.clearProperty("applock.server");
 		}
-		assertNull(translator.getString("pref_translator_id", null));
-		assertEquals(0, translator.getInt("pref_translator_ver", 0));
+		assertEquals("ann@example.com", translator.getString("pref_translator_id", null));
+		assertEquals(4, translator.getInt("pref_translator_ver", 0));
 	}
 }

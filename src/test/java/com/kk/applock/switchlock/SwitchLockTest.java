@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.kk.applock.AppTestCase;
 import com.kk.applock.SettingsScreenTest;
-import com.kk.applock.premium.PremiumIntroActivity;
 import com.kk.applock.setting.SwitchLockSettingActivity;
 
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class SwitchLockTest extends AppTestCase {
 		wifiChanging(WifiManager.WIFI_STATE_DISABLING);
 		assertFalse(wifi.isWifiEnabled());
 
-		PremiumIntroActivity.setPremiumUser(app, true);
+		buyPremium();
 		screen = Robolectric.buildActivity(SwitchLockSettingActivity.class).setup().get();
 		SettingsScreenTest.click(screen, "enable_switch_lock");
 		assertTrue(SwitchHelper.isSwitchLockEnabled(app));

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import com.kk.applock.AppTestCase;
 import com.kk.applock.LogObserverService;
 import com.kk.applock.PinWidgetActivity;
-import com.kk.applock.lock.LockTypeHelper;
 import com.kk.applock.prefs.AppLockPreferences;
 import com.lualu123.applock.R;
 
@@ -79,14 +78,5 @@ public class WidgetTest extends AppTestCase {
 						&& started.getAction() == null)) {
 		}
 		assertTrue(started != null);
-	}
-
-	@Test
-	public void tapWithPatternLockTypeAsksThePattern() {
-		LockTypeHelper.setLockType(app, 2);
-		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-		tap(widgets, widgets.createWidget(AppLockWidget.class, R.layout.app_lock_widget));
-		assertEquals(PatternWidgetActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -274,6 +274,12 @@ public class ThemePickerTest extends AppTestCase {
 			}
 			assertTrue(icon.exists());
 		} finally {
+			// the second opening's download must not write into the next test's storage
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if ("kk_ThemeConfigService".equals(t.getName())) {
+					t.join(5000);
+				}
+			}
 			System.clearProperty("applock.server");
 			server.stop(0);
 		}

@@ -16,12 +16,17 @@ import java.net.URL;
 public final class HttpClient2 {
 
     /** url over plain http with the applock.server setting in place of its host. */
-    public static Uri.Builder onServer(String url) {
+    private static Uri.Builder onServer(String url) {
         return Uri.parse(url).buildUpon().scheme("http").encodedAuthority(System.getProperty("applock.server", "127.0.0.1"));
     }
 
     /** The body of the GET of url, with the bundle's entries as query parameters. */
     public static String get(String url, Bundle params) throws IOException {
+        return new String(getBytes(url, params), "UTF-8");
+    }
+
+    /** The raw body of the GET of url (an image, say), with the bundle's entries as query parameters. */
+    public static byte[] getBytes(String url, Bundle params) throws IOException {
         Uri.Builder builder = onServer(url);
         for (String key : params.keySet()) {
             builder.appendQueryParameter(key, String.valueOf(params.get(key)));
@@ -39,7 +44,7 @@ public final class HttpClient2 {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 body.write(buffer, 0, n);
             }
-            return body.toString("UTF-8");
+            return body.toByteArray();
         } finally {
             connection.disconnect();
         }

@@ -21,10 +21,7 @@ import com.zennolix.util.HttpClient2;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -209,24 +206,17 @@ public class CheckUpdateService extends IntentService {
         new Thread("kk_UpdateImage") {
             @Override
             public void run() {
-                InputStream in = null;
                 OutputStream out = null;
                 try {
-                    String url = HttpClient2.onServer(UPDATE_IMAGE_URL + fileName).build().toString();
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    in = connection.getInputStream();
+                    byte[] image = HttpClient2.getBytes(UPDATE_IMAGE_URL + fileName, new Bundle());
                     File file = new File(getUpdateImagePath(version, index));
                     file.getParentFile().mkdirs();
                     out = new FileOutputStream(file);
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
+                    out.write(image);
                 } catch (Exception e) {
                     // a failed image leaves no file, and the tour skips its page
                 } finally {
                     try {
-                        if (in != null) in.close();
                         if (out != null) out.close();
                     } catch (Exception ignored) {
                     }

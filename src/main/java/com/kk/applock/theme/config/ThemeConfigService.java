@@ -15,10 +15,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONObject;
 
@@ -94,15 +91,11 @@ public final class ThemeConfigService {
      * HttpClient2), stores it at getIconPath(key) and returns it; null when it cannot be had.
      */
     public static Bitmap fetchIconBitmap(String url, String key) {
-        InputStream inputStream = null;
         OutputStream outputStream = null;
         Bitmap bitmap = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(HttpClient2.onServer(url).build().toString()).openConnection();
-            connection.setConnectTimeout(20000);
-            connection.setReadTimeout(30000);
-            inputStream = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            byte[] image = HttpClient2.getBytes(url, new Bundle());
+            bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
             if (bitmap != null) {
                 File file = new File(getIconPath(key));
                 file.getParentFile().mkdirs();
@@ -112,11 +105,6 @@ public final class ThemeConfigService {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (inputStream != null)
-                    inputStream.close();
-            } catch (Exception e) {
-            }
             try {
                 if (outputStream != null)
                     outputStream.close();

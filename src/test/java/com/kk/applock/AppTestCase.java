@@ -2,11 +2,14 @@ package com.kk.applock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.android.vending.billing.InAppBillingService;
 import com.kk.applock.setting.AppSettingGroup;
+import com.lualu123.applock.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -55,6 +58,19 @@ public abstract class AppTestCase {
 		InAppBillingService.addPurchase("kkapplock_premium_yearly");
 		Intent settings = new Intent(app, AppSettingGroup.class).putExtra("extra_intent", new Intent(app, SettingsActivity.class));
 		Robolectric.buildActivity(AppSettingGroup.class, settings).setup();
+	}
+
+	/** Taps the PIN pad's number keys (num0..num9) under root. */
+	protected static void typePin(View root, String digits) {
+		int[] keys = { R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6,
+				R.id.num7, R.id.num8, R.id.num9 };
+		for (char c : digits.toCharArray()) {
+			root.findViewById(keys[c - '0']).performClick();
+		}
+	}
+
+	protected static void typePin(Activity screen, String digits) {
+		typePin(screen.getWindow().getDecorView(), digits);
 	}
 
 	/** The unlock broadcast a lock screen sent (ACTION_APPLICATION_PASSED), or null. */

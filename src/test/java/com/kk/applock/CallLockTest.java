@@ -47,14 +47,6 @@ public class CallLockTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void type(View pad, String digits) {
-		int[] keys = { R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6,
-				R.id.num7, R.id.num8, R.id.num9 };
-		for (char c : digits.toCharArray()) {
-			pad.findViewById(keys[c - '0']).performClick();
-		}
-	}
-
 	@Test
 	public void incomingCallWithCallLockShowsThePadAndTheRightPinHidesIt() {
 		// both lock types ticked (lock type 0) gets the PIN pad too
@@ -65,12 +57,12 @@ public class CallLockTest extends AppTestCase {
 		assertTrue(pad.getLayoutParams().height > 0);
 
 		TextView field = (TextView) pad.findViewById(R.id.password);
-		type(pad, "99");
+		typePin(pad, "99");
 		assertTrue(pad.getLayoutParams().height > 0);
 		pad.findViewById(R.id.clear).performClick();
 		assertEquals("", field.getText().toString());
 
-		type(pad, "1234");
+		typePin(pad, "1234");
 		assertEquals(0, pad.getLayoutParams().height);
 	}
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -56,17 +55,9 @@ public class FirstRunTest extends AppTestCase {
 		return found;
 	}
 
-	private static void type(Activity screen, String digits) {
-		int[] keys = { R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6,
-				R.id.num7, R.id.num8, R.id.num9 };
-		for (char c : digits.toCharArray()) {
-			screen.findViewById(keys[c - '0']).performClick();
-		}
-	}
-
 	/** Types a PIN into the wizard and confirms it. */
 	private static void enter(WizardActivity wizard, String pin) {
-		type(wizard, pin);
+		typePin(wizard, pin);
 		wizard.findViewById(R.id.back).performClick();
 	}
 
@@ -108,7 +99,7 @@ public class FirstRunTest extends AppTestCase {
 		clearSingletons(); // the lock screen reads what was saved
 		ActivityStartupHandler.blockActivity(app, "com.example.x", "com.example.x.Main", false);
 		PinActivity lock = Robolectric.buildActivity(PinActivity.class, started(PinActivity.class)).setup().get();
-		type(lock, "2580");
+		typePin(lock, "2580");
 		assertTrue(lock.isFinishing());
 		assertNotNull(passed());
 	}

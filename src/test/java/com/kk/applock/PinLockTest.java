@@ -46,14 +46,6 @@ public class PinLockTest extends AppTestCase {
 		return Robolectric.buildActivity(PinActivity.class, intent).setup().get();
 	}
 
-	private static void type(PinActivity pin, String digits) {
-		int[] keys = { R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6,
-				R.id.num7, R.id.num8, R.id.num9 };
-		for (char c : digits.toCharArray()) {
-			pin.findViewById(keys[c - '0']).performClick();
-		}
-	}
-
 	@After
 	public void clearHomeLock() {
 		LockActivity.homeLockActive = false;
@@ -62,7 +54,7 @@ public class PinLockTest extends AppTestCase {
 	@Test
 	public void defaultPinUnlocksTheLockedApp() {
 		PinActivity pin = lockScreen();
-		type(pin, "1234");
+		typePin(pin, "1234");
 
 		Intent passed = passed();
 		assertEquals(LOCKED, passed.getStringExtra("com.topfunapp.applock.extra.package"));
@@ -73,7 +65,7 @@ public class PinLockTest extends AppTestCase {
 	@Test
 	public void wrongPinIsRefusedWithItsMessage() {
 		PinActivity pin = lockScreen();
-		type(pin, "1111");
+		typePin(pin, "1111");
 		pin.findViewById(R.id.back).performClick();
 
 		assertNull(passed());
@@ -81,7 +73,7 @@ public class PinLockTest extends AppTestCase {
 		assertEquals(pin.getString(R.string.tip_input_wrong_pwd), ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) pin.findViewById(R.id.password)).getText().toString());
 		// the next try starts afresh
-		type(pin, "1234");
+		typePin(pin, "1234");
 		assertTrue(pin.isFinishing());
 	}
 
@@ -93,7 +85,7 @@ public class PinLockTest extends AppTestCase {
 		// the screen is singleTask: the next locked app's request reaches it as a new intent
 		ActivityStartupHandler.blockActivity(app, "com.example.other", "", false);
 		screen.newIntent(shadowOf(app).getNextStartedActivity());
-		type(screen.get(), "1234");
+		typePin(screen.get(), "1234");
 
 		assertEquals("com.example.other", passed().getStringExtra("com.topfunapp.applock.extra.package"));
 	}
@@ -106,10 +98,10 @@ public class PinLockTest extends AppTestCase {
 		ActivityStartupHandler.blockActivityWithProfile(app, 2, true, true, LOCKED, "", false, false, -1, new Bundle());
 		PinActivity pin = Robolectric.buildActivity(PinActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-		type(pin, "1234");
+		typePin(pin, "1234");
 		assertNull(passed());
 		pin.findViewById(R.id.clear).performClick();
-		type(pin, "5678");
+		typePin(pin, "5678");
 		assertEquals(LOCKED, passed().getStringExtra("com.topfunapp.applock.extra.package"));
 		assertTrue(pin.isFinishing());
 	}

@@ -133,15 +133,8 @@ public class IntruderSelfieTest extends AppTestCase {
 		return pin;
 	}
 
-	private static void type(PinActivity pin, String digits) {
-		for (char digit : digits.toCharArray()) {
-			View key = pin.findViewById(pin.getResources().getIdentifier("num" + digit, "id", pin.getPackageName()));
-			key.performClick();
-		}
-	}
-
 	private static void wrongPin(PinActivity pin) {
-		type(pin, "9999");
+		typePin(pin, "9999");
 		pin.findViewById(R.id.back).performClick();
 	}
 
@@ -154,7 +147,7 @@ public class IntruderSelfieTest extends AppTestCase {
 		wrongPin(pin);
 		assertArrayEquals(jpeg, java.nio.file.Files.readAllBytes(photo.toPath()));
 
-		type(pin, "1234");
+		typePin(pin, "1234");
 		assertTrue(pin.isFinishing());
 		Intent shown = shadowOf(pin).getNextStartedActivity();
 		while (shown != null && !ShowCameraActivity.class.getName().equals(shown.getComponent().getClassName())) {

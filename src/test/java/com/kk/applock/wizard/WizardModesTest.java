@@ -27,11 +27,7 @@ public class WizardModesTest extends AppTestCase {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private static void enter(WizardActivity wizard, String pin) {
-		int[] keys = { R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6,
-				R.id.num7, R.id.num8, R.id.num9 };
-		for (char c : pin.toCharArray()) {
-			wizard.findViewById(keys[c - '0']).performClick();
-		}
+		typePin(wizard, pin);
 		wizard.findViewById(R.id.back).performClick();
 	}
 

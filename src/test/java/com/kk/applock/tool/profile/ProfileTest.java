@@ -89,13 +89,6 @@ public class ProfileTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void typePin(Activity a, String pin) {
-		int[] keys = {R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.num7, R.id.num8, R.id.num9};
-		for (char c : pin.toCharArray()) {
-			a.findViewById(keys[c - '0']).performClick();
-		}
-	}
-
 	/** The chooser as the "add" cell of the profile's app grid starts it; the given apps are ticked. */
 	private void chooseApps(Intent chooserIntent, String... pkgs) {
 		ChoseAppActivity chooser = Robolectric.buildActivity(ChoseAppActivity.class, chooserIntent).setup().get();

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.android.vending.billing.InAppBillingService;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Base of the tests that start the app under Robolectric. Robolectric keeps one class loader for
@@ -71,6 +76,24 @@ public abstract class AppTestCase {
 
 	protected static void typePin(Activity screen, String digits) {
 		typePin(screen.getWindow().getDecorView(), digits);
+	}
+
+	/** An installed app labelled label, whose activity (package pkg) answers intent. */
+	protected static void installApp(String pkg, String activity, String label, Intent intent) {
+		ResolveInfo ri = new ResolveInfo();
+		ri.activityInfo = new ActivityInfo();
+		ri.activityInfo.packageName = pkg;
+		ri.activityInfo.name = activity;
+		ri.activityInfo.nonLocalizedLabel = label;
+		ri.activityInfo.applicationInfo = new ApplicationInfo();
+		ri.activityInfo.applicationInfo.packageName = pkg;
+		ri.activityInfo.applicationInfo.nonLocalizedLabel = label;
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = ri.activityInfo.applicationInfo;
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.installPackage(info);
+		pm.addResolveInfoForIntent(intent, ri);
 	}
 
 	/** The unlock broadcast a lock screen sent (ACTION_APPLICATION_PASSED), or null. */

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
@@ -38,15 +35,8 @@ public class LockListTest extends AppTestCase {
 		if (label == null) {
 			return;
 		}
-		ResolveInfo launcher = new ResolveInfo();
-		launcher.activityInfo = new ActivityInfo();
-		launcher.activityInfo.packageName = packageName;
-		launcher.activityInfo.name = packageName + ".Main";
-		launcher.activityInfo.nonLocalizedLabel = label;
-		launcher.activityInfo.applicationInfo = new ApplicationInfo();
-		launcher.activityInfo.applicationInfo.packageName = packageName;
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+		installApp(packageName, packageName + ".Main", label,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 	}
 
 	/** The main screen after the first run. */

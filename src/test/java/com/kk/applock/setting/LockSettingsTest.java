@@ -70,13 +70,8 @@ public class LockSettingsTest extends AppTestCase {
 
     @Test
     public void taskManagersPickedAreLockedByTheEngine() {
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "com.example.taskkiller";
-        ri.activityInfo.name = "Main";
-        ri.nonLocalizedLabel = "Task Killer";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+        installApp("com.example.taskkiller", "Main", "Task Killer",
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         ServiceNotifiSettingActivity a = Robolectric.buildActivity(ServiceNotifiSettingActivity.class).setup().get();
         click(a, "lock_task_manager");
         Dialog d = ShadowDialog.getLatestDialog();

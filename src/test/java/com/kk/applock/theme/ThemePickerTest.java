@@ -12,10 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -107,19 +104,8 @@ public class ThemePickerTest extends AppTestCase {
 		throw new AssertionError("no action " + action);
 	}
 
-	private static void addPluginTheme(Application app, String pkg, String label) {
-		ResolveInfo ri = new ResolveInfo();
-		ri.activityInfo = new ActivityInfo();
-		ri.activityInfo.packageName = pkg;
-		ri.activityInfo.name = pkg + ".MainActivity";
-		ri.activityInfo.nonLocalizedLabel = label;
-		ri.activityInfo.applicationInfo = new ApplicationInfo();
-		ri.activityInfo.applicationInfo.packageName = pkg;
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = ri.activityInfo.applicationInfo;
-		shadowOf(app.getPackageManager()).installPackage(info);
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.kk.applock.THEME_INTENT"), ri);
+	private static void addPluginTheme(String pkg, String label) {
+		installApp(pkg, pkg + ".MainActivity", label, new Intent("com.kk.applock.THEME_INTENT"));
 	}
 
 	private static int colorOf(View view) {
@@ -139,7 +125,7 @@ public class ThemePickerTest extends AppTestCase {
 
 	@Test
 	public void pluginThemeAnsweringThemeIntentIsInstalled() {
-		addPluginTheme(app, "com.hi.applock.theme.blue", "AppLock Blue");
+		addPluginTheme("com.hi.applock.theme.blue", "AppLock Blue");
 		GridView installed = grid(openPicker().get(), ThemeInstalledView.class);
 		assertEquals(Arrays.asList(app.getString(R.string.theme_name_default), app.getString(R.string.theme_name_color),
 				"Blue"), names(installed));
@@ -213,7 +199,7 @@ public class ThemePickerTest extends AppTestCase {
 	@Test
 	public void uninstallingAppliedPluginFallsBackToDefaultAndRemovalRefreshesList() {
 		String pkg = "com.hi.applock.theme.blue";
-		addPluginTheme(app, pkg, "AppLock Blue");
+		addPluginTheme(pkg, "AppLock Blue");
 		ActivityController<ThemeTabActivity> controller = openPicker();
 		GridView installed = grid(controller.get(), ThemeInstalledView.class);
 		choose(installed, 2, app.getString(R.string.theme_apply));

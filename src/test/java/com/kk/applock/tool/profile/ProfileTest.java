@@ -11,10 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -62,21 +58,8 @@ public class ProfileTest extends AppTestCase {
 	}
 
 	static void installLauncherApp(String pkg) {
-		ApplicationInfo ai = new ApplicationInfo();
-		ai.packageName = pkg;
-		ai.nonLocalizedLabel = pkg.substring(pkg.length() - 1).toUpperCase() + " app";
-		PackageInfo pi = new PackageInfo();
-		pi.packageName = pkg;
-		pi.applicationInfo = ai;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
-		ResolveInfo ri = new ResolveInfo();
-		ri.activityInfo = new ActivityInfo();
-		ri.activityInfo.packageName = pkg;
-		ri.activityInfo.name = pkg + ".Main";
-		ri.activityInfo.applicationInfo = ai;
-		ri.activityInfo.nonLocalizedLabel = ai.nonLocalizedLabel;
-		Intent launcher = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, ri);
+		installApp(pkg, pkg + ".Main", pkg.substring(pkg.length() - 1).toUpperCase() + " app",
+				new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER));
 	}
 
 	private Intent nextStarted() {

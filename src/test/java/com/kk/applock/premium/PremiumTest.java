@@ -10,6 +10,7 @@ import android.widget.*;
 import com.android.vending.billing.InAppBillingService;
 import com.kk.applock.AppTestCase;
 import com.kk.applock.SettingsActivity;
+import com.kk.applock.SettingsScreenTest;
 import com.kk.applock.license.CustomerVerifier;
 import com.kk.applock.setting.AntiTheftSettingActivity;
 import com.kk.applock.setting.AppSettingGroup;
@@ -38,10 +39,8 @@ public class PremiumTest extends AppTestCase {
 
     /** Ticks the box with the given key as the user would; returns whether it is still ticked. */
     static boolean tick(PreferenceActivity a, String key) {
-        CheckBoxPreference box = (CheckBoxPreference) a.findPreference(key);
-        box.performClick(a.getPreferenceScreen());
-        shadowOf(Looper.getMainLooper()).idle();
-        return box.isChecked();
+        SettingsScreenTest.click(a, key);
+        return ((CheckBoxPreference) a.findPreference(key)).isChecked();
     }
 
     /** Opens the settings as the tools tab does, which runs the inventory check. */
@@ -104,8 +103,7 @@ public class PremiumTest extends AppTestCase {
 
     @Test
     public void ownedYearlyPurchaseMakesTheUserPremiumAndSwitchLockStaysTicked() {
-        InAppBillingService.addPurchase("kkapplock_premium_yearly");
-        openSettings();
+        buyPremium();
         assertTrue(PremiumIntroActivity.isPremiumUser(app));
         SwitchLockSettingActivity a = Robolectric.buildActivity(SwitchLockSettingActivity.class).setup().get();
         assertTrue(tick(a, "enable_switch_lock"));

@@ -33,7 +33,6 @@ public class DebugLog {
 	private static DebugLog open() {
 		try {
 			if (instance == null) {
-				instance = new DebugLog();
 				File logFile = new File(logDir + "debug.log");
 				if (logFile.exists()) {
 					logFile.delete();
@@ -41,6 +40,7 @@ public class DebugLog {
 
 				writer = new BufferedWriter(new FileWriter(logFile), 2048);
 				dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+				instance = new DebugLog();
 
 				synchronized (DebugLog.class) {
 					if (timer != null) {

@@ -15,18 +15,24 @@ public final class FileEncryptor {
 			SecureRandom random = new SecureRandom();
 
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, secret, new IvParameterSpec(
-					secret.getEncoded()), random);
+			byte[] iv = new byte[cipher.getBlockSize()];
+			random.nextBytes(iv);
+			cipher.init(Cipher.ENCRYPT_MODE, secret, new IvParameterSpec(iv), random);
 
 			FileInputStream inputStream = new FileInputStream(inputFile);
 			FileOutputStream outputStream = new FileOutputStream(outputFile);
+			outputStream.write(iv); // the random IV leads the file
 
 			int blockSize = 2048;
 			byte[] buffer = new byte[blockSize];
-			while (inputStream.read(buffer) != -1) {
-				byte[] output = cipher.doFinal(buffer);
-				outputStream.write(output);
+			int count;
+			while ((count = inputStream.read(buffer)) != -1) {
+				byte[] output = cipher.update(buffer, 0, count);
+				if (output != null) {
+					outputStream.write(output);
+				}
 			}
+			outputStream.write(cipher.doFinal());
 			outputStream.close();
 			inputStream.close();
 		} catch (Throwable t) {

@@ -16,6 +16,8 @@ import com.zennolix.util.Slog;
 import java.io.*;
 import java.nio.charset.*;
 import java.nio.file.*;
+import javax.crypto.*;
+import javax.crypto.spec.*;
 import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
@@ -76,6 +78,11 @@ public class MoreSettingTest extends AppTestCase {
         assertTrue(data.length > 0);
         assertEquals(0, data.length % 16); // AES blocks
         assertFalse(new String(data, StandardCharsets.ISO_8859_1).contains("secret line"));
+        byte[] log = Files.readAllBytes(new File(exported.getParentFile(), "debug.log").toPath());
+        assertTrue(new String(log, StandardCharsets.UTF_8).endsWith("secret line\n"));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding"); // the random IV leads the file
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("REPLACE_ME_KEY16".getBytes(), "AES"), new IvParameterSpec(data, 0, 16));
+        assertArrayEquals(log, cipher.doFinal(data, 16, data.length - 16));
         assertArrayEquals(new String[]{"support@app.example"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 }

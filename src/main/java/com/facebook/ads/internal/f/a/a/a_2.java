@@ -15,10 +15,11 @@ public final class a_2 extends FrameLayout {
     private f b;
     private View c;
 
-    public a_2(Context context) {
+    public a_2(Context context, Uri uri) {
         super(context);
 
         this.e = context;
+        this.d = uri;
 
         View blackView = new View(context);
         blackView.setBackgroundColor(Color.BLACK);
@@ -40,6 +41,7 @@ public final class a_2 extends FrameLayout {
 
             g videoView = new g(context);
             this.a = videoView;
+            videoView.a(blackView, d);
             addView(videoView);
         }
     

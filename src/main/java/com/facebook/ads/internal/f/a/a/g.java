@@ -13,6 +13,12 @@ public final class g extends VideoView implements MediaPlayer.OnPreparedListener
   
   public g(Context context) {
     super(context);
+    setOnPreparedListener(this);
+  }
+
+  public final void a(View coverView, Uri uri) {
+    this.a = coverView;
+    this.b = uri;
   }
   
   @Override

@@ -32,7 +32,7 @@ final class CameraPreviewStarter implements Runnable {
             int width = 0;
             int height = 0;
             // Take the first supported size with non-negative dimensions
-            if (sizes.size() > 1) {
+            if (sizes.size() > 0) {
                 Iterator<Camera.Size> it = sizes.iterator();
                 while (it.hasNext()) {
                     Camera.Size size = it.next();

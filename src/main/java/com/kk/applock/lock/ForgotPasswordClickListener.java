@@ -53,6 +53,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
                     } catch (AppException e) {
                         e.printStackTrace();
                         dialog.dismiss();
+                        return;
                     }
                 } else {
                     Map<String, String> args = new HashMap<String, String>();

@@ -159,7 +159,9 @@ public class PatternLockActivity extends LockActivity {
 
 		// update app info
 		if (!layoutShown) {
-			if (isDarkTheme()) {
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				setContentView(R.layout.activity_lock_pattern_lands);
+			} else if (isDarkTheme()) {
 				setContentView(R.layout.activity_lock_pattern_old);
 			} else {
 				setContentView(R.layout.activity_lock_pattern_color);
@@ -601,6 +603,7 @@ public class PatternLockActivity extends LockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle atBundle) {
+		super.onSaveInstanceState(atBundle);
 		// The count stored here is read back by markLayoutReady.
 		atBundle.putInt(KEY_NUM_WRONG_ATTEMPTS, numWrongAttempts);
 	}

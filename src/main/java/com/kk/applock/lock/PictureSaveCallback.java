@@ -33,9 +33,12 @@ final class PictureSaveCallback implements Camera.PictureCallback {
 		try {
 			if (activityRef.photoFile != null) {
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(activityRef.photoFile));
-				bos.write(data);
-				bos.flush();
-				bos.close();
+				try {
+					bos.write(data);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

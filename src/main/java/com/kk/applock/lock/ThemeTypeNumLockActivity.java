@@ -526,12 +526,18 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 			rootLayout.removeAllViews();
 			if (Build.VERSION.SDK_INT != 15) {
 				try {
-					forgetPwdButton.setImageDrawable(null);
-					forgetPwdButton.setBackgroundDrawable(null);
+					if (forgetPwdButton != null) {
+						forgetPwdButton.setImageDrawable(null);
+						forgetPwdButton.setBackgroundDrawable(null);
+					}
 					forgetPwdButton = null;
-					messageView.setBackgroundDrawable(null);
+					if (messageView != null) {
+						messageView.setBackgroundDrawable(null);
+					}
 					messageView = null;
-					passwordField.setBackgroundDrawable(null);
+					if (passwordField != null) {
+						passwordField.setBackgroundDrawable(null);
+					}
 					passwordField = null;
 
 					// Assumes bindDigitButtons filled ten entries. Otherwise the inner catch ends

@@ -60,6 +60,7 @@ public class ThemeTypePatternLockActivity extends LockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stores the wrong-attempt count, which markLayoutReady reads back.
 		outState.putInt("num_wrong_attempts", wrongAttempts);
 	}

@@ -159,7 +159,7 @@ public final class PinViewStyle {
     }
 
     public final void setKeyIsImage(boolean keyIsImage) {
-        this.keyIsImage = true;
+        this.keyIsImage = keyIsImage;
     }
 
     public final String getKeyNumber0() {
@@ -399,7 +399,7 @@ public final class PinViewStyle {
     }
 
     public final void setAppInfoIconGravityCenter(boolean appInfoIconGravityCenter) {
-        this.appInfoIconGravityCenter = true;
+        this.appInfoIconGravityCenter = appInfoIconGravityCenter;
     }
 
     public final String getViewLayoutPaddingLeft() {
@@ -463,7 +463,7 @@ public final class PinViewStyle {
     }
 
     public final void setPinViewIsImg(boolean pinViewIsImg) {
-        this.pinViewIsImg = true;
+        this.pinViewIsImg = pinViewIsImg;
     }
 
 

@@ -1,5 +1,6 @@
 package com.kk.applock.setting;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
@@ -25,6 +26,8 @@ final class HomeLockSystemSettingsClickListener implements Preference.OnPreferen
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The chooser above is not open to other apps on every device; this public action opens it.
+            activity.startActivity(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD));
         }
         return false;
     }

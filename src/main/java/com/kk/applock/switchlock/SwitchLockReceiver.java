@@ -57,7 +57,7 @@ public class SwitchLockReceiver extends BroadcastReceiver {
 		    	ConnectivityManager conn = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	            NetworkInfo info1 = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	            NetworkInfo info2 = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
-		        String ll = "\u7f51\u7edc\u72b6\u6001\u6539\u53d8:wif->"+info2.isConnected()+" 3g:"+info1.isConnected();
+		        String ll = "\u7f51\u7edc\u72b6\u6001\u6539\u53d8:wif->"+(info2 != null && info2.isConnected())+" 3g:"+(info1 != null && info1.isConnected());
 		    	
 	            // info1 is reused here: from now on it is the network the broadcast is about, not
 	            // the mobile network queried above.
@@ -70,7 +70,7 @@ public class SwitchLockReceiver extends BroadcastReceiver {
 	            	String extraInfo = "getDetailedState()"+info1.getExtraInfo();
 	            	String type = "getType()"+info1.getType();
 	            	
-	                if (!info2.isConnected()) {
+	                if (info2 == null || !info2.isConnected()) {
 	                    boolean enable = SwitchHelper.isGprsStateSaved(context);
 	                	
 	                    if(info1.getType() == ConnectivityManager.TYPE_WIFI) {

@@ -85,6 +85,14 @@ public class LockSettingsTest extends AppTestCase {
         assertNotNull(nextLockScreen());
         engine.reset();
 
+        // all unticked and saved: the list is cleared
+        click(a, "lock_task_manager");
+        d = ShadowDialog.getLatestDialog();
+        list = (ListView) ((ViewGroup) d.findViewById(R.id.contentView)).getChildAt(0);
+        list.setItemChecked(0, false);
+        d.findViewById(R.id.btn_ok).performClick();
+        engine.onActivityStartup("com.example.taskkiller", "Main", "");
+        assertNull(nextLockScreen());
     }
 
     @Test

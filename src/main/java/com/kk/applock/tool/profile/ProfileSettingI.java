@@ -94,4 +94,10 @@ public class ProfileSettingI extends PreferenceActivity implements SharedPrefere
         AnalyticsTracker.endPage("ProfileSettingI");
         AnalyticsTracker.pauseSession(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+    }
 }

@@ -95,4 +95,10 @@ public class ProfileSettingII extends PreferenceActivity implements SharedPrefer
         AnalyticsTracker.endPage("ProfileSettingII");
         AnalyticsTracker.pauseSession(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+    }
 }

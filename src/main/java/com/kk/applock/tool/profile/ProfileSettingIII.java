@@ -95,4 +95,10 @@ public class ProfileSettingIII extends PreferenceActivity implements SharedPrefe
         AnalyticsTracker.endPage("ProfileSettingIII");
         AnalyticsTracker.pauseSession(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+    }
 }

@@ -13,8 +13,8 @@ final class TaskerWifiDisableConfirmListener implements android.content.DialogIn
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Applies pending toggles. Checked sets state 2, and unchecked sets 0 even if the item was
-		// enabled. Untouched rows keep their state.
+		// Applies pending toggles. Checked sets state 2, and unchecked takes an item out of the
+		// disable list only, so an enabled item stays enabled. Untouched rows keep their state.
 		for(int index = 0; index < this.activity.lockItems.size(); index++)
 		{
 			if(this.activity.disableSelection.containsKey(index))
@@ -24,7 +24,7 @@ final class TaskerWifiDisableConfirmListener implements android.content.DialogIn
 				{
 					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 2;
 				}
-				else
+				else if(((TaskLockItem)this.activity.lockItems.get(index)).lockState == 2)
 				{
 					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 0;
 				}

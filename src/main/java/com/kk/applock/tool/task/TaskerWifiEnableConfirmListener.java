@@ -13,8 +13,8 @@ final class TaskerWifiEnableConfirmListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Applies pending toggles. Checked sets state 1, and unchecked sets 0 even if the item was
-		// disabled. Untouched rows keep their state.
+		// Applies pending toggles. Checked sets state 1, and unchecked takes an item out of the
+		// enable list only, so a disabled item stays disabled. Untouched rows keep their state.
 		for(int index = 0; index < this.activity.lockItems.size(); index++)
 		{
 			if(this.activity.enableSelection.containsKey(index))
@@ -24,7 +24,7 @@ final class TaskerWifiEnableConfirmListener implements DialogInterface.OnClickLi
 				{
 					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 1;
 				}
-				else
+				else if(((TaskLockItem)this.activity.lockItems.get(index)).lockState == 1)
 				{
 					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 0;
 				}

@@ -13,8 +13,8 @@ final class TaskerWifiIIDisableConfirmListener implements android.content.Dialog
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Checked sets state 2, and unchecked sets 0 even if the item was enabled. Only memory and
-		// summaries change here. Preferences are written later by saveLockSelections.
+		// Checked sets state 2, and unchecked takes an item out of the disable list only, so an
+		// enabled item stays enabled. Only memory and summaries change here. Preferences are written later by saveLockSelections.
 		for(int index = 0; index < this.activity.lockEntries.size(); index++)
 		{
 			if(this.activity.disableSelections.containsKey(index))
@@ -24,7 +24,7 @@ final class TaskerWifiIIDisableConfirmListener implements android.content.Dialog
 				{
 					((TaskLockItem)this.activity.lockEntries.get(index)).lockState = 2;
 				}
-				else
+				else if(((TaskLockItem)this.activity.lockEntries.get(index)).lockState == 2)
 				{
 					((TaskLockItem)this.activity.lockEntries.get(index)).lockState = 0;
 				}

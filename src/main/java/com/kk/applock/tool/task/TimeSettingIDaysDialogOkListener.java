@@ -14,14 +14,14 @@ final class TimeSettingIDaysDialogOkListener
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Checked rows in disableSelections become state 2 (disable list), unchecked 0; a row moved
-        // here from state 1 leaves the enable list.
+        // Checked rows in disableSelections become state 2 (disable list), unchecked rows leave the
+        // disable list only (state 1 stays); a row moved here from state 1 leaves the enable list.
         for (int selectIndex = 0; selectIndex < this.timeSettingActivity.lockItems.size(); selectIndex++) {
             if (this.timeSettingActivity.disableSelections.containsKey(selectIndex)) {
                 // if the selection is checked
                 if (this.timeSettingActivity.disableSelections.get(selectIndex))
                     this.timeSettingActivity.lockItems.get(selectIndex).lockState = 2;
-                else
+                else if (this.timeSettingActivity.lockItems.get(selectIndex).lockState == 2)
                     this.timeSettingActivity.lockItems.get(selectIndex).lockState = 0;
             }
         }

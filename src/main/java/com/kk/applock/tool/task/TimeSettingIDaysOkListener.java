@@ -14,15 +14,15 @@ final class TimeSettingIDaysOkListener
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Checked rows in enableSelections become state 1 (enable list), unchecked become 0;
-        // untouched rows keep their state, so state 2 survives.
+        // Checked rows in enableSelections become state 1 (enable list), unchecked rows leave the
+        // enable list only; untouched rows keep their state, so state 2 survives.
         int selectionIndex = 0;
         for (; selectionIndex < this.timeSettingActivity.lockItems.size(); selectionIndex++) {
             if (this.timeSettingActivity.enableSelections.containsKey(selectionIndex)) {
                 // if checked
                 if (this.timeSettingActivity.enableSelections.get(selectionIndex))
                     this.timeSettingActivity.lockItems.get(selectionIndex).lockState = 1;
-                else
+                else if (this.timeSettingActivity.lockItems.get(selectionIndex).lockState == 1)
                     this.timeSettingActivity.lockItems.get(selectionIndex).lockState = 0;
             }
         }

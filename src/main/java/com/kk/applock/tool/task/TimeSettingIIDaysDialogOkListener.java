@@ -14,14 +14,14 @@ final class TimeSettingIIDaysDialogOkListener
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Checked rows in disableSelection become state 2 (disable list), unchecked 0; a row moved
-        // here from state 1 leaves the enable list.
+        // Checked rows in disableSelection become state 2 (disable list), unchecked rows leave the
+        // disable list only (state 1 stays); a row moved here from state 1 leaves the enable list.
         for (int selectIndex = 0; selectIndex < this.timeSettingIIActivity.lockItems.size(); selectIndex++) {
             if (this.timeSettingIIActivity.disableSelection.containsKey(selectIndex)) {
                 // if the selection is checked
                 if (this.timeSettingIIActivity.disableSelection.get(selectIndex))
                     this.timeSettingIIActivity.lockItems.get(selectIndex).lockState = 2;
-                else
+                else if (this.timeSettingIIActivity.lockItems.get(selectIndex).lockState == 2)
                     this.timeSettingIIActivity.lockItems.get(selectIndex).lockState = 0;
             }
         }

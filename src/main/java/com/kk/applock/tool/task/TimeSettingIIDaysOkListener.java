@@ -14,15 +14,15 @@ final class TimeSettingIIDaysOkListener
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Checked rows in enableSelection become state 1 (enable list), unchecked become 0;
-        // untouched rows keep their state, so state 2 survives.
+        // Checked rows in enableSelection become state 1 (enable list), unchecked rows leave the
+        // enable list only; untouched rows keep their state, so state 2 survives.
         int selectionIndex = 0;
         for (; selectionIndex < this.timeSettingIIActivity.lockItems.size(); selectionIndex++) {
             if (this.timeSettingIIActivity.enableSelection.containsKey(selectionIndex)) {
                 // if checked
                 if (this.timeSettingIIActivity.enableSelection.get(selectionIndex))
                     this.timeSettingIIActivity.lockItems.get(selectionIndex).lockState = 1;
-                else
+                else if (this.timeSettingIIActivity.lockItems.get(selectionIndex).lockState == 1)
                     this.timeSettingIIActivity.lockItems.get(selectionIndex).lockState = 0;
             }
         }

@@ -18,15 +18,15 @@ final class WifiConfirmListener
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Checked rows set state 1 (included list), unchecked rows set 0; rows absent from
-        // selections keep their state, including 2.
+        // Checked rows set state 1 (included list), unchecked rows leave the included list only;
+        // rows absent from selections keep their state, including 2.
         int selectionIndex = 0;
         for (; selectionIndex < this.settingsActivity.lockEntries.size(); selectionIndex++) {
             if (this.settingsActivity.enableSelections.containsKey(selectionIndex)) {
                 // if checked
                 if (this.settingsActivity.enableSelections.get(selectionIndex))
                     this.settingsActivity.lockEntries.get(selectionIndex).lockState = 1;
-                else
+                else if (this.settingsActivity.lockEntries.get(selectionIndex).lockState == 1)
                     this.settingsActivity.lockEntries.get(selectionIndex).lockState = 0;
             }
         }

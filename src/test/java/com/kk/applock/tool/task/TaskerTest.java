@@ -228,6 +228,18 @@ public class TaskerTest extends AppTestCase {
 	}
 
 	@Test
+	public void rowTickedAndUntickedKeepsItsPlaceInTheOtherList() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("wifi_location_1", "HomeNet").commit();
+		TaskerWifiSettingI editor = openRule(2, TaskerWifiSettingI.class);
+		tick(editor, "enable_wifi_lock_1", true, 1); // "Profile 1"
+		tick(editor, "disable_wifi_lock_1", true, 0, 1, 1); // "Main lock", and "Profile 1" ticked and unticked
+		tick(editor, "enable_wifi_lock_1", true, 0, 0); // "Main lock" ticked and unticked
+		confirm(editor);
+		assertEquals("Profile 1;", PreferenceManager.getDefaultSharedPreferences(app).getString("enable_wifi_lock_1", ""));
+		assertEquals("Main lock;", PreferenceManager.getDefaultSharedPreferences(app).getString("disable_wifi_lock_1", ""));
+	}
+
+	@Test
 	public void startLaterThanEndIsRefused() {
 		TaskerTimeSettingI editor = openRule(0, TaskerTimeSettingI.class);
 		setTime(editor, "time_from_1", 18, 0);

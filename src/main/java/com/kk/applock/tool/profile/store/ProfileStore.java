@@ -32,7 +32,7 @@ public final class ProfileStore {
     }
 
     private ProfileStore(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**

@@ -115,6 +115,8 @@ public final class HiddenAppAdapter extends BaseAdapter {
 		if (appInfo.category != null) {
 			appCate.setVisibility(View.VISIBLE);
 			appCate.setText(appInfo.category);
+		} else {
+			appCate.setVisibility(View.GONE);
 		}
 		// The tag carries the AppInfo, so click handlers can read the row's item.
 		convertView.setTag(appInfo);

@@ -32,7 +32,7 @@ final EmailPreferenceClickListener parentListener;
 		if (TextUtils.isEmpty(parentListener.activity.mailAddress)) {
 			dialog.dismiss();
 			Toast.makeText(parentListener.activity, parentListener.activity.getResources().getString(R.string.tip_of_enter_null), Toast.LENGTH_LONG).show();
-		} else if (!parentListener.activity.mailAddress.matches("^[a-z0-9]+([._\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+.){1,63}[a-z0-9]+$")) {
+		} else if (!parentListener.activity.mailAddress.matches("^[a-z0-9]+([._\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+\\.){1,63}[a-z0-9]+$")) {
 			dialog.dismiss();
 			Toast.makeText(parentListener.activity, parentListener.activity.getResources().getString(R.string.tip_of_enter_mail), Toast.LENGTH_LONG).show();
 			

@@ -178,6 +178,8 @@ public class IntruderSettingActivity extends PreferenceActivity {
 		
 		if (KKAppLockApplication.getAppList().size() == 0) {
 			albumPreference.setSummary("");
+		} else {
+			albumPreference.setSummary("(" + KKAppLockApplication.getAppList().size() + ")");
 		}
 		
 		// Below API 9 the front-camera APIs used by the selfie feature do not exist, so the switch

@@ -136,7 +136,9 @@ public class ShowCameraActivity extends Activity implements View.OnClickListener
 				savedFile = new File(appDir + "/" + fileName);
 				try {
 					FileOutputStream outputStream = new FileOutputStream(savedFile);
-					image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+					// compress reports a failed write (e.g. a full card) by returning false.
+					if (!image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream))
+						throw new IOException("not written: " + savedFile);
 					outputStream.flush();
 					outputStream.close();
 					// Reported only once the file is written.

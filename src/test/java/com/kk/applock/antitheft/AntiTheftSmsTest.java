@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -133,6 +134,39 @@ public class AntiTheftSmsTest extends AppTestCase {
 			assertEquals(FROM, reply.getDestinationAddress());
 			assertEquals("Phone location: 22.5,113.9 1 Harbour Road, Shenzhen", String.join("", reply.getParts()));
 		}
+	}
+
+	@Test
+	public void aSecondLocateWhileTheFirstRunsIsAnsweredToo() throws Exception {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location cached = new Location(LocationManager.GPS_PROVIDER);
+		cached.setLatitude(22.5);
+		cached.setLongitude(113.9);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, cached);
+		try (ConfigServer server = new ConfigServer()) {
+			server.serve("/maps/api/geocode/json", "{\"results\":[{\"formatted_address\":\"1 Harbour Road, Shenzhen\"}]}");
+			ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			service.startCommand(0, 2);
+			// no fix comes: each attempt answers with the cached one when its 10 s GPS window ends
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+			awaitLocationResults(1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			awaitLocationResults(2);
+			assertEquals(2, shadowOf(service.get()).getStopSelfId());
+		}
+	}
+
+	private void awaitLocationResults(int count) throws InterruptedException {
+		long sent = 0;
+		for (int i = 0; i < 100 && sent < count; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			sent = shadowOf(app).getBroadcastIntents().stream()
+					.filter(intent -> "com.hi.applock.antitheft.LOCATION_RESULT".equals(intent.getAction())).count();
+		}
+		assertEquals(count, sent);
 	}
 
 	@Test

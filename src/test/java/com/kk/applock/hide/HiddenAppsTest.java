@@ -192,6 +192,23 @@ public class HiddenAppsTest extends AppTestCase {
 		assertEquals(1, listRuns);
 	}
 
+	@Test
+	public void aListingLongerThanAPipeHoldsIsReadWhole() throws Exception {
+		skipCaution();
+		// the shell lists every package it was told of: enough long names to pass the 64 KB of a pipe
+		StringBuilder told = new StringBuilder("pm disable " + X + "\n");
+		for (int i = 0; i < 600; i++) {
+			String pkg = "com.example." + "long".repeat(30) + i;
+			install(pkg, "App " + i);
+			told.append("pm disable ").append(pkg).append('\n');
+		}
+		Files.write(suLog.toPath(), told.toString().getBytes(StandardCharsets.UTF_8));
+		setEnabled(X, false);
+		Robolectric.buildActivity(HiddenAppsActivity.class).setup();
+		await(() -> hiddenFile() != null);
+		assertEquals(X + ";", hiddenFile());
+	}
+
 	private ActivityController<HiddenAppsActivity> openWithHidden(String... packages) throws Exception {
 		skipCaution();
 		String saved = "";
@@ -226,6 +243,22 @@ public class HiddenAppsTest extends AppTestCase {
 		await(() -> gridPackages(activity).size() == 1);
 		assertEquals(Arrays.asList(Y), gridPackages(activity));
 		assertEquals(Y + ";", hiddenFile());
+	}
+
+	@Test
+	public void unhideThatRootRefusesKeepsTheAppHidden() throws Exception {
+		HiddenAppsActivity activity = openWithHidden(X, Y).get();
+		File denied = new File(suLog + ".denied");
+		denied.createNewFile();
+		try {
+			tapGridItem(activity, X, R.id.unhide);
+			Dialog progress = ShadowDialog.getLatestDialog();
+			await(() -> !progress.isShowing());
+		} finally {
+			denied.delete();
+		}
+		assertEquals(X + ";" + Y + ";", hiddenFile());
+		assertEquals(Arrays.asList(X, Y), gridPackages(activity));
 	}
 
 	@Test

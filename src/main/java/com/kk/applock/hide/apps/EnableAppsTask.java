@@ -46,7 +46,9 @@ final class EnableAppsTask extends AsyncTask<List<String>, Integer, Integer>
     {
         super.onPostExecute(paramInteger);
         int i = paramInteger.intValue();
-        if (this.callback != null)
+        // Only a shell that ran the commands (200) counts; on -1 (e.g. root denied) the app stays
+        // hidden, so the callback neither drops it from the list nor launches it.
+        if (this.callback != null && i == 200)
             this.callback.onComplete();
         manager.progressDialog.dismiss();
     }

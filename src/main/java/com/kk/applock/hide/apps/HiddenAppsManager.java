@@ -112,7 +112,8 @@ public final class HiddenAppsManager
             }
             finally
             {
-                localBufferedWriter.close();
+                if (localBufferedWriter != null)
+                    localBufferedWriter.close();
             }
         }
         catch (Throwable throwable)

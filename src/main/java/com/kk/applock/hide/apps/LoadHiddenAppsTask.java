@@ -48,6 +48,7 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
     private List<String> collectHiddenApps()
     {
         ArrayList<String> hiddenPackages = new ArrayList<String>();
+        Process localProcess = null;
         try
         {
             String savedList = HiddenAppsManager.readHiddenList();
@@ -70,7 +71,7 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
                 }
                 return hiddenPackages;
             }
-            Process localProcess = Runtime.getRuntime().exec("su");
+            localProcess = Runtime.getRuntime().exec("su");
             BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()));
             DataOutputStream localDataOutputStream = new DataOutputStream(localProcess.getOutputStream());
             if (Build.VERSION.SDK_INT >= 14)
@@ -78,14 +79,16 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
             localDataOutputStream.writeBytes("pm list packages \n");
             localDataOutputStream.writeBytes("exit\n");
             localDataOutputStream.flush();
+            // The listing is read before waiting for the shell to end; a long one would otherwise
+            // fill the pipe and leave the shell blocked writing it.
+            ArrayList<String> lines = new ArrayList<String>();
+            for (String line = localBufferedReader.readLine(); line != null; line = localBufferedReader.readLine())
+                lines.add(line);
             localProcess.waitFor();
             if (localProcess.exitValue() != 255)
             {
-                while (true)
+                for (String line : lines)
                 {
-                    String line = localBufferedReader.readLine();
-                    if (line == null)
-                        break;
                     if (line.contains("package:"))
                     {
                         String packageName = line.substring(8);
@@ -103,6 +106,12 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
         catch (Exception localException)
         {
             localException.printStackTrace();
+        }
+        finally
+        {
+            // Also closes the shell's input and output streams.
+            if (localProcess != null)
+                localProcess.destroy();
         }
         return hiddenPackages;
     }

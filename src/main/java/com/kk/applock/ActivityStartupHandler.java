@@ -384,7 +384,7 @@ public final class ActivityStartupHandler implements LockRequestCallback {
                     new StringBuilder("BLOCK, Advanced check: ").append(pkgName).toString();
                     blockActivity(this.context, pkgName, activityName, false);
 
-                } else if (settings.lockContacts && pkgName.equals(AppListShowActivity.dialerPackage)) {
+                } else if (settings.lockContacts && "com.android.contacts".equals(pkgName)) {
                     new StringBuilder("BLOCK, Advanced check: ").append(pkgName).toString();
                     blockActivity(this.context, pkgName, activityName, false);
                 } else if (settings.lockMessaging && "com.android.mms".equals(pkgName)) {

@@ -59,7 +59,9 @@ public class AppLockHomeActivity extends Activity {
 					return;
 				}
 			}
-			// the picked launcher is gone
+			// the picked launcher is gone: the first one left takes its place
+			ResolveInfo info = homeList.get(0);
+			launchHomeActivity(info.activityInfo.packageName, info.activityInfo.name);
 			this.finish();
 			return;
 		} else {

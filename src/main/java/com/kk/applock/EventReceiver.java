@@ -15,7 +15,8 @@ import com.zennolix.util.HashUtil;
 public class EventReceiver extends BroadcastReceiver {
 	private final String TAG = "kk_EventReceiver";
 	private TelephonyManager telephonyManager = null;
-	private CallStateListener phoneListener = null;
+	// one listener for the process: each broadcast gets a new receiver
+	private static CallStateListener phoneListener = null;
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -51,6 +51,7 @@ public class LogObserverService extends Service{
     private static final Class[] stopForegroundSignature = new Class[] {boolean.class};
 
     private NotificationManager notificationManager;
+    private Notification foregroundNotification;
     private Method startForegroundMethod;
     private Method stopForegroundMethod;
     private Object[] startForegroundArgs = new Object[2];
@@ -130,12 +131,12 @@ public class LogObserverService extends Service{
 			Field filed = notification.getClass().getField("priority");
 			filed.setInt(notification, -2);
 			
-			this.startForeground(notificationId, notification);
+			this.startForeground(notificationId, this.foregroundNotification = notification);
 		}catch (Exception e) {
 			e.printStackTrace();
 			Notification notification = new Notification();
 			notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
-			startForeground(notificationId, notification); 
+			startForeground(notificationId, this.foregroundNotification = notification); 
 		}
 	}
 
@@ -162,6 +163,7 @@ public class LogObserverService extends Service{
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			this.monitorThread = null;
 		}
 		
 		this.unregisterReceiver(this.screenReceiver);
@@ -233,6 +235,8 @@ public class LogObserverService extends Service{
 
 				if (!this.showNotificationIcon) {
 					removeForegroundNotification(R.string.service_running);
+				} else {
+					startForeground(notificationId, this.foregroundNotification);
 				}
 				return Service.START_STICKY;
 			}

@@ -13,6 +13,7 @@ import java.util.regex.Matcher;
 
 final class LogcatMonitorThread extends Thread {
     BufferedReader reader;
+    volatile Process process;
     final LogObserverService service;
     LockRequestCallback listener;
 
@@ -21,10 +22,19 @@ final class LogcatMonitorThread extends Thread {
         this.listener = lockRequestCallback;
     }
 
+    /** Also ends the logcat process, so that a read waiting for the next line returns. */
+    @Override
+    public void interrupt() {
+        super.interrupt();
+        if (this.process != null) {
+            this.process.destroy();
+        }
+    }
+
     /**
      * Streams logcat after clearing it and turns matching activity-start lines into onActivityStartup
      * calls. The thread ends when the stream closes, which reads as a null line, or on an
-     * IOException, which is only printed.
+     * IOException, which is only printed, or when interrupted; the logcat process is ended then.
      */
     public final void run() {
         try {
@@ -34,10 +44,11 @@ final class LogcatMonitorThread extends Thread {
             ActivityManager am = (ActivityManager) this.service.getSystemService(Context.ACTIVITY_SERVICE);
             topApk = "in run, topApk: " + ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity.getPackageName() + "    topAct: " + ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity.getClassName();
             // Clearing first drops entries logged before monitoring began, so they are not read as
-            // fresh launches.
-            Runtime.getRuntime().exec(this.service.clearLogcatCommand);
-            this.reader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(this.service.logcatCommand).getInputStream()));
-            while (true) {
+            // fresh launches; the stream starts once the clear has ended.
+            Runtime.getRuntime().exec(this.service.clearLogcatCommand).waitFor();
+            this.process = Runtime.getRuntime().exec(this.service.logcatCommand);
+            this.reader = new BufferedReader(new InputStreamReader(this.process.getInputStream()));
+            while (!isInterrupted()) {
                 line = this.reader.readLine();
                 if (line == null) {
                     return;
@@ -81,6 +92,11 @@ final class LogcatMonitorThread extends Thread {
             }
         } catch (IOException io2) {
             io2.printStackTrace();
+        } catch (InterruptedException e) {
+        } finally {
+            if (this.process != null) {
+                this.process.destroy();
+            }
         }
     }
 }

@@ -164,7 +164,7 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
         // Set default password to empty or old password
         SharedPreferences worldReadable = getSharedPreferences(
                 "world_readable_pref",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         String pwd = worldReadable.getString(
                 "password", null);
         if (pwd == null) {

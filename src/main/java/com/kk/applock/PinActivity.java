@@ -801,6 +801,7 @@ public class PinActivity extends LockActivity{
 					} catch (AppException e) {
 						e.printStackTrace();
 						mDialog.dismiss();
+						return;
 					}
 				}else{
 					HashMap<String,String> errorMsg = new HashMap<String,String>();

@@ -20,9 +20,11 @@ import com.kk.applock.pattern.LockPatternView;
 import com.kk.applock.pattern.PatternUtils;
 import com.lualu123.applock.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -31,6 +33,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** The PIN pad over an incoming call. */
 public class CallLockTest extends AppTestCase {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void newProcess() throws Exception {
+		// each test is a new process: the call state listener that the last one kept is gone
+		Field listener = EventReceiver.class.getDeclaredField("phoneListener");
+		listener.setAccessible(true);
+		listener.set(null, null);
+	}
 
 	private View overlay() {
 		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();

@@ -96,13 +96,13 @@ public class HomeLockTest extends AppTestCase {
 	}
 
 	@Test
-	public void homeGoesToThePickedLauncherAndEndsWhenItIsGone() {
+	public void homeGoesToThePickedLauncherOrAnotherWhenItIsGone() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("home_selector", launcherB.getPackageName()).commit();
 		assertTrue(pressHome().isFinishing());
 		assertEquals(launcherB, shadowOf(app).getNextStartedActivity().getComponent());
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("home_selector", "com.example.gone").commit();
 		assertTrue(pressHome().isFinishing());
-		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(launcherA, shadowOf(app).getNextStartedActivity().getComponent());
 	}
 }

@@ -2,13 +2,16 @@ package com.kk.applock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -23,8 +26,11 @@ import com.kk.applock.lock.PatternLockActivity;
 import com.kk.applock.setting.LockOptionsActivity;
 import com.lualu123.applock.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -203,5 +209,67 @@ public class LockServiceTest extends AppTestCase {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(startedServices().contains(LogObserverService.class.getName()));
+	}
+
+	@Test
+	public void contactsLockLocksTheContactsApp() {
+		PackageInfo contacts = new PackageInfo();
+		contacts.packageName = "com.android.contacts";
+		shadowOf(app.getPackageManager()).installPackage(contacts);
+		AppLockSettings.getInstance(app).setLockOption("lock_contacts", true);
+		startService();
+		toFront("com.android.contacts");
+		assertEquals(PinActivity.class.getName(), lockScreenFor("com.android.contacts").getComponent().getClassName());
+	}
+
+	@Test
+	public void notificationIconTurnedOffThenOnIsShownAgain() {
+		ServiceController<LogObserverService> service = Robolectric.buildService(LogObserverService.class).create()
+				.startCommand(0, 1);
+		shadowOf(app).clearStartedServices();
+		LogObserverService.setNotificationIconVisible(app, false, -1);
+		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+		assertNull(shadowOf(service.get()).getLastForegroundNotification());
+
+		LogObserverService.setNotificationIconVisible(app, true, -1);
+		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+		assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+	}
+
+	/** The lock screen started for pkg within five seconds, or null. */
+	Intent awaitLockScreen(String pkg) throws InterruptedException {
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = lockScreenFor(pkg);
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(20);
+		}
+		return null;
+	}
+
+	@Test
+	public void logcatServiceStartedAgainReadsTheLogAgain() throws Exception {
+		// the device's log (stubs/bin/logcat) shows X started; the service reads it when logcat support is on
+		File log = new File(System.getenv("APPLOCK_LOGCAT"));
+		Files.write(log.toPath(), ("START u0 {cmp=" + X + "/.Main}\n").getBytes());
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("logcat_support", true).commit();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = task.baseActivity = new ComponentName(Y, Y + ".Main");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		try {
+			ServiceController<LogObserverService> first = Robolectric.buildService(LogObserverService.class).create()
+					.startCommand(0, 1);
+			assertNotNull(awaitLockScreen(X));
+			first.destroy();
+
+			ServiceController<LogObserverService> second = Robolectric.buildService(LogObserverService.class).create()
+					.startCommand(0, 1);
+			assertNotNull(awaitLockScreen(X));
+			second.destroy();
+		} finally {
+			log.delete();
+		}
 	}
 }

@@ -3,11 +3,11 @@ package com.kk.applock.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The settings that the companion apps read: file world_readable_pref, opened world-readable. */
+/** Settings in the file world_readable_pref, opened private to this app. */
 public final class WorldReadablePreferences {
 
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("world_readable_pref", Context.MODE_WORLD_READABLE);
+        return context.getSharedPreferences("world_readable_pref", Context.MODE_PRIVATE);
     }
 
     public static void putString2(Context context, String key, String value) {

@@ -11,28 +11,40 @@ import java.util.regex.Matcher;
 final class LogWatcherThread extends Thread {
     BufferedReader reader;
 
+    volatile Process process;
+
     final UnInstallService service;
 
     LogWatcherThread(UnInstallService service) {
         this.service = service;
     }
 
+    /** Also ends the logcat process, so that a read waiting for the next line returns. */
+    @Override
+    public void interrupt() {
+        super.interrupt();
+        if (process != null) {
+            process.destroy();
+        }
+    }
+
     /**
      * Clears the log, then reads ActivityManager output until interrupted and shows the
-     * uninstall survey when the package installer starts uninstalling this app.
+     * uninstall survey when the package installer starts uninstalling this app. The logcat
+     * process is ended when the reading stops.
      */
     @Override
     public final void run() {
         try {
             // Clearing first keeps earlier uninstall lines from showing the survey again when the
-            // watcher restarts.
-            Runtime.getRuntime().exec(UnInstallService.clearLogCommand);
+            // watcher restarts; the watch starts once the clear has ended.
+            Runtime.getRuntime().exec(UnInstallService.clearLogCommand).waitFor();
 
-            Process pr = Runtime.getRuntime().exec(UnInstallService.watchCommand);
-            reader = new BufferedReader(new InputStreamReader(pr.getInputStream()));
-            // The interrupt flag is checked only after readLine returns, and readLine blocks until
-            // a line arrives.
-            for (String line; (line = reader.readLine()) != null && !isInterrupted(); ) {
+            process = Runtime.getRuntime().exec(UnInstallService.watchCommand);
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            // The interrupt flag is checked before each read; readLine blocks until a line arrives
+            // or interrupt() ends the process.
+            for (String line; !isInterrupted() && (line = reader.readLine()) != null; ) {
                 if (!UnInstallService.homePattern.matcher(line).find()) {
                     Matcher m = UnInstallService.appStartPattern.matcher(line);
                     if (m.find() && m.groupCount() >= 2) {
@@ -59,6 +71,11 @@ final class LogWatcherThread extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
     }

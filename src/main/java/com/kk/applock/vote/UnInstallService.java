@@ -64,8 +64,8 @@ public class UnInstallService extends Service {
         if (watcher != null) {
             watcher.interrupt();
             try {
-                // The watcher only checks its interrupt flag after a log line arrives, so this
-                // waits until then.
+                // Interrupting the watcher ends its logcat process, so its read returns and this
+                // wait is short.
                 watcher.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -87,7 +87,8 @@ public class UnInstallService extends Service {
 
     private void startWatcher() {
         getSystemService(Context.ACTIVITY_SERVICE);
-        // Each start replaces the watcher. The old one is interrupted but not joined.
+        // Each start replaces the watcher. The old one is interrupted (its logcat process ended)
+        // but not joined.
         if (watcher != null) {
             watcher.interrupt();
         }

@@ -1,6 +1,7 @@
 package com.kk.applock.vote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import com.lualu123.applock.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -62,5 +64,16 @@ public class SurveyTest extends AppTestCase {
 			System.clearProperty("applock.server");
 		}
 		assertEquals(app.getString(R.string.vote_no_data_tip), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test(timeout = 10000) // a stop still waiting then is interrupted
+	public void uninstallWatcherStopsWithoutWaitingForALogLine() throws Exception {
+		// the device's log (stubs/bin/logcat) stays quiet
+		ServiceController<UnInstallService> watcher = Robolectric.buildService(UnInstallService.class).create()
+				.startCommand(0, 1);
+		Thread.sleep(500); // the watcher is reading the log
+		long start = System.currentTimeMillis();
+		watcher.destroy();
+		assertTrue(System.currentTimeMillis() - start < 5000);
 	}
 }

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 
 import com.android.vending.billing.InAppBillingService;
@@ -17,6 +18,7 @@ import com.lualu123.applock.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -55,6 +57,21 @@ public abstract class AppTestCase {
 		listeners.setAccessible(true);
 		((java.util.List<?>) listeners.get(null)).clear();
 		InAppBillingService.reset();
+	}
+
+	/** Background tasks run on real threads: the main looper is idled until the condition holds. */
+	protected static void await(BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
 	}
 
 	/** Premium as a user gets it: a purchase in the store, found by the inventory check of the settings screen. */

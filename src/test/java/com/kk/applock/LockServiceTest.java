@@ -236,19 +236,6 @@ public class LockServiceTest extends AppTestCase {
 		assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
 	}
 
-	/** The lock screen started for pkg within five seconds, or null. */
-	Intent awaitLockScreen(String pkg) throws InterruptedException {
-		for (int i = 0; i < 250; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = lockScreenFor(pkg);
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(20);
-		}
-		return null;
-	}
-
 	@Test
 	public void logcatServiceStartedAgainReadsTheLogAgain() throws Exception {
 		// the device's log (stubs/bin/logcat) shows X started; the service reads it when logcat support is on
@@ -261,12 +248,12 @@ public class LockServiceTest extends AppTestCase {
 		try {
 			ServiceController<LogObserverService> first = Robolectric.buildService(LogObserverService.class).create()
 					.startCommand(0, 1);
-			assertNotNull(awaitLockScreen(X));
+			await(() -> lockScreenFor(X) != null);
 			first.destroy();
 
 			ServiceController<LogObserverService> second = Robolectric.buildService(LogObserverService.class).create()
 					.startCommand(0, 1);
-			assertNotNull(awaitLockScreen(X));
+			await(() -> lockScreenFor(X) != null);
 			second.destroy();
 		} finally {
 			log.delete();

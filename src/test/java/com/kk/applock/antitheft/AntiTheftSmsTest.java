@@ -151,22 +151,16 @@ public class AntiTheftSmsTest extends AppTestCase {
 			service.startCommand(0, 2);
 			// no fix comes: each attempt answers with the cached one when its 10 s GPS window ends
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-			awaitLocationResults(1);
+			await(() -> locationResults() == 1);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-			awaitLocationResults(2);
+			await(() -> locationResults() == 2);
 			assertEquals(2, shadowOf(service.get()).getStopSelfId());
 		}
 	}
 
-	private void awaitLocationResults(int count) throws InterruptedException {
-		long sent = 0;
-		for (int i = 0; i < 100 && sent < count; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			sent = shadowOf(app).getBroadcastIntents().stream()
-					.filter(intent -> "com.hi.applock.antitheft.LOCATION_RESULT".equals(intent.getAction())).count();
-		}
-		assertEquals(count, sent);
+	private long locationResults() {
+		return shadowOf(app).getBroadcastIntents().stream()
+				.filter(intent -> "com.hi.applock.antitheft.LOCATION_RESULT".equals(intent.getAction())).count();
 	}
 
 	@Test

@@ -151,10 +151,10 @@ public class AntiTheftSmsTest extends AppTestCase {
 			service.startCommand(0, 2);
 			// no fix comes: each attempt answers with the cached one when its 10 s GPS window ends
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-			await(() -> locationResults() == 1);
+			// each attempt stops the service on its worker thread just after it reports
+			await(() -> locationResults() == 1 && shadowOf(service.get()).getStopSelfId() == 1);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-			await(() -> locationResults() == 2);
-			assertEquals(2, shadowOf(service.get()).getStopSelfId());
+			await(() -> locationResults() == 2 && shadowOf(service.get()).getStopSelfId() == 2);
 		}
 	}
 

@@ -188,8 +188,7 @@ public class HiddenAppsTest extends AppTestCase {
 		Files.write(suLog.toPath(), told.toString().getBytes(StandardCharsets.UTF_8));
 		setEnabled(X, false);
 		Robolectric.buildActivity(HiddenAppsActivity.class).setup();
-		await(() -> hiddenFile() != null);
-		assertEquals(X + ";", hiddenFile());
+		await(() -> (X + ";").equals(hiddenFile()));
 	}
 
 	private ActivityController<HiddenAppsActivity> openWithHidden(String... packages) throws Exception {

@@ -140,6 +140,19 @@ public class TaskerTest extends AppTestCase {
 		return result;
 	}
 
+	/** Profile 1 (PIN 3690) holds X, and the phone is on HomeNet among the networks that a scan finds. */
+	private void xInProfileOneOnHomeNet(String... found) {
+		ProfileStore profiles = ProfileStore.getInstance(app);
+		profiles.setPassword(1, HashUtil.hash("3690"));
+		profiles.setPackages(1, X + ";");
+		List<ScanResult> scan = new ArrayList<>();
+		for (String ssid : found) {
+			scan.add(scanned(ssid));
+		}
+		shadowOf(app.getSystemService(WifiManager.class)).setScanResults(scan);
+		connectTo("HomeNet");
+	}
+
 	@Test
 	public void timeRuleLetsMainLockThroughInsideItsWindowOnly() {
 		lockInMainList(X);
@@ -161,15 +174,8 @@ public class TaskerTest extends AppTestCase {
 
 	@Test
 	public void wifiRuleLocksProfileAppsOnItsNetworkOnly() {
-		ProfileStore profiles = ProfileStore.getInstance(app);
-		profiles.setPassword(1, HashUtil.hash("3690"));
-		profiles.setPackages(1, X + ";");
-		profiles.setEnabled(1, false);
-		List<ScanResult> scan = new ArrayList<>();
-		scan.add(scanned("Office"));
-		scan.add(scanned("HomeNet"));
-		shadowOf(app.getSystemService(WifiManager.class)).setScanResults(scan);
-		connectTo("HomeNet");
+		ProfileStore.getInstance(app).setEnabled(1, false);
+		xInProfileOneOnHomeNet("Office", "HomeNet");
 		assertNull(bringToFront(X));
 
 		TaskerWifiSettingI editor = openRule(2, TaskerWifiSettingI.class);
@@ -205,13 +211,7 @@ public class TaskerTest extends AppTestCase {
 
 	@Test
 	public void secondWifiRuleLetsProfileThroughUnlessTheFirstLocks() {
-		ProfileStore profiles = ProfileStore.getInstance(app);
-		profiles.setPassword(1, HashUtil.hash("3690"));
-		profiles.setPackages(1, X + ";");
-		List<ScanResult> scan = new ArrayList<>();
-		scan.add(scanned("HomeNet"));
-		shadowOf(app.getSystemService(WifiManager.class)).setScanResults(scan);
-		connectTo("HomeNet");
+		xInProfileOneOnHomeNet("HomeNet");
 		assertNotNull(bringToFront(X));
 
 		TaskerWifiSettingII editor = openRule(3, TaskerWifiSettingII.class);

@@ -21,7 +21,7 @@ final class AntiTheftCheckTask implements Runnable {
      * posts of this runnable, so each post runs it at most once.
      */
     public final void run() {
-        new SimChangeMonitor(this.context.getApplicationContext()).start2();
+        new SimChangeMonitor(this.context.getApplicationContext()).start();
         this.handler.removeCallbacks(this);
     }
 }

@@ -15,7 +15,7 @@ public final class SimChangeMonitor
     this.context = ctx;
   }
 
-  public final void start2()
+  public final void start()
   {
     new Thread(this.alertTask).start();
   }

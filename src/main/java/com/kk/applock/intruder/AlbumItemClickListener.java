@@ -8,25 +8,25 @@ import android.widget.AdapterView;
 import com.kk.applock.KKAppLockApplication;
 
 /**
- * param is the grid position, which equals the list index because the adapter is backed by the
+ * The clicked position equals the list index, because the adapter is backed by the
  * same list.
  */
 final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
-final IntruderAlbumActivity parentAdapter;
+final IntruderAlbumActivity activity;
 	
-	AlbumItemClickListener(IntruderAlbumActivity parentAdapter) {
-		this.parentAdapter = parentAdapter;
+	AlbumItemClickListener(IntruderAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int param,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
 		// The bitmap is handed over through a static slot in IntruderPrefs rather than through the
 		// intent.
-		IntruderPrefs.setBlurBitmap((Bitmap)KKAppLockApplication.getAppList().get(param));
-		Intent intent = new Intent(parentAdapter, ShowAlbumActivity.class);
-		parentAdapter.context.startActivity(intent);
+		IntruderPrefs.setBlurBitmap((Bitmap)KKAppLockApplication.getAppList().get(position));
+		Intent intent = new Intent(activity, ShowAlbumActivity.class);
+		activity.context.startActivity(intent);
 		
 	}
 }

@@ -15,9 +15,9 @@ final class DisableAppsTask extends AsyncTask<List<String>, Integer, Integer>
 {
     final HiddenAppsManager manager;
 
-    private DisableAppsTask(HiddenAppsManager paramHiddenAppsManager)
+    private DisableAppsTask(HiddenAppsManager manager)
     {
-        this.manager = paramHiddenAppsManager;
+        this.manager = manager;
     }
 
     @Override
@@ -29,57 +29,57 @@ final class DisableAppsTask extends AsyncTask<List<String>, Integer, Integer>
     }
 
     @Override
-    protected final Integer doInBackground(List<String>[] paramArrayOfList)
+    protected final Integer doInBackground(List<String>[] lists)
     {
-        return disablePackages(paramArrayOfList);
+        return disablePackages(lists);
     }
 
     @Override
-    protected final void onPostExecute(Integer paramInteger)
+    protected final void onPostExecute(Integer result)
     {
-        super.onPostExecute(paramInteger);
-        int i = paramInteger.intValue();
+        super.onPostExecute(result);
+        int i = result.intValue();
         manager.progressDialog.dismiss();
     }
 
-    private Integer disablePackages(List<String>[] paramArrayOfList)
+    private Integer disablePackages(List<String>[] lists)
     {
         try
         {
-            List<String> localList = paramArrayOfList[0];
-            if (localList == null)
+            List<String> packageNames = lists[0];
+            if (packageNames == null)
                 return Integer.valueOf(0);
-            Process localProcess = Runtime.getRuntime().exec("su");
-            DataOutputStream localDataOutputStream = new DataOutputStream(localProcess.getOutputStream());
-            for (String packageName : localList)
+            Process shell = Runtime.getRuntime().exec("su");
+            DataOutputStream shellInput = new DataOutputStream(shell.getOutputStream());
+            for (String packageName : packageNames)
             {
                 if (packageName == null)
                     return Integer.valueOf(0);
                 if (!isPackageName(packageName))
                     continue;
                 if (Build.VERSION.SDK_INT >= 14)
-                    localDataOutputStream.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
-                localDataOutputStream.writeBytes("pm disable " + packageName + "\n");
+                    shellInput.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
+                shellInput.writeBytes("pm disable " + packageName + "\n");
             }
-            localDataOutputStream.writeBytes("exit\n");
-            localDataOutputStream.flush();
-            localProcess.waitFor();
-            StringBuffer localStringBuffer = new StringBuffer();
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()));
+            shellInput.writeBytes("exit\n");
+            shellInput.flush();
+            shell.waitFor();
+            StringBuffer output = new StringBuffer();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(shell.getInputStream()));
             while (true)
             {
-                String line = localBufferedReader.readLine();
+                String line = reader.readLine();
                 if (line == null)
                     break;
-                localStringBuffer.append(line);
+                output.append(line);
             }
-            Log.e("hide", localStringBuffer.toString());
-            if (localProcess.exitValue() != 255)
+            Log.e("hide", output.toString());
+            if (shell.exitValue() != 255)
                 return Integer.valueOf(200);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return Integer.valueOf(-1);
     }
@@ -90,7 +90,7 @@ final class DisableAppsTask extends AsyncTask<List<String>, Integer, Integer>
     }
 
     // Entry point for HiddenAppsManager; the byte argument is unused.
-    DisableAppsTask(HiddenAppsManager paramHiddenAppsManager, byte b){
-    	this(paramHiddenAppsManager);
+    DisableAppsTask(HiddenAppsManager manager, byte marker){
+    	this(manager);
     }
 }

@@ -17,11 +17,11 @@ final class EnableAppsTask extends AsyncTask<List<String>, Integer, Integer>
     private OnCompleteListener callback;
     private boolean showLaunchTip;
 
-    public EnableAppsTask(HiddenAppsManager paramHiddenAppsManager, OnCompleteListener paramOnCompleteListener, boolean paramBoolean)
+    public EnableAppsTask(HiddenAppsManager manager, OnCompleteListener callback, boolean showLaunchTip)
     {
-        this.manager = paramHiddenAppsManager;
-        this.callback = paramOnCompleteListener;
-        this.showLaunchTip = paramBoolean;
+        this.manager = manager;
+        this.callback = callback;
+        this.showLaunchTip = showLaunchTip;
     }
 
     @Override
@@ -36,16 +36,16 @@ final class EnableAppsTask extends AsyncTask<List<String>, Integer, Integer>
     }
 
     @Override
-    protected final Integer doInBackground(List<String>[] paramArrayOfList)
+    protected final Integer doInBackground(List<String>[] lists)
     {
-        return enablePackages(paramArrayOfList);
+        return enablePackages(lists);
     }
 
     @Override
-    protected final void onPostExecute(Integer paramInteger)
+    protected final void onPostExecute(Integer result)
     {
-        super.onPostExecute(paramInteger);
-        int i = paramInteger.intValue();
+        super.onPostExecute(result);
+        int i = result.intValue();
         // Only a shell that ran the commands (200) counts; on -1 (e.g. root denied) the app stays
         // hidden, so the callback neither drops it from the list nor launches it.
         if (this.callback != null && i == 200)
@@ -53,48 +53,48 @@ final class EnableAppsTask extends AsyncTask<List<String>, Integer, Integer>
         manager.progressDialog.dismiss();
     }
 
-    private Integer enablePackages(List<String>[] paramArrayOfList)
+    private Integer enablePackages(List<String>[] lists)
     {
         try
         {
-            List<String> localList = paramArrayOfList[0];
-            if (localList == null)
+            List<String> packageNames = lists[0];
+            if (packageNames == null)
                 return Integer.valueOf(0);
-            Process localProcess = Runtime.getRuntime().exec("su");
-            DataOutputStream localDataOutputStream = new DataOutputStream(localProcess.getOutputStream());
-            for (String packageName : localList)
+            Process shell = Runtime.getRuntime().exec("su");
+            DataOutputStream shellInput = new DataOutputStream(shell.getOutputStream());
+            for (String packageName : packageNames)
             {
                 if (packageName == null)
                     return Integer.valueOf(0);
                 if (!isPackageName(packageName))
                     continue;
                 if (Build.VERSION.SDK_INT >= 14)
-                    localDataOutputStream.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
+                    shellInput.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
                 String enableCommand = "pm enable " + packageName + "\n";
-                localDataOutputStream.writeBytes("pm disable-user " + packageName + "\n");
+                shellInput.writeBytes("pm disable-user " + packageName + "\n");
                 if (Build.VERSION.SDK_INT >= 14)
-                    localDataOutputStream.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
-                localDataOutputStream.writeBytes(enableCommand);
+                    shellInput.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
+                shellInput.writeBytes(enableCommand);
             }
-            localDataOutputStream.writeBytes("exit\n");
-            localDataOutputStream.flush();
-            localProcess.waitFor();
-            StringBuffer localStringBuffer = new StringBuffer();
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()));
+            shellInput.writeBytes("exit\n");
+            shellInput.flush();
+            shell.waitFor();
+            StringBuffer output = new StringBuffer();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(shell.getInputStream()));
             while (true)
             {
-                String line = localBufferedReader.readLine();
+                String line = reader.readLine();
                 if (line == null)
                     break;
-                localStringBuffer.append(line);
+                output.append(line);
             }
-            Log.e("hide", localStringBuffer.toString());
-            if (localProcess.exitValue() != 255)
+            Log.e("hide", output.toString());
+            if (shell.exitValue() != 255)
                 return Integer.valueOf(200);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return Integer.valueOf(-1);
     }

@@ -19,62 +19,62 @@ public final class HiddenAppsManager
     private static HiddenAppsManager instance = null;
     ProgressDialog progressDialog;
 
-    private HiddenAppsManager(Context paramContext)
+    private HiddenAppsManager(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
-    public static HiddenAppsManager getInstance(Context paramContext)
+    public static HiddenAppsManager getInstance(Context context)
     {
         if (instance == null)
-            instance = new HiddenAppsManager(paramContext);
+            instance = new HiddenAppsManager(context);
         return instance;
     }
 
-    public final void createDialog(Context paramContext)
+    public final void createDialog(Context context)
     {
-        this.progressDialog = new ProgressDialog(paramContext);
+        this.progressDialog = new ProgressDialog(context);
     }
 
-    public final void disableApps(List<String> paramList)
+    public final void disableApps(List<String> packageNames)
     {
-        if (paramList.size() > 0)
-            new DisableAppsTask(this, (byte) 0).execute(new List[] { paramList });
+        if (packageNames.size() > 0)
+            new DisableAppsTask(this, (byte) 0).execute(new List[] { packageNames });
     }
 
-    public final void disableApp(String paramString)
+    public final void disableApp(String packageName)
     {
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(paramString);
-        new DisableAppsTask(this, (byte) 0).execute(new List[] { localArrayList });
+        ArrayList packages = new ArrayList();
+        packages.add(packageName);
+        new DisableAppsTask(this, (byte) 0).execute(new List[] { packages });
     }
 
-    public final void enableApp(String paramString, OnCompleteListener paramOnCompleteListener, boolean paramBoolean)
+    public final void enableApp(String packageName, OnCompleteListener callback, boolean showLaunchTip)
     {
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(paramString);
-        new EnableAppsTask(this, paramOnCompleteListener, paramBoolean).execute(new List[] { localArrayList });
+        ArrayList packages = new ArrayList();
+        packages.add(packageName);
+        new EnableAppsTask(this, callback, showLaunchTip).execute(new List[] { packages });
     }
 
-    public final void loadHiddenApps(OnAppsLoadedListener paramOnAppsLoadedListener)
+    public final void loadHiddenApps(OnAppsLoadedListener callback)
     {
-        new LoadHiddenAppsTask(this, paramOnAppsLoadedListener).execute(new String[0]);
+        new LoadHiddenAppsTask(this, callback).execute(new String[0]);
     }
 
     public static String readHiddenList()
     {
         String hiddenList = null;
-        File localFile = new File(getHiddenFilePath());
-        BufferedReader localBufferedReader = null;
+        File file = new File(getHiddenFilePath());
+        BufferedReader reader = null;
         try
         {
-            localBufferedReader = new BufferedReader(new FileReader(localFile));
-            hiddenList = localBufferedReader.readLine();
+            reader = new BufferedReader(new FileReader(file));
+            hiddenList = reader.readLine();
             // An existing empty file is an empty list, not a missing one.
             if (hiddenList == null)
                 hiddenList = "";
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             // a missing or unreadable file leaves the list unset
         }
@@ -82,7 +82,7 @@ public final class HiddenAppsManager
         {
             try
             {
-                localBufferedReader.close();
+                reader.close();
             }
             catch (Exception closeException)
             {
@@ -92,28 +92,28 @@ public final class HiddenAppsManager
         return hiddenList;
     }
 
-    public static void writeHiddenList(String paramString)
+    public static void writeHiddenList(String hiddenList)
     {
         try
         {
             String path = getHiddenFilePath();
-            File localFile = new File(path);
-            if (!localFile.exists())
+            File file = new File(path);
+            if (!file.exists())
             {
-                localFile.getParentFile().mkdirs();
-                localFile.createNewFile();
+                file.getParentFile().mkdirs();
+                file.createNewFile();
             }
-            BufferedWriter localBufferedWriter = null;
+            BufferedWriter writer = null;
             try
             {
-                localBufferedWriter = new BufferedWriter(new FileWriter(localFile, false));
-                localBufferedWriter.write(paramString);
-                localBufferedWriter.flush();
+                writer = new BufferedWriter(new FileWriter(file, false));
+                writer.write(hiddenList);
+                writer.flush();
             }
             finally
             {
-                if (localBufferedWriter != null)
-                    localBufferedWriter.close();
+                if (writer != null)
+                    writer.close();
             }
         }
         catch (Throwable throwable)

@@ -17,10 +17,10 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
     final HiddenAppsManager manager;
     private OnAppsLoadedListener callback;
 
-    public LoadHiddenAppsTask(HiddenAppsManager paramHiddenAppsManager, OnAppsLoadedListener paramOnAppsLoadedListener)
+    public LoadHiddenAppsTask(HiddenAppsManager manager, OnAppsLoadedListener callback)
     {
-        this.manager = paramHiddenAppsManager;
-        this.callback = paramOnAppsLoadedListener;
+        this.manager = manager;
+        this.callback = callback;
     }
 
     @Override
@@ -32,27 +32,27 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
     }
 
     @Override
-    protected final List<String> doInBackground(String[] paramArrayOfString)
+    protected final List<String> doInBackground(String[] params)
     {
         return collectHiddenApps();
     }
 
     @Override
-    protected final void onPostExecute(List<String> paramList)
+    protected final void onPostExecute(List<String> packages)
     {
-        super.onPostExecute(paramList);
-        this.callback.onAppsLoaded(paramList);
+        super.onPostExecute(packages);
+        this.callback.onAppsLoaded(packages);
         manager.progressDialog.dismiss();
     }
 
     private List<String> collectHiddenApps()
     {
         ArrayList<String> hiddenPackages = new ArrayList<String>();
-        Process localProcess = null;
+        Process shell = null;
         try
         {
             String savedList = HiddenAppsManager.readHiddenList();
-            PackageManager localPackageManager = manager.context.getPackageManager();
+            PackageManager packageManager = manager.context.getPackageManager();
             if (savedList != null)
             {
                 String[] savedPackages = savedList.split(";");
@@ -62,7 +62,7 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
                     // it was hidden throws; it is skipped so the others are still listed.
                     try
                     {
-                        if (localPackageManager.getApplicationEnabledSetting(savedPackages[i]) == 2)
+                        if (packageManager.getApplicationEnabledSetting(savedPackages[i]) == 2)
                             hiddenPackages.add(savedPackages[i]);
                     }
                     catch (IllegalArgumentException removed)
@@ -71,28 +71,28 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
                 }
                 return hiddenPackages;
             }
-            localProcess = Runtime.getRuntime().exec("su");
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()));
-            DataOutputStream localDataOutputStream = new DataOutputStream(localProcess.getOutputStream());
+            shell = Runtime.getRuntime().exec("su");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(shell.getInputStream()));
+            DataOutputStream shellInput = new DataOutputStream(shell.getOutputStream());
             if (Build.VERSION.SDK_INT >= 14)
-                localDataOutputStream.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
-            localDataOutputStream.writeBytes("pm list packages \n");
-            localDataOutputStream.writeBytes("exit\n");
-            localDataOutputStream.flush();
+                shellInput.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
+            shellInput.writeBytes("pm list packages \n");
+            shellInput.writeBytes("exit\n");
+            shellInput.flush();
             // The listing is read before waiting for the shell to end; a long one would otherwise
             // fill the pipe and leave the shell blocked writing it.
             ArrayList<String> lines = new ArrayList<String>();
-            for (String line = localBufferedReader.readLine(); line != null; line = localBufferedReader.readLine())
+            for (String line = reader.readLine(); line != null; line = reader.readLine())
                 lines.add(line);
-            localProcess.waitFor();
-            if (localProcess.exitValue() != 255)
+            shell.waitFor();
+            if (shell.exitValue() != 255)
             {
                 for (String line : lines)
                 {
                     if (line.contains("package:"))
                     {
                         String packageName = line.substring(8);
-                        if (localPackageManager.getApplicationEnabledSetting(packageName) == 2)
+                        if (packageManager.getApplicationEnabledSetting(packageName) == 2)
                             hiddenPackages.add(packageName);
                     }
                 }
@@ -103,15 +103,15 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
                 HiddenAppsManager.writeHiddenList(savedList == null ? "" : savedList);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         finally
         {
             // Also closes the shell's input and output streams.
-            if (localProcess != null)
-                localProcess.destroy();
+            if (shell != null)
+                shell.destroy();
         }
         return hiddenPackages;
     }

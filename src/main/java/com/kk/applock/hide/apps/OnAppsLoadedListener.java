@@ -4,5 +4,5 @@ import java.util.List;
 
 public abstract interface OnAppsLoadedListener
 {
-    public abstract void onAppsLoaded(List<String> paramList);
+    public abstract void onAppsLoaded(List<String> packages);
 }

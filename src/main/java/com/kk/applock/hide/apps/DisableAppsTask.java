@@ -38,7 +38,6 @@ final class DisableAppsTask extends AsyncTask<List<String>, Integer, Integer>
     protected final void onPostExecute(Integer result)
     {
         super.onPostExecute(result);
-        int i = result.intValue();
         manager.progressDialog.dismiss();
     }
 

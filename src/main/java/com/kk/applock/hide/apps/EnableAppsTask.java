@@ -45,10 +45,9 @@ final class EnableAppsTask extends AsyncTask<List<String>, Integer, Integer>
     protected final void onPostExecute(Integer result)
     {
         super.onPostExecute(result);
-        int i = result.intValue();
         // Only a shell that ran the commands (200) counts; on -1 (e.g. root denied) the app stays
         // hidden, so the callback neither drops it from the list nor launches it.
-        if (this.callback != null && i == 200)
+        if (this.callback != null && result.intValue() == 200)
             this.callback.onComplete();
         manager.progressDialog.dismiss();
     }

@@ -184,7 +184,7 @@ public class IntruderSettingActivity extends PreferenceActivity {
 		
 		// Below API 9 the front-camera APIs used by the selfie feature do not exist, so the switch
 		// is forced off on every resume.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			if (selfiePreference != null) {
 				selfiePreference.setChecked(false);
 				PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("enable_intruder", false).commit();

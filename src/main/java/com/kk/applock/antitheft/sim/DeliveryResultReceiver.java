@@ -1,5 +1,6 @@
 package com.kk.applock.antitheft.sim;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,10 +28,10 @@ final class DeliveryResultReceiver extends BroadcastReceiver
     {
     default:
       break;
-    case -1:
+    case Activity.RESULT_OK:
       // Alert delivered: store the current SIM serial as the known one
       Context monitorContext = this.monitor.context;
-      TelephonyManager telManager = (TelephonyManager)monitorContext.getSystemService("phone");
+      TelephonyManager telManager = (TelephonyManager)monitorContext.getSystemService(Context.TELEPHONY_SERVICE);
       String serialNumber = telManager.getSimSerialNumber();
       if (null == serialNumber)
         serialNumber= "null";

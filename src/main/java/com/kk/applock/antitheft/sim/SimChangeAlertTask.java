@@ -28,7 +28,7 @@ final class SimChangeAlertTask
   {
     SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this.monitor.context);
     String serialNumber = shared.getString("key_sim_serial_number", "");
-    TelephonyManager telManager = (TelephonyManager)this.monitor.context.getSystemService("phone");
+    TelephonyManager telManager = (TelephonyManager)this.monitor.context.getSystemService(Context.TELEPHONY_SERVICE);
     String serial = telManager.getSimSerialNumber();
     if (!serialNumber.equals("")&&(null != serial)&&(!serial.equals(serialNumber)))
     {

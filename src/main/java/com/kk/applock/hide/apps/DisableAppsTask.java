@@ -56,7 +56,7 @@ final class DisableAppsTask extends AsyncTask<List<String>, Integer, Integer>
                     return Integer.valueOf(0);
                 if (!isPackageName(packageName))
                     continue;
-                if (Build.VERSION.SDK_INT >= 14)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     shellInput.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
                 shellInput.writeBytes("pm disable " + packageName + "\n");
             }

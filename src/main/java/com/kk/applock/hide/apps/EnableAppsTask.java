@@ -67,11 +67,11 @@ final class EnableAppsTask extends AsyncTask<List<String>, Integer, Integer>
                     return Integer.valueOf(0);
                 if (!isPackageName(packageName))
                     continue;
-                if (Build.VERSION.SDK_INT >= 14)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     shellInput.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
                 String enableCommand = "pm enable " + packageName + "\n";
                 shellInput.writeBytes("pm disable-user " + packageName + "\n");
-                if (Build.VERSION.SDK_INT >= 14)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     shellInput.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
                 shellInput.writeBytes(enableCommand);
             }

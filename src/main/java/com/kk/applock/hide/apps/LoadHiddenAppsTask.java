@@ -58,11 +58,11 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
                 String[] savedPackages = savedList.split(";");
                 for (int i = 0; i < savedPackages.length; i++)
                 {
-                    // 2 is PackageManager.COMPONENT_ENABLED_STATE_DISABLED. A package removed since
+                    // Only disabled packages count. A package removed since
                     // it was hidden throws; it is skipped so the others are still listed.
                     try
                     {
-                        if (packageManager.getApplicationEnabledSetting(savedPackages[i]) == 2)
+                        if (packageManager.getApplicationEnabledSetting(savedPackages[i]) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
                             hiddenPackages.add(savedPackages[i]);
                     }
                     catch (IllegalArgumentException removed)
@@ -74,7 +74,7 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
             shell = Runtime.getRuntime().exec("su");
             BufferedReader reader = new BufferedReader(new InputStreamReader(shell.getInputStream()));
             DataOutputStream shellInput = new DataOutputStream(shell.getOutputStream());
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 shellInput.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
             shellInput.writeBytes("pm list packages \n");
             shellInput.writeBytes("exit\n");
@@ -92,7 +92,7 @@ final class LoadHiddenAppsTask extends AsyncTask<String, Integer, List<String>>
                     if (line.contains("package:"))
                     {
                         String packageName = line.substring(8);
-                        if (packageManager.getApplicationEnabledSetting(packageName) == 2)
+                        if (packageManager.getApplicationEnabledSetting(packageName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
                             hiddenPackages.add(packageName);
                     }
                 }

@@ -12,10 +12,10 @@ final class HomeSelfRunnable
   private final Context context;
   private final Handler handler;
 
-  HomeSelfRunnable(AntiTheftReceiver paramAntiTheftReceiver, Context paramContext, Handler paramHandler)
+  HomeSelfRunnable(AntiTheftReceiver receiver, Context context, Handler handler)
   {
-    this.context = paramContext;
-    this.handler = paramHandler;
+    this.context = context;
+    this.handler = handler;
   }
 
   public final void run()

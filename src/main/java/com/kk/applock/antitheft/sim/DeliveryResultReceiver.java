@@ -11,9 +11,9 @@ final class DeliveryResultReceiver extends BroadcastReceiver
 {
   final SimChangeMonitor monitor;
 
-  DeliveryResultReceiver(SimChangeMonitor paramSimChangeMonitor)
+  DeliveryResultReceiver(SimChangeMonitor monitor)
   {
-    this.monitor = paramSimChangeMonitor;
+    this.monitor = monitor;
   }
 
   public final void onReceive(Context context, Intent intent)

@@ -56,7 +56,7 @@ final class SimChangeAlertTask
         {
           manager.sendMultipartTextMessage(securityNumber, null, divided, null, pendingIntents);
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
         }
       }

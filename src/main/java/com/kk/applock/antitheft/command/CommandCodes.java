@@ -8,10 +8,8 @@ public final class CommandCodes
 
   static
   {
-    HashMap local = new HashMap();
-    commands = local;
-    Integer integer = Integer.valueOf(0);
-    local.put("DELE", integer);
+    commands = new HashMap();
+    commands.put("DELE", Integer.valueOf(0));
     commands.put("LOCA", Integer.valueOf(1));
     commands.put("LOCK", Integer.valueOf(2));
     commands.put("RING", Integer.valueOf(3));

@@ -41,7 +41,7 @@ final class LoadInstalledAppsTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Integer) result);
+		super.onPostExecute(result);
 		// These system packages and this app itself are never offered for hiding.
 		if (activity.appMap
 				.containsKey("com.android.vending"))

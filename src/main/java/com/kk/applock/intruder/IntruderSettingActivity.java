@@ -57,7 +57,7 @@ public class IntruderSettingActivity extends PreferenceActivity {
 		selfiePreference = (CheckBoxPreference) findPreference("enable_intruder_selfie");
 		selfiePreference.setOnPreferenceChangeListener(new SelfiePreferenceChangeListener(this));
 		
-		emailPreference = (Preference) findPreference("set_email_account");
+		emailPreference = findPreference("set_email_account");
 		
 		// The summary shows where the alert mail goes: mail_of_user, or when that is empty the
 		// account stored in mail_name (read before it is overwritten at the end of onCreate).

@@ -34,8 +34,8 @@ import java.util.Date;
 public class ShowCameraActivity extends Activity implements View.OnClickListener {
 	private Context context;
 	private ImageView cameraPicView;
-	private File photoFile;
-	private File photoFileAlt;
+	private File patternPhotoFile;
+	private File pinPhotoFile;
 	private int rotation;
 	private TextView timeText;
 	private ImageView exitView;
@@ -61,20 +61,20 @@ public class ShowCameraActivity extends Activity implements View.OnClickListener
 		// both files null, so no photo is shown.
 		final int mType = com.kk.applock.lock.LockTypeHelper.getLockType(getApplicationContext());
 		if(mType == 2){
-			photoFile = KKAppLockApplication.getIntruderPatternFile();
-			if(photoFile != null){
-				rotation = getExifRotation(photoFile.getAbsolutePath());
+			patternPhotoFile = KKAppLockApplication.getIntruderPatternFile();
+			if(patternPhotoFile != null){
+				rotation = getExifRotation(patternPhotoFile.getAbsolutePath());
 			}
 			
 		} else if(mType == 1){
-			photoFileAlt = KKAppLockApplication.getIntruderPinFile();
-			if(photoFileAlt != null){
-				rotation = getExifRotation(photoFileAlt.getAbsolutePath());
+			pinPhotoFile = KKAppLockApplication.getIntruderPinFile();
+			if(pinPhotoFile != null){
+				rotation = getExifRotation(pinPhotoFile.getAbsolutePath());
 			}
 		}
 		
 		if(mType == 2){
-			Bitmap mPatternBitmap = BitmapFactory.decodeFile(photoFile.toString());
+			Bitmap mPatternBitmap = BitmapFactory.decodeFile(patternPhotoFile.toString());
 			if(mPatternBitmap == null){
 				Toast.makeText(context, getResources().getString(R.string.need_open_camera_permission), Toast.LENGTH_LONG).show();
 			}else{
@@ -90,7 +90,7 @@ public class ShowCameraActivity extends Activity implements View.OnClickListener
 				}
 			}
 		}else if(mType == 1){
-			Bitmap mPinBitmap = BitmapFactory.decodeFile(photoFileAlt.toString());
+			Bitmap mPinBitmap = BitmapFactory.decodeFile(pinPhotoFile.toString());
 			if(mPinBitmap != null){
 				bitmap = rotateBitmap(rotation, mPinBitmap);
 				if (bitmap != null) {
@@ -225,14 +225,14 @@ public class ShowCameraActivity extends Activity implements View.OnClickListener
 		super.onDestroy();
 		// Both capture files are deleted when this screen is destroyed, whether or not the photo
 		// was saved.
-		if (photoFile != null) {
-			if (photoFile.exists()) {
-				photoFile.delete();
+		if (patternPhotoFile != null) {
+			if (patternPhotoFile.exists()) {
+				patternPhotoFile.delete();
 			}
 		}
-		if (photoFileAlt != null) {
-			if (photoFileAlt.exists()) {
-				photoFileAlt.delete();
+		if (pinPhotoFile != null) {
+			if (pinPhotoFile.exists()) {
+				pinPhotoFile.delete();
 			}
 		}
 	}

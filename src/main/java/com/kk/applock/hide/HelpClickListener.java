@@ -5,8 +5,8 @@ import android.view.View;
 final class HelpClickListener implements View.OnClickListener
 {
     final HiddenAppsActivity activity;
-    HelpClickListener(HiddenAppsActivity activity2) {
-        activity = activity2;
+    HelpClickListener(HiddenAppsActivity _activity) {
+        activity = _activity;
 
     }
 

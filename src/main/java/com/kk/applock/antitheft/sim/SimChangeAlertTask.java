@@ -27,10 +27,10 @@ final class SimChangeAlertTask
   public final void run()
   {
     SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this.monitor.context);
-    String serialNumber = shared.getString("key_sim_serial_number", "");
+    String savedSerial = shared.getString("key_sim_serial_number", "");
     TelephonyManager telManager = (TelephonyManager)this.monitor.context.getSystemService(Context.TELEPHONY_SERVICE);
     String serial = telManager.getSimSerialNumber();
-    if (!serialNumber.equals("")&&(null != serial)&&(!serial.equals(serialNumber)))
+    if (!savedSerial.equals("")&&(null != serial)&&(!serial.equals(savedSerial)))
     {
       Context ctx = this.monitor.context;
       String securityNumber = AntiTheftSettings.getSecurityNumber(this.monitor.context);

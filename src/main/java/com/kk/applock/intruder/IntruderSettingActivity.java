@@ -57,7 +57,7 @@ public class IntruderSettingActivity extends PreferenceActivity {
 		selfiePreference = (CheckBoxPreference) findPreference("enable_intruder_selfie");
 		selfiePreference.setOnPreferenceChangeListener(new SelfiePreferenceChangeListener(this));
 		
-		emailPreference = (Preference) findPreference("set_email_account");
+		emailPreference = findPreference("set_email_account");
 		
 		// The summary shows where the alert mail goes: mail_of_user, or when that is empty the
 		// account stored in mail_name (read before it is overwritten at the end of onCreate).
@@ -184,7 +184,7 @@ public class IntruderSettingActivity extends PreferenceActivity {
 		
 		// Below API 9 the front-camera APIs used by the selfie feature do not exist, so the switch
 		// is forced off on every resume.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			if (selfiePreference != null) {
 				selfiePreference.setChecked(false);
 				PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("enable_intruder", false).commit();

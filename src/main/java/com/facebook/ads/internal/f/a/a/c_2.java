@@ -13,7 +13,7 @@ public final class c_2 implements MediaPlayer.OnInfoListener {
   @Override
   public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
     boolean handled = false;
-    if (what == 3) {
+    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
       a.setVisibility(View.GONE);
       handled = true;
     }

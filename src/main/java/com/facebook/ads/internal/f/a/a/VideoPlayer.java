@@ -1,7 +1,7 @@
 package com.facebook.ads.internal.f.a.a;
 
-interface e {
-  void a(b_2 preparedListener);
+interface VideoPlayer {
+  void setVideoPreparedListener(VideoPreparedListener preparedListener);
   void start();
   void pause();
   int getCurrentPosition();

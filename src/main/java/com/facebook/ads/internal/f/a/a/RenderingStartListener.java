@@ -3,18 +3,18 @@ package com.facebook.ads.internal.f.a.a;
 import android.media.MediaPlayer;
 import android.view.View;
 
-public final class c_2 implements MediaPlayer.OnInfoListener {
-  private View a;
+public final class RenderingStartListener implements MediaPlayer.OnInfoListener {
+  private View coverView;
   
-  public c_2(View view) {
-    this.a = view;
+  public RenderingStartListener(View view) {
+    this.coverView = view;
   }
   
   @Override
   public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
     boolean handled = false;
     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-      a.setVisibility(View.GONE);
+      coverView.setVisibility(View.GONE);
       handled = true;
     }
     return handled;

@@ -2,7 +2,7 @@ package com.kk.applock;
 
 import com.analytics.agent.AnalyticsTracker;
 
-final class AdClickListener implements com.facebook.ads.b_2 {
+final class AdClickListener implements com.facebook.ads.NativeAdClickListener {
     final PinActivity pinActivity;
 
     AdClickListener(PinActivity pinActivity) {
@@ -10,7 +10,7 @@ final class AdClickListener implements com.facebook.ads.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked() {
         PinActivity.legacyCounter = PinActivity.legacyCounter + 1;
         AnalyticsTracker.logEvent(this.pinActivity, "fb_ad_click", String.valueOf(PinActivity.legacyCounter));
     }

@@ -118,8 +118,8 @@ public class PinActivity extends LockActivity{
 	private String adButtonText;
 	
 	private AdLoader adLoader;
-	private com.facebook.ads.v nativeAd;
-	private com.facebook.ads.k adObject;
+	private com.facebook.ads.NativeAdsManager nativeAd;
+	private com.facebook.ads.NativeAd adObject;
 	private static int adShowCount=0;
 	private LinearLayout appInfoLayout;
 
@@ -347,16 +347,16 @@ public class PinActivity extends LockActivity{
 				nativeAd=adLoader.getAd();
 			}
 			if(nativeAd!=null){
-				adObject=nativeAd.a();
+				adObject=nativeAd.nextNativeAd();
 				if(adObject!=null){
 					// The counter is static, so it counts ad displays across every instance in the
 					// process.
 					adShowCount++;
 					b_2.a(this, "fb_ad_show", String.valueOf(adShowCount));
-					adTitle=adObject.b();
-					adBody=adObject.c();
-					adIconUrl=adObject.a().a();
-					adButtonText=adObject.d();
+					adTitle=adObject.getAdTitle();
+					adBody=adObject.getAdBody();
+					adIconUrl=adObject.getAdIcon().getUrl();
+					adButtonText=adObject.getAdCallToAction();
 					if(fbAdTitle!=null&&adTitle!=null){
 						fbAdTitle.setText(adTitle);
 					}
@@ -368,10 +368,10 @@ public class PinActivity extends LockActivity{
 					}
 					if(fbAdLayout!=null){
 						fbAdLayout.setVisibility(View.VISIBLE);
-						adObject.a(fbAdLayout);
+						adObject.registerViewForInteraction(fbAdLayout);
 					}
 					
-					adObject.a(new AdClickListener(this));
+					adObject.setClickListener(new AdClickListener(this));
 				}else{
 					if(fbAdLayout!=null){
 						fbAdLayout.setVisibility(View.GONE);

@@ -1,12 +1,13 @@
 package com.zennolix.util;
 
 import com.analytics.agent.AnalyticsTracker;
-import com.facebook.ads.y;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdsManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-final class AdLoadListener implements y {
+final class AdLoadListener implements NativeAdsManager.Listener {
 	final AdLoader owner;
 
 	AdLoadListener(AdLoader owner) {
@@ -14,7 +15,7 @@ final class AdLoadListener implements y {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdsLoaded() {
 		AnalyticsTracker.logEvent(owner.appContext, "fb_ad_load_para", "succ");
 		owner.state = AdState.LOADED;
 		if(owner.timer!=null || owner.timerTask!=null){
@@ -35,7 +36,7 @@ final class AdLoadListener implements y {
 	}
 
 	@Override
-	public final void b() {
+	public final void onAdError(AdError error) {
 		owner.state = AdState.FAILED;
 		AnalyticsTracker.logEvent(owner.appContext, "fb_ad_load_para", "fail");
 	}

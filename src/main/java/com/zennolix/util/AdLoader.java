@@ -5,16 +5,15 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Message;
 
-import com.facebook.ads.o;
-import com.facebook.ads.v;
-import com.facebook.ads.y;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 public final class AdLoader {
 
-	private v ad;
+	private NativeAdsManager ad;
 	AdState state = AdState.NONE;
 
 	private AdHandler handler;
@@ -50,7 +49,7 @@ public final class AdLoader {
 		}
 	}
 
-	public final v getAd() {
+	public final NativeAdsManager getAd() {
 		if (state == AdState.NONE || state == AdState.FAILED) {
 			loadAd();
 		} else if (state == AdState.LOADED) {
@@ -67,13 +66,13 @@ public final class AdLoader {
 			return;
 		}
 
-		y listener = new AdLoadListener(this);
+		NativeAdsManager.Listener listener = new AdLoadListener(this);
 
-		ad = new v(appContext,
+		ad = new NativeAdsManager(appContext,
 				"YOUR_FACEBOOK_PLACEMENT_ID", 10);
-		ad.a(listener);
+		ad.setListener(listener);
 		state = AdState.LOADING;
-		ad.a(o.d);
+		ad.loadAds(NativeAd.MediaCacheFlag.ALL);
 
 		// a load still pending after 5 minutes is reset so it can be retried
 		if (handler != null) {

@@ -1,8 +1,8 @@
 package com.kk.applock.lock;
 
-import com.facebook.ads.b_2;
+import com.facebook.ads.NativeAdClickListener;
 
-final class AdClickListener implements b_2 {
+final class AdClickListener implements NativeAdClickListener {
     final PatternLockActivity activity;
 
     AdClickListener(PatternLockActivity activity) {
@@ -10,7 +10,7 @@ final class AdClickListener implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked() {
         PatternLockActivity.launchCount = PatternLockActivity.launchCount + 1;
         com.d.a.b_2.a(activity, "fb_ad_click", String.valueOf(PatternLockActivity.launchCount));
     }

@@ -98,8 +98,8 @@ public class PatternLockActivity extends LockActivity {
 	private String adTitle, adBody, adIconUrl, adButtonText;
 
 	private AdLoader adManager;
-	private com.facebook.ads.v adContainer;
-	private com.facebook.ads.k nativeAd;
+	private com.facebook.ads.NativeAdsManager adContainer;
+	private com.facebook.ads.NativeAd nativeAd;
 
 	private static int adShowCount = 0;
 
@@ -334,16 +334,16 @@ public class PatternLockActivity extends LockActivity {
 			}
 
 			if (adContainer != null) {
-				nativeAd = adContainer.a();
+				nativeAd = adContainer.nextNativeAd();
 				if (nativeAd != null) {
 					// Static, so the count covers every instance in the process, not just this
 					// screen.
 					adShowCount++;
 					com.d.a.b_2.a(this, "fb_ad_show", String.valueOf(adShowCount));
-					adTitle = nativeAd.b();
-					adBody = nativeAd.c();
-					adIconUrl = nativeAd.a().a();
-					adButtonText = nativeAd.d();
+					adTitle = nativeAd.getAdTitle();
+					adBody = nativeAd.getAdBody();
+					adIconUrl = nativeAd.getAdIcon().getUrl();
+					adButtonText = nativeAd.getAdCallToAction();
 
 					if (fbAdTitle != null && adTitle != null) {
 						fbAdTitle.setText(adTitle);
@@ -359,10 +359,10 @@ public class PatternLockActivity extends LockActivity {
 
 					if (fbAdLayout != null) {
 						fbAdLayout.setVisibility(View.VISIBLE);
-						nativeAd.a(fbAdLayout);
+						nativeAd.registerViewForInteraction(fbAdLayout);
 					}
 
-					nativeAd.a(new AdClickListener(this));
+					nativeAd.setClickListener(new AdClickListener(this));
 				} else {
 					if (fbAdLayout != null) {
 						fbAdLayout.setVisibility(View.GONE);

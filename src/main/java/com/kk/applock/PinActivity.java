@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.a.a.f;
+import android.support.v7.graphics.Palette;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -638,11 +638,11 @@ public class PinActivity extends LockActivity{
 							// If the icon is not a BitmapDrawable, the cast throws and the catch
 							// below hides the app info.
 							Bitmap bmp = ((BitmapDrawable)tmpIcon).getBitmap();
-							android.support.a.a.g palette = f.a(bmp).a();
+							Palette.Swatch palette = Palette.generate(bmp).getVibrantSwatch();
 							// The color theme tints the root with a color from the palette, and
 							// blurs the icon into the background when no palette is produced.
 							if(palette != null) {
-								int color = palette.a();
+								int color = palette.getRgb();
 			                	if(rootLayout != null) {
 			                		rootLayout.setBackgroundColor(color);
 			                	}

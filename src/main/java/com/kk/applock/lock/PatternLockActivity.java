@@ -554,9 +554,9 @@ public class PatternLockActivity extends LockActivity {
 						// set background by icon
 						BitmapDrawable bitmapDrawable = (BitmapDrawable) iconDrawable;
 						Bitmap iconBitmap = bitmapDrawable.getBitmap();
-						android.support.a.a.g swatch = android.support.a.a.f.a(iconBitmap).a();
+						android.support.v7.graphics.Palette.Swatch swatch = android.support.v7.graphics.Palette.generate(iconBitmap).getVibrantSwatch();
 						if (swatch != null) {
-							final int color = swatch.a();
+							final int color = swatch.getRgb();
 							if (topLayout != null) {
 								topLayout.setBackgroundColor(color);
 							}

@@ -1,31 +1,32 @@
-// Stand-in for the support library palette (obfuscated name, not on Maven Central): its one swatch is the average colour of the bitmap.
-package android.support.a.a;
+// Stand-in for the support library's Palette (palette-v7 is an AAR, not on the class path): the code takes one swatch
+// (which one is not known; getVibrantSwatch here), and that swatch is the average colour of the bitmap.
+package android.support.v7.graphics;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public final class f {
+public final class Palette {
 
     /** Most pixels sampled along each side. */
     private static final int MAX_SAMPLES_PER_SIDE = 32;
 
-    private final g swatch;
+    private final Swatch swatch;
 
-    private f(g swatch) {
+    private Palette(Swatch swatch) {
         this.swatch = swatch;
     }
 
     /** Builds the palette of the bitmap. */
-    public static f a(Bitmap bitmap) {
-        return new f(averageSwatch(bitmap));
+    public static Palette generate(Bitmap bitmap) {
+        return new Palette(averageSwatch(bitmap));
     }
 
     /** The swatch, or null when the bitmap has no visible pixels. */
-    public g a() {
+    public Swatch getVibrantSwatch() {
         return swatch;
     }
 
-    private static g averageSwatch(Bitmap bitmap) {
+    private static Swatch averageSwatch(Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) {
             return null;
         }
@@ -54,6 +55,21 @@ public final class f {
         if (weight == 0) {
             return null;
         }
-        return new g(Color.rgb((int) (red / weight), (int) (green / weight), (int) (blue / weight)));
+        return new Swatch(Color.rgb((int) (red / weight), (int) (green / weight), (int) (blue / weight)));
+    }
+
+    /** One colour of the palette. */
+    public static final class Swatch {
+
+        private final int rgb;
+
+        Swatch(int rgb) {
+            this.rgb = rgb;
+        }
+
+        /** The swatch colour as an opaque RGB int. */
+        public int getRgb() {
+            return rgb;
+        }
     }
 }

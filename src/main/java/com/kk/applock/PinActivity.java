@@ -364,7 +364,7 @@ public class PinActivity extends LockActivity{
 						fbAdContent.setText(adBody);
 					}
 					if(fbAdIcon!=null&&adIconUrl!=null){
-						com.b.a.ad.a(this).a(Uri.parse(adIconUrl)).a(fbAdIcon);
+						com.imageloader.ImageLoader.with(this).load(Uri.parse(adIconUrl)).into(fbAdIcon);
 					}
 					if(fbAdLayout!=null){
 						fbAdLayout.setVisibility(View.VISIBLE);

@@ -354,7 +354,7 @@ public class PatternLockActivity extends LockActivity {
 					}
 
 					if (fbAdIcon != null && adIconUrl != null) {
-						com.b.a.ad.a(this).a(Uri.parse(adIconUrl)).a(fbAdIcon);
+						com.imageloader.ImageLoader.with(this).load(Uri.parse(adIconUrl)).into(fbAdIcon);
 					}
 
 					if (fbAdLayout != null) {

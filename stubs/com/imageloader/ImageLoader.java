@@ -1,5 +1,6 @@
-// Stand-in for the third-party image loader (obfuscated name, not on Maven Central): decodes one image off the main thread, no cache.
-package com.b.a;
+// Stand-in for a third-party image loader (which library it was is not known, so it is named from its use): decodes one
+// image off the main thread, no cache.
+package com.imageloader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,28 +14,28 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class ad {
+public final class ImageLoader {
 
     private final Context context;
     private Uri uri;
 
-    private ad(Context context) {
+    private ImageLoader(Context context) {
         this.context = context.getApplicationContext();
     }
 
     /** A loader for the given context. */
-    public static ad a(Context context) {
-        return new ad(context);
+    public static ImageLoader with(Context context) {
+        return new ImageLoader(context);
     }
 
     /** Sets the image to load. */
-    public ad a(Uri uri) {
+    public ImageLoader load(Uri uri) {
         this.uri = uri;
         return this;
     }
 
     /** Loads the image in the background and sets it on the view on the main thread. */
-    public void a(final ImageView view) {
+    public void into(final ImageView view) {
         final Uri source = uri;
         if (source == null || view == null) {
             return;

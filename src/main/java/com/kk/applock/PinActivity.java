@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.kk.applock.dialog.CustomDialog;
 import com.kk.applock.infocenter.InfoCenterConfigService;
@@ -352,7 +352,7 @@ public class PinActivity extends LockActivity{
 					// The counter is static, so it counts ad displays across every instance in the
 					// process.
 					adShowCount++;
-					b_2.a(this, "fb_ad_show", String.valueOf(adShowCount));
+					MobclickAgent.onEvent(this, "fb_ad_show", String.valueOf(adShowCount));
 					adTitle=adObject.getAdTitle();
 					adBody=adObject.getAdBody();
 					adIconUrl=adObject.getAdIcon().getUrl();
@@ -839,8 +839,8 @@ public class PinActivity extends LockActivity{
 		if (!lockedPackageName.equals(getPackageName())) {
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("type", lockedPackageName);
-			b_2.a(this, "unlock_times");
-			b_2.a(this,"unlock_times_app_name_para",param);
+			MobclickAgent.onEvent(this, "unlock_times");
+			MobclickAgent.onEvent(this,"unlock_times_app_name_para",param);
 		}
 		finishUnlock();
 	}
@@ -923,8 +923,8 @@ public class PinActivity extends LockActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("PinActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("PinActivity");
+		MobclickAgent.onResume(this);
 		// The ad and the app info layout are never shown together. When the ad is visible, the
 		// single icon and text take the place of the info layout.
 		if(fbAdLayout!=null&&fbAdLayout.getVisibility()==View.VISIBLE){
@@ -956,8 +956,8 @@ public class PinActivity extends LockActivity{
 	protected void onPause() {
 		super.onPause();
 		lockController.hideMenu();
-		b_2.b("PinActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("PinActivity");
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.kk.applock.AppInfo;
 import com.kk.applock.hide.apps.HiddenAppsManager;
 import com.kk.applock.tool.profile.AppGridAdapter;
@@ -231,15 +231,15 @@ public class HiddenAppsActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("HiddenAppsActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("HiddenAppsActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("HiddenAppsActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("HiddenAppsActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -12,6 +12,6 @@ final class AdClickListener implements NativeAdClickListener {
     @Override
     public final void onAdClicked() {
         PatternLockActivity.launchCount = PatternLockActivity.launchCount + 1;
-        com.d.a.b_2.a(activity, "fb_ad_click", String.valueOf(PatternLockActivity.launchCount));
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "fb_ad_click", String.valueOf(PatternLockActivity.launchCount));
     }
 }

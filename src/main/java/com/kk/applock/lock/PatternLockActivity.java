@@ -339,7 +339,7 @@ public class PatternLockActivity extends LockActivity {
 					// Static, so the count covers every instance in the process, not just this
 					// screen.
 					adShowCount++;
-					com.d.a.b_2.a(this, "fb_ad_show", String.valueOf(adShowCount));
+					com.umeng.analytics.MobclickAgent.onEvent(this, "fb_ad_show", String.valueOf(adShowCount));
 					adTitle = nativeAd.getAdTitle();
 					adBody = nativeAd.getAdBody();
 					adIconUrl = nativeAd.getAdIcon().getUrl();
@@ -612,8 +612,8 @@ public class PatternLockActivity extends LockActivity {
 	protected void onResume() {
 		super.onResume();
 
-		com.d.a.b_2.a("PatternLockActivity");
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("PatternLockActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 		// facebook ad
 		if (fbAdLayout != null && fbAdLayout.getVisibility() == View.VISIBLE) {
@@ -643,8 +643,8 @@ public class PatternLockActivity extends LockActivity {
 		super.onPause();
 
 		infoCenterMenu.hideMenu();
-		com.d.a.b_2.b("PatternLockActivity");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("PatternLockActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -752,8 +752,8 @@ public class PatternLockActivity extends LockActivity {
 		if (!lockedPackageName.equals(this.getPackageName())) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("type", lockedPackageName);
-			com.d.a.b_2.a(this, "unlock_times");
-			com.d.a.b_2.a(this, "unlock_times_app_name_para", params);
+			com.umeng.analytics.MobclickAgent.onEvent(this, "unlock_times");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "unlock_times_app_name_para", params);
 		}
 
 		finishUnlock();

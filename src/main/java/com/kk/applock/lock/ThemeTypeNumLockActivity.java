@@ -486,8 +486,8 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(ThemeTypeNumLockActivity.class.getSimpleName());
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(ThemeTypeNumLockActivity.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -495,8 +495,8 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 		super.onPause();
 		// Closes the menu so it is not left open when the screen returns.
 		inactivityTimer.hideMenu();
-		com.d.a.b_2.b(ThemeTypeNumLockActivity.class.getSimpleName());
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(ThemeTypeNumLockActivity.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

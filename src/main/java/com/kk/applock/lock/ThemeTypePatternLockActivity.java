@@ -197,15 +197,15 @@ public class ThemeTypePatternLockActivity extends LockActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(ThemeTypePatternLockActivity.class.getSimpleName());
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(ThemeTypePatternLockActivity.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(ThemeTypePatternLockActivity.class.getSimpleName());
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(ThemeTypePatternLockActivity.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

@@ -139,15 +139,15 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a("ThemeTabActivity");
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("ThemeTabActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b("ThemeTabActivity");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("ThemeTabActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override

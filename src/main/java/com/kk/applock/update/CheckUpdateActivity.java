@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.kk.applock.prefs.AppLockPreferences;
 import com.lualu123.applock.R;
 
@@ -135,15 +135,15 @@ public class CheckUpdateActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("CheckUpdateActivity");
-        b_2.b(this);
+        MobclickAgent.onPageStart("CheckUpdateActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("CheckUpdateActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("CheckUpdateActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.lualu123.applock.R;
 
@@ -206,14 +206,14 @@ public class VoteActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("VoteActivity");
-        b_2.b(this);
+        MobclickAgent.onPageStart("VoteActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("VoteActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("VoteActivity");
+        MobclickAgent.onPause(this);
     }
 }

@@ -2,7 +2,7 @@ package com.kk.applock.widget;
 
 import android.content.Intent;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.kk.applock.AppLockSettings;
 import com.kk.applock.LogObserverService;
 import com.kk.applock.lock.PatternLockActivity;
@@ -35,14 +35,14 @@ public class PatternWidgetActivity extends PatternLockActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("PatternWidgetActivity");
-        b_2.b(this);
+        MobclickAgent.onPageStart("PatternWidgetActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("PatternWidgetActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("PatternWidgetActivity");
+        MobclickAgent.onPause(this);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.kk.applock.tool.profile.ProfileActivity;
 import com.kk.applock.tool.profile.store.ProfileStore;
 import com.zennolix.util.CryptoUtil;
@@ -60,15 +60,15 @@ public class PasswordQActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("PasswordQActivity");
-        b_2.b(this);
+        MobclickAgent.onPageStart("PasswordQActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("PasswordQActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("PasswordQActivity");
+        MobclickAgent.onPause(this);
     }
 
 	@Override

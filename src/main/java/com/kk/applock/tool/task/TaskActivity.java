@@ -131,15 +131,15 @@ public class TaskActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a("TaskActivity");
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("TaskActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	protected void onPause() {
 		super.onPause();
 
-		com.d.a.b_2.b("TaskActivity");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("TaskActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

@@ -315,14 +315,14 @@ public class TaskerTimeSettingI extends PreferenceActivity {
 
     protected void onResume() {
         super.onResume();
-        com.d.a.b_2.a("TaskerTimeSettingI");
-        com.d.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("TaskerTimeSettingI");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     protected void onPause() {
         super.onPause();
 
-        com.d.a.b_2.b("TaskerTimeSettingI");
-        com.d.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("TaskerTimeSettingI");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.kk.applock.prefs.AppLockPreferences;
 import com.lualu123.applock.R;
 
@@ -405,14 +405,14 @@ public class TaskerTimeSettingII extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
         // Paired with the calls in onPause, and the same name string is passed to both.
-        b_2.a("TaskerTimeSettingII");
-        b_2.b(this);
+        MobclickAgent.onPageStart("TaskerTimeSettingII");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("TaskerTimeSettingII");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("TaskerTimeSettingII");
+        MobclickAgent.onPause(this);
     }
 }

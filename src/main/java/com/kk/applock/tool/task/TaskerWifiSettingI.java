@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.kk.applock.meta.AppUtils;
 import com.kk.applock.prefs.AppLockPreferences;
 import com.lualu123.applock.R;
@@ -344,14 +344,14 @@ public class TaskerWifiSettingI extends PreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("TaskerWifiSettingI");
-        b_2.b(this);
+        MobclickAgent.onPageStart("TaskerWifiSettingI");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("TaskerWifiSettingI");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("TaskerWifiSettingI");
+        MobclickAgent.onPause(this);
     }
 }

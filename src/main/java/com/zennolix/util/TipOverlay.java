@@ -46,8 +46,6 @@ public final class TipOverlay {
 
 		if (!visible) {
 			if (tipView != null) {
-				final WindowManager wm = windowManager;
-				final FrameLayout tipLayout = tipView;
 				final WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 						WindowManager.LayoutParams.WRAP_CONTENT,
 						WindowManager.LayoutParams.WRAP_CONTENT,
@@ -58,7 +56,7 @@ public final class TipOverlay {
 								| WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 						PixelFormat.TRANSLUCENT);
 				lp.dimAmount = 0.6f;
-				wm.addView(tipLayout, lp);
+				windowManager.addView(tipView, lp);
 			}
 			visible = true;
 		}

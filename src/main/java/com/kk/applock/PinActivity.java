@@ -344,7 +344,7 @@ public class PinActivity extends LockActivity{
 				adLoader=AdLoader.getInstance(this);
 			}
 			if(adLoader!=null){
-				nativeAd=adLoader.getAd();
+				nativeAd=adLoader.getAdsManager();
 			}
 			if(nativeAd!=null){
 				adObject=nativeAd.nextNativeAd();

@@ -13,7 +13,7 @@ import java.util.TimerTask;
 
 public final class AdLoader {
 
-	private NativeAdsManager ad;
+	private NativeAdsManager adsManager;
 	AdState state = AdState.NONE;
 
 	private AdHandler handler;
@@ -49,11 +49,11 @@ public final class AdLoader {
 		}
 	}
 
-	public final NativeAdsManager getAd() {
+	public final NativeAdsManager getAdsManager() {
 		if (state == AdState.NONE || state == AdState.FAILED) {
 			loadAd();
 		} else if (state == AdState.LOADED) {
-			return ad;
+			return adsManager;
 		} else if (state == AdState.LOADING) {
 			// still loading, nothing to return yet
 		}
@@ -68,11 +68,11 @@ public final class AdLoader {
 
 		NativeAdsManager.Listener listener = new AdLoadListener(this);
 
-		ad = new NativeAdsManager(appContext,
+		adsManager = new NativeAdsManager(appContext,
 				"YOUR_FACEBOOK_PLACEMENT_ID", 10);
-		ad.setListener(listener);
+		adsManager.setListener(listener);
 		state = AdState.LOADING;
-		ad.loadAds(NativeAd.MediaCacheFlag.ALL);
+		adsManager.loadAds(NativeAd.MediaCacheFlag.ALL);
 
 		// a load still pending after 5 minutes is reset so it can be retried
 		if (handler != null) {

@@ -330,7 +330,7 @@ public class PatternLockActivity extends LockActivity {
 			}
 
 			if (adManager != null) {
-				adContainer = adManager.getAd();
+				adContainer = adManager.getAdsManager();
 			}
 
 			if (adContainer != null) {

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.a.a.f;
+import android.support.v7.graphics.Palette;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.kk.applock.dialog.CustomDialog;
 import com.kk.applock.infocenter.InfoCenterConfigService;
@@ -118,8 +118,8 @@ public class PinActivity extends LockActivity{
 	private String adButtonText;
 	
 	private AdLoader adLoader;
-	private com.facebook.ads.v nativeAd;
-	private com.facebook.ads.k adObject;
+	private com.facebook.ads.NativeAdsManager nativeAd;
+	private com.facebook.ads.NativeAd adObject;
 	private static int adShowCount=0;
 	private LinearLayout appInfoLayout;
 
@@ -344,19 +344,19 @@ public class PinActivity extends LockActivity{
 				adLoader=AdLoader.getInstance(this);
 			}
 			if(adLoader!=null){
-				nativeAd=adLoader.getAd();
+				nativeAd=adLoader.getAdsManager();
 			}
 			if(nativeAd!=null){
-				adObject=nativeAd.a();
+				adObject=nativeAd.nextNativeAd();
 				if(adObject!=null){
 					// The counter is static, so it counts ad displays across every instance in the
 					// process.
 					adShowCount++;
-					b_2.a(this, "fb_ad_show", String.valueOf(adShowCount));
-					adTitle=adObject.b();
-					adBody=adObject.c();
-					adIconUrl=adObject.a().a();
-					adButtonText=adObject.d();
+					MobclickAgent.onEvent(this, "fb_ad_show", String.valueOf(adShowCount));
+					adTitle=adObject.getAdTitle();
+					adBody=adObject.getAdBody();
+					adIconUrl=adObject.getAdIcon().getUrl();
+					adButtonText=adObject.getAdCallToAction();
 					if(fbAdTitle!=null&&adTitle!=null){
 						fbAdTitle.setText(adTitle);
 					}
@@ -364,14 +364,14 @@ public class PinActivity extends LockActivity{
 						fbAdContent.setText(adBody);
 					}
 					if(fbAdIcon!=null&&adIconUrl!=null){
-						com.b.a.ad.a(this).a(Uri.parse(adIconUrl)).a(fbAdIcon);
+						com.imageloader.ImageLoader.with(this).load(Uri.parse(adIconUrl)).into(fbAdIcon);
 					}
 					if(fbAdLayout!=null){
 						fbAdLayout.setVisibility(View.VISIBLE);
-						adObject.a(fbAdLayout);
+						adObject.registerViewForInteraction(fbAdLayout);
 					}
 					
-					adObject.a(new AdClickListener(this));
+					adObject.setClickListener(new AdClickListener(this));
 				}else{
 					if(fbAdLayout!=null){
 						fbAdLayout.setVisibility(View.GONE);
@@ -638,11 +638,11 @@ public class PinActivity extends LockActivity{
 							// If the icon is not a BitmapDrawable, the cast throws and the catch
 							// below hides the app info.
 							Bitmap bmp = ((BitmapDrawable)tmpIcon).getBitmap();
-							android.support.a.a.g palette = f.a(bmp).a();
+							Palette.Swatch palette = Palette.generate(bmp).getVibrantSwatch();
 							// The color theme tints the root with a color from the palette, and
 							// blurs the icon into the background when no palette is produced.
 							if(palette != null) {
-								int color = palette.a();
+								int color = palette.getRgb();
 			                	if(rootLayout != null) {
 			                		rootLayout.setBackgroundColor(color);
 			                	}
@@ -839,8 +839,8 @@ public class PinActivity extends LockActivity{
 		if (!lockedPackageName.equals(getPackageName())) {
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("type", lockedPackageName);
-			b_2.a(this, "unlock_times");
-			b_2.a(this,"unlock_times_app_name_para",param);
+			MobclickAgent.onEvent(this, "unlock_times");
+			MobclickAgent.onEvent(this,"unlock_times_app_name_para",param);
 		}
 		finishUnlock();
 	}
@@ -923,8 +923,8 @@ public class PinActivity extends LockActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("PinActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("PinActivity");
+		MobclickAgent.onResume(this);
 		// The ad and the app info layout are never shown together. When the ad is visible, the
 		// single icon and text take the place of the info layout.
 		if(fbAdLayout!=null&&fbAdLayout.getVisibility()==View.VISIBLE){
@@ -956,8 +956,8 @@ public class PinActivity extends LockActivity{
 	protected void onPause() {
 		super.onPause();
 		lockController.hideMenu();
-		b_2.b("PinActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("PinActivity");
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

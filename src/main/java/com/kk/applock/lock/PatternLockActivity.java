@@ -98,8 +98,8 @@ public class PatternLockActivity extends LockActivity {
 	private String adTitle, adBody, adIconUrl, adButtonText;
 
 	private AdLoader adManager;
-	private com.facebook.ads.v adContainer;
-	private com.facebook.ads.k nativeAd;
+	private com.facebook.ads.NativeAdsManager adContainer;
+	private com.facebook.ads.NativeAd nativeAd;
 
 	private static int adShowCount = 0;
 
@@ -330,20 +330,20 @@ public class PatternLockActivity extends LockActivity {
 			}
 
 			if (adManager != null) {
-				adContainer = adManager.getAd();
+				adContainer = adManager.getAdsManager();
 			}
 
 			if (adContainer != null) {
-				nativeAd = adContainer.a();
+				nativeAd = adContainer.nextNativeAd();
 				if (nativeAd != null) {
 					// Static, so the count covers every instance in the process, not just this
 					// screen.
 					adShowCount++;
-					com.d.a.b_2.a(this, "fb_ad_show", String.valueOf(adShowCount));
-					adTitle = nativeAd.b();
-					adBody = nativeAd.c();
-					adIconUrl = nativeAd.a().a();
-					adButtonText = nativeAd.d();
+					com.umeng.analytics.MobclickAgent.onEvent(this, "fb_ad_show", String.valueOf(adShowCount));
+					adTitle = nativeAd.getAdTitle();
+					adBody = nativeAd.getAdBody();
+					adIconUrl = nativeAd.getAdIcon().getUrl();
+					adButtonText = nativeAd.getAdCallToAction();
 
 					if (fbAdTitle != null && adTitle != null) {
 						fbAdTitle.setText(adTitle);
@@ -354,15 +354,15 @@ public class PatternLockActivity extends LockActivity {
 					}
 
 					if (fbAdIcon != null && adIconUrl != null) {
-						com.b.a.ad.a(this).a(Uri.parse(adIconUrl)).a(fbAdIcon);
+						com.imageloader.ImageLoader.with(this).load(Uri.parse(adIconUrl)).into(fbAdIcon);
 					}
 
 					if (fbAdLayout != null) {
 						fbAdLayout.setVisibility(View.VISIBLE);
-						nativeAd.a(fbAdLayout);
+						nativeAd.registerViewForInteraction(fbAdLayout);
 					}
 
-					nativeAd.a(new AdClickListener(this));
+					nativeAd.setClickListener(new AdClickListener(this));
 				} else {
 					if (fbAdLayout != null) {
 						fbAdLayout.setVisibility(View.GONE);
@@ -554,9 +554,9 @@ public class PatternLockActivity extends LockActivity {
 						// set background by icon
 						BitmapDrawable bitmapDrawable = (BitmapDrawable) iconDrawable;
 						Bitmap iconBitmap = bitmapDrawable.getBitmap();
-						android.support.a.a.g swatch = android.support.a.a.f.a(iconBitmap).a();
+						android.support.v7.graphics.Palette.Swatch swatch = android.support.v7.graphics.Palette.generate(iconBitmap).getVibrantSwatch();
 						if (swatch != null) {
-							final int color = swatch.a();
+							final int color = swatch.getRgb();
 							if (topLayout != null) {
 								topLayout.setBackgroundColor(color);
 							}
@@ -612,8 +612,8 @@ public class PatternLockActivity extends LockActivity {
 	protected void onResume() {
 		super.onResume();
 
-		com.d.a.b_2.a("PatternLockActivity");
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("PatternLockActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 		// facebook ad
 		if (fbAdLayout != null && fbAdLayout.getVisibility() == View.VISIBLE) {
@@ -643,8 +643,8 @@ public class PatternLockActivity extends LockActivity {
 		super.onPause();
 
 		infoCenterMenu.hideMenu();
-		com.d.a.b_2.b("PatternLockActivity");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("PatternLockActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -752,8 +752,8 @@ public class PatternLockActivity extends LockActivity {
 		if (!lockedPackageName.equals(this.getPackageName())) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("type", lockedPackageName);
-			com.d.a.b_2.a(this, "unlock_times");
-			com.d.a.b_2.a(this, "unlock_times_app_name_para", params);
+			com.umeng.analytics.MobclickAgent.onEvent(this, "unlock_times");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "unlock_times_app_name_para", params);
 		}
 
 		finishUnlock();

@@ -12,29 +12,29 @@ import org.json.JSONObject;
 
 final class TranslatorConfigThread extends Thread {
     final MoreSettingActivity activity;
-    private final String locale;
+    private final String translatorId;
 
-    TranslatorConfigThread(MoreSettingActivity activity2, String str, String str2) {
-        super(str);
-        activity = activity2;
-        locale = str2;
+    TranslatorConfigThread(MoreSettingActivity activity, String threadName, String translatorId) {
+        super(threadName);
+        this.activity = activity;
+        this.translatorId = translatorId;
     }
 
     @Override
     public final void run() {
         super.run();
         try {
-            String a = HttpClient2.get("http://203.0.113.10/applock/translator/translator_config.txt", new Bundle());
-            if (a != null) {
-                JSONObject jSONObject = new JSONObject(a);
-                TranslatorConfig.saveTranslatorVersion(activity, jSONObject.optInt("translator_version"));
-                JSONArray optJSONArray = jSONObject.optJSONArray("translator");
-                boolean z = false;
+            String response = HttpClient2.get("http://203.0.113.10/applock/translator/translator_config.txt", new Bundle());
+            if (response != null) {
+                JSONObject config = new JSONObject(response);
+                TranslatorConfig.saveTranslatorVersion(activity, config.optInt("translator_version"));
+                JSONArray translators = config.optJSONArray("translator");
+                boolean listed = false;
                 int i = 0;
-                while (i < optJSONArray.length()) {
-                    if (locale.trim().equals(optJSONArray.optString(i))) {
-                        optJSONArray.optString(i);
-                        z = true;
+                while (i < translators.length()) {
+                    if (translatorId.trim().equals(translators.optString(i))) {
+                        translators.optString(i);
+                        listed = true;
                         break;
                     }
                     i++;
@@ -45,14 +45,14 @@ final class TranslatorConfigThread extends Thread {
                 i = 0;
                 while (i < accounts.length) {
                     String str = accounts[i].name;
-                    if (locale.trim().equals(accounts[i].name)) {
+                    if (translatorId.trim().equals(accounts[i].name)) {
                         hasAccount = true;
                         break;
                     }
                     i++;
                 }
-                if (z && hasAccount) {
-                    TranslatorConfig.saveTranslatorId(activity, locale);
+                if (listed && hasAccount) {
+                    TranslatorConfig.saveTranslatorId(activity, translatorId);
                 }
             }
         } catch (Exception e) {

@@ -44,8 +44,8 @@ public class MoreSettingActivity extends PreferenceActivity {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        findPreference("more_rate").setOnPreferenceClickListener(new AboutClickListener(this));
-        findPreference("more_share").setOnPreferenceClickListener(new ReportClickListener(this));
+        findPreference("more_rate").setOnPreferenceClickListener(new RateClickListener(this));
+        findPreference("more_share").setOnPreferenceClickListener(new ShareClickListener(this));
         findPreference("more_feedback").setOnPreferenceClickListener(new FeedbackEmailListener(this));
         findPreference("more_help").setOnPreferenceClickListener(new MoreSettingHelpClickListener(this));
         findPreference("more_check_update").setOnPreferenceClickListener(new MoreSettingCheckUpdateClickListener(this));
@@ -55,7 +55,7 @@ public class MoreSettingActivity extends PreferenceActivity {
         // The debug log lives only as long as the process, so the box is not stored.
         CheckBoxPreference debugLogPref = (CheckBoxPreference) findPreference("more_debug_log");
         debugLogPref.setChecked(Slog.remoteEnabled);
-        debugLogPref.setOnPreferenceClickListener(new AntiTheftToggleListener(this));
+        debugLogPref.setOnPreferenceClickListener(new DebugLogToggleListener(this));
     }
 
     /** Asks for the thanks code; MoreSettingSaveTextClickListener hands it to submitInput. */
@@ -74,12 +74,12 @@ public class MoreSettingActivity extends PreferenceActivity {
         new TranslatorConfigThread(this, "TranslatorConfigThread", code).start();
     }
 
-    /** Asks before the debug log is turned on; ClearDataListener turns it on. */
+    /** Asks before the debug log is turned on; DebugLogEnableListener turns it on. */
     void showDebugLogDialog() {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.setTitle(R.string.debug_log_title);
         dialog.setMessage(R.string.debug_log_msg);
-        dialog.setPositiveButton(R.string.confirm, new ClearDataListener(this, dialog));
+        dialog.setPositiveButton(R.string.confirm, new DebugLogEnableListener(this, dialog));
         dialog.setCancelable(true);
         dialog.show();
     }

@@ -195,11 +195,11 @@ public class PasswordSettingActivity extends PreferenceActivity implements Share
         }
         
         if (numberLock != null) {
-            numberLock.setOnPreferenceClickListener(new PasswordSettingSelectFirstListener(this));
+            numberLock.setOnPreferenceClickListener(new PasswordSettingSelectNumberListener(this));
         }
         
         if (patternLock != null) {
-            patternLock.setOnPreferenceClickListener(new PasswordSettingSelectSecondListener(this));
+            patternLock.setOnPreferenceClickListener(new PasswordSettingSelectPatternListener(this));
         }
         
     }

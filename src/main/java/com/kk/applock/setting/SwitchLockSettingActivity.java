@@ -53,7 +53,7 @@ public class SwitchLockSettingActivity extends PreferenceActivity {
         enablePref.setOnPreferenceClickListener(new SwitchLockEnableClickListener(this));
         
         wifiPref = (CheckBoxPreference)findPreference("switch_lock_wifi_state");
-        wifiPref.setOnPreferenceClickListener(new SwitchLockCheckPreferenceListener(this));
+        wifiPref.setOnPreferenceClickListener(new SwitchLockWifiClickListener(this));
         
         bluetoothPref = (CheckBoxPreference)findPreference("switch_lock_bluetooth_state");
         bluetoothPref.setOnPreferenceClickListener(new SwitchLockBluetoothClickListener(this));
@@ -62,7 +62,7 @@ public class SwitchLockSettingActivity extends PreferenceActivity {
         syncPref.setOnPreferenceClickListener(new SwitchLockSyncClickListener(this));
         
         gprsPref = (CheckBoxPreference)findPreference("switch_lock_gprs_state");
-        gprsPref.setOnPreferenceClickListener(new SwitchLockPreferenceClickListener(this));
+        gprsPref.setOnPreferenceClickListener(new SwitchLockGprsClickListener(this));
         
         // Replaces whatever the checkboxes persisted with the states SwitchHelper reports. This
         // runs after all five fields are set.

@@ -25,7 +25,7 @@ final class ThanksClickListener implements Preference.OnPreferenceClickListener 
         builder.setPositiveButton(R.string.confirm, new ThanksDialogDismissListener(this, 
                 builder));
         
-        builder.setNegativeButton(R.string.enter_thanks_code, new MoreSettingDialogActionClickListener(this, 
+        builder.setNegativeButton(R.string.enter_thanks_code, new ThanksCodeClickListener(this, 
                 builder));
         builder.setCancelable(true);
         builder.show();

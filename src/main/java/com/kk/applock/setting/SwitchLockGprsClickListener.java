@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.kk.applock.switchlock.SwitchHelper;
 
-final class SwitchLockPreferenceClickListener implements Preference.OnPreferenceClickListener {
+final class SwitchLockGprsClickListener implements Preference.OnPreferenceClickListener {
     final SwitchLockSettingActivity activity;
 
-    SwitchLockPreferenceClickListener(SwitchLockSettingActivity activity2) {
+    SwitchLockGprsClickListener(SwitchLockSettingActivity activity2) {
         activity = activity2;
     }
 

@@ -2,10 +2,10 @@ package com.kk.applock.setting;
 
 import android.preference.Preference;
 
-final class PasswordSettingSelectSecondListener implements Preference.OnPreferenceClickListener {
+final class PasswordSettingSelectPatternListener implements Preference.OnPreferenceClickListener {
     final PasswordSettingActivity activity;
 
-    PasswordSettingSelectSecondListener(PasswordSettingActivity activity2) {
+    PasswordSettingSelectPatternListener(PasswordSettingActivity activity2) {
         activity = activity2;
     }
 

@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.kk.applock.switchlock.SwitchHelper;
 
-final class SwitchLockCheckPreferenceListener implements Preference.OnPreferenceClickListener {
+final class SwitchLockWifiClickListener implements Preference.OnPreferenceClickListener {
     final SwitchLockSettingActivity activity;
 
-    SwitchLockCheckPreferenceListener(SwitchLockSettingActivity activity2) {
+    SwitchLockWifiClickListener(SwitchLockSettingActivity activity2) {
         activity = activity2;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.kk.applock.ui.AlertDialogBuilder;
 
-final class MoreSettingDialogActionClickListener implements View.OnClickListener {
+final class ThanksCodeClickListener implements View.OnClickListener {
     final ThanksClickListener listener;
     private final AlertDialogBuilder dialog;
 
-    MoreSettingDialogActionClickListener(final ThanksClickListener listener2, final AlertDialogBuilder dialog2) {
+    ThanksCodeClickListener(final ThanksClickListener listener2, final AlertDialogBuilder dialog2) {
         listener = listener2;
         dialog = dialog2;
     }

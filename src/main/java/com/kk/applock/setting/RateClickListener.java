@@ -4,9 +4,9 @@ import android.preference.Preference;
 
 import com.kk.applock.meta.AppUtils;
 
-final class AboutClickListener implements Preference.OnPreferenceClickListener {
+final class RateClickListener implements Preference.OnPreferenceClickListener {
 	final MoreSettingActivity activity;
-    AboutClickListener(MoreSettingActivity moreSettingActivity) {
+    RateClickListener(MoreSettingActivity moreSettingActivity) {
         this.activity = moreSettingActivity;
     }
 

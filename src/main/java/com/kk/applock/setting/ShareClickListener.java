@@ -4,11 +4,11 @@ import android.preference.Preference;
 
 import com.kk.applock.meta.AppUtils;
 
-final class ReportClickListener
+final class ShareClickListener
   implements Preference.OnPreferenceClickListener
 {
 	final MoreSettingActivity activity;
-  ReportClickListener(MoreSettingActivity moreSettingActivity)
+  ShareClickListener(MoreSettingActivity moreSettingActivity)
   {
     this.activity = moreSettingActivity;
   }

@@ -6,9 +6,9 @@ import android.preference.Preference;
 import com.zennolix.util.DebugLog;
 import com.zennolix.util.Slog;
 
-final class AntiTheftToggleListener implements Preference.OnPreferenceClickListener {
+final class DebugLogToggleListener implements Preference.OnPreferenceClickListener {
 	final MoreSettingActivity activity;
- 	AntiTheftToggleListener(MoreSettingActivity moreSettingActivity) {
+ 	DebugLogToggleListener(MoreSettingActivity moreSettingActivity) {
  		this.activity = moreSettingActivity;
  	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.zennolix.util.DebugLog;
 import com.kk.applock.ui.AlertDialogBuilder;
 
-final class ClearDataListener implements View.OnClickListener {
+final class DebugLogEnableListener implements View.OnClickListener {
 	final MoreSettingActivity activity;
 	private final AlertDialogBuilder dialog;
-    ClearDataListener(MoreSettingActivity moreSettingActivity, AlertDialogBuilder alertDialogBuilder) {
+    DebugLogEnableListener(MoreSettingActivity moreSettingActivity, AlertDialogBuilder alertDialogBuilder) {
         this.activity = moreSettingActivity;
         this.dialog = alertDialogBuilder;
     }

@@ -2,10 +2,10 @@ package com.kk.applock.setting;
 
 import android.preference.Preference;
 
-final class PasswordSettingSelectFirstListener implements Preference.OnPreferenceClickListener {
+final class PasswordSettingSelectNumberListener implements Preference.OnPreferenceClickListener {
     final PasswordSettingActivity activity;
 
-    PasswordSettingSelectFirstListener(PasswordSettingActivity activity2) {
+    PasswordSettingSelectNumberListener(PasswordSettingActivity activity2) {
         activity = activity2;
     }
 

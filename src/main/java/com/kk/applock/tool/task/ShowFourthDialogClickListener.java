@@ -12,7 +12,7 @@ final class ShowFourthDialogClickListener
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Dialog 3 is the one TimeSettingIDaysOkListener removes after applying enableSelections.
+        // Dialog 3 is the one TimeSettingIEnableConfirmListener removes after applying enableSelections.
         this.timeSettingActivity.showDialog(3);
         return false;
     }

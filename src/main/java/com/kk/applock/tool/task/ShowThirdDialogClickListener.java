@@ -14,7 +14,7 @@ final class ShowThirdDialogClickListener implements Preference.OnPreferenceClick
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Dialog 2 is the one TimeSettingIDaysDialogOkListener removes after applying
+        // Dialog 2 is the one TimeSettingIDisableConfirmListener removes after applying
         // disableSelections; false keeps default handling.
         this.timeSettingActivity.showDialog(2);
         return false;

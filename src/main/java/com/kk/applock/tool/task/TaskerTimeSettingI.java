@@ -208,9 +208,9 @@ public class TaskerTimeSettingI extends PreferenceActivity {
                 enableSelections.clear();
                 AlertDialog.Builder build = new AlertDialog.Builder(this);
                 build.setTitle(R.string.task_enable_lock);
-                build.setMultiChoiceItems(R.array.tasker_lock_list, selectedItems, new TimeSettingIMultiChoiceListener(this));
-                build.setNegativeButton(R.string.cancel, new TimeSettingIClearListener(this));
-                build.setPositiveButton(R.string.confirm, new TimeSettingIDaysOkListener(this));
+                build.setMultiChoiceItems(R.array.tasker_lock_list, selectedItems, new TimeSettingIEnableChoiceListener(this));
+                build.setNegativeButton(R.string.cancel, new TimeSettingIEnableCancelListener(this));
+                build.setPositiveButton(R.string.confirm, new TimeSettingIEnableConfirmListener(this));
                 return build.create();
             case 3:
                 selectedItems = new boolean[lockItems.size()];
@@ -224,9 +224,9 @@ public class TaskerTimeSettingI extends PreferenceActivity {
                 disableSelections.clear();
                 AlertDialog.Builder build1 = new AlertDialog.Builder(this);
                 build1.setTitle(R.string.task_disable_lock);
-                build1.setMultiChoiceItems(R.array.tasker_lock_list, selectedItems, new TimeSettingISelectionListener(this));
-                build1.setNegativeButton(R.string.cancel, new TimeSettingIClearDialogListener(this));
-                build1.setPositiveButton(R.string.confirm, new TimeSettingIDaysDialogOkListener(this));
+                build1.setMultiChoiceItems(R.array.tasker_lock_list, selectedItems, new TimeSettingIDisableChoiceListener(this));
+                build1.setNegativeButton(R.string.cancel, new TimeSettingIDisableCancelListener(this));
+                build1.setPositiveButton(R.string.confirm, new TimeSettingIDisableConfirmListener(this));
                 return build1.create();
         }
         return null;

@@ -251,9 +251,9 @@ public class TaskerTimeSettingII extends PreferenceActivity {
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.task_enable_lock);
                 builder.setMultiChoiceItems(R.array.tasker_lock_list, eEabled,
-                        new TaskerTimeChoiceListener(TaskerTimeSettingII.this));
-                builder.setNegativeButton(R.string.cancel, new TimeSettingIIClearListener(TaskerTimeSettingII.this));
-                builder.setPositiveButton(R.string.confirm, new TimeSettingIIDaysOkListener(TaskerTimeSettingII.this));
+                        new TimeSettingIIEnableChoiceListener(TaskerTimeSettingII.this));
+                builder.setNegativeButton(R.string.cancel, new TimeSettingIIEnableCancelListener(TaskerTimeSettingII.this));
+                builder.setPositiveButton(R.string.confirm, new TimeSettingIIEnableConfirmListener(TaskerTimeSettingII.this));
                 alertDialog = builder.create();
                 break;
 
@@ -271,10 +271,10 @@ public class TaskerTimeSettingII extends PreferenceActivity {
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.task_disable_lock);
                 builder.setMultiChoiceItems(R.array.tasker_lock_list, daList,
-                        new TimeSettingIISelectionListener(TaskerTimeSettingII.this));
-                builder.setNegativeButton(R.string.cancel, new TimeSettingIIClearDialogListener(
+                        new TimeSettingIIDisableChoiceListener(TaskerTimeSettingII.this));
+                builder.setNegativeButton(R.string.cancel, new TimeSettingIIDisableCancelListener(
                         TaskerTimeSettingII.this));
-                builder.setPositiveButton(R.string.confirm, new TimeSettingIIDaysDialogOkListener(
+                builder.setPositiveButton(R.string.confirm, new TimeSettingIIDisableConfirmListener(
                         TaskerTimeSettingII.this));
                 alertDialog = builder.create();
                 break;

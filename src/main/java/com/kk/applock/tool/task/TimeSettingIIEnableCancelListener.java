@@ -2,10 +2,10 @@ package com.kk.applock.tool.task;
 
 import android.content.DialogInterface;
 
-final class TimeSettingIIClearDialogListener implements DialogInterface.OnClickListener {
+final class TimeSettingIIEnableCancelListener implements DialogInterface.OnClickListener {
     final TaskerTimeSettingII timeSettingIIActivity;
 
-    TimeSettingIIClearDialogListener(TaskerTimeSettingII timesettingii) {
+    TimeSettingIIEnableCancelListener(TaskerTimeSettingII timesettingii) {
         this.timeSettingIIActivity = timesettingii;
     }
 
@@ -14,9 +14,9 @@ final class TimeSettingIIClearDialogListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Discards pending checks in disableSelection only; items keep their states and the
-        // summaries are not rebuilt.
-        this.timeSettingIIActivity.disableSelection.clear();
+        // Discards pending checks in enableSelection only; item states and the enable/disable
+        // summaries stay unchanged.
+        this.timeSettingIIActivity.enableSelection.clear();
         dialog.dismiss();
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.lualu123.applock.R;
 
-final class TimeSettingIIDaysOkListener
+final class TimeSettingIIEnableConfirmListener
         implements DialogInterface.OnClickListener {
     final TaskerTimeSettingII timeSettingIIActivity;
 
-    TimeSettingIIDaysOkListener(TaskerTimeSettingII timesettingii) {
+    TimeSettingIIEnableConfirmListener(TaskerTimeSettingII timesettingii) {
         this.timeSettingIIActivity = timesettingii;
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.lualu123.applock.R;
 
-final class TimeSettingIDaysDialogOkListener
+final class TimeSettingIDisableConfirmListener
         implements DialogInterface.OnClickListener {
     final TaskerTimeSettingI timeSettingActivity;
 
-    TimeSettingIDaysDialogOkListener(TaskerTimeSettingI timesettingi) {
+    TimeSettingIDisableConfirmListener(TaskerTimeSettingI timesettingi) {
         this.timeSettingActivity = timesettingi;
     }
 

@@ -2,10 +2,10 @@ package com.kk.applock.tool.task;
 
 import android.content.DialogInterface;
 
-final class TimeSettingIMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+final class TimeSettingIEnableChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     final TaskerTimeSettingI timeSettingActivity;
 
-    TimeSettingIMultiChoiceListener(TaskerTimeSettingI timesettingi) {
+    TimeSettingIEnableChoiceListener(TaskerTimeSettingI timesettingi) {
         this.timeSettingActivity = timesettingi;
     }
 

@@ -2,10 +2,10 @@ package com.kk.applock.tool.task;
 
 import android.content.DialogInterface;
 
-final class TimeSettingISelectionListener implements DialogInterface.OnMultiChoiceClickListener {
+final class TimeSettingIDisableChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     final TaskerTimeSettingI timeSettingActivity;
 
-    TimeSettingISelectionListener(TaskerTimeSettingI timesettingi) {
+    TimeSettingIDisableChoiceListener(TaskerTimeSettingI timesettingi) {
         this.timeSettingActivity = timesettingi;
     }
 

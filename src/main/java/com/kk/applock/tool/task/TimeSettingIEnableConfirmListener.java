@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.lualu123.applock.R;
 
-final class TimeSettingIDaysOkListener
+final class TimeSettingIEnableConfirmListener
         implements DialogInterface.OnClickListener {
     final TaskerTimeSettingI timeSettingActivity;
 
-    TimeSettingIDaysOkListener(TaskerTimeSettingI timesettingi) {
+    TimeSettingIEnableConfirmListener(TaskerTimeSettingI timesettingi) {
         this.timeSettingActivity = timesettingi;
     }
 

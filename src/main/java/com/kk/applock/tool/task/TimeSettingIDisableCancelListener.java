@@ -2,10 +2,10 @@ package com.kk.applock.tool.task;
 
 import android.content.DialogInterface;
 
-final class TimeSettingIClearDialogListener implements DialogInterface.OnClickListener {
+final class TimeSettingIDisableCancelListener implements DialogInterface.OnClickListener {
     final TaskerTimeSettingI timeSettingActivity;
 
-    TimeSettingIClearDialogListener(TaskerTimeSettingI timesettingi) {
+    TimeSettingIDisableCancelListener(TaskerTimeSettingI timesettingi) {
         this.timeSettingActivity = timesettingi;
     }
 

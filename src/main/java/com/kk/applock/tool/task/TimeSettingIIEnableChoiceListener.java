@@ -2,9 +2,9 @@ package com.kk.applock.tool.task;
 
 import android.content.DialogInterface;
 
-final class TaskerTimeChoiceListener implements DialogInterface.OnMultiChoiceClickListener
+final class TimeSettingIIEnableChoiceListener implements DialogInterface.OnMultiChoiceClickListener
 {
-	TaskerTimeChoiceListener(TaskerTimeSettingII activity) {
+	TimeSettingIIEnableChoiceListener(TaskerTimeSettingII activity) {
 		super();
 		this.activity = activity;
 	}

@@ -2,10 +2,10 @@ package com.kk.applock.tool.task;
 
 import android.content.DialogInterface;
 
-final class TimeSettingIISelectionListener implements DialogInterface.OnMultiChoiceClickListener {
+final class TimeSettingIIDisableChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     final TaskerTimeSettingII timeSettingIIActivity;
 
-    TimeSettingIISelectionListener(TaskerTimeSettingII timesettingii) {
+    TimeSettingIIDisableChoiceListener(TaskerTimeSettingII timesettingii) {
         this.timeSettingIIActivity = timesettingii;
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.lualu123.applock.R;
 
-final class TimeSettingIIDaysDialogOkListener
+final class TimeSettingIIDisableConfirmListener
         implements DialogInterface.OnClickListener {
     final TaskerTimeSettingII timeSettingIIActivity;
 
-    TimeSettingIIDaysDialogOkListener(TaskerTimeSettingII timesettingii) {
+    TimeSettingIIDisableConfirmListener(TaskerTimeSettingII timesettingii) {
         this.timeSettingIIActivity = timesettingii;
     }
 

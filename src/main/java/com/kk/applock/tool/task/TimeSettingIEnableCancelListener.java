@@ -2,10 +2,10 @@ package com.kk.applock.tool.task;
 
 import android.content.DialogInterface;
 
-final class TimeSettingIClearListener implements DialogInterface.OnClickListener {
+final class TimeSettingIEnableCancelListener implements DialogInterface.OnClickListener {
     final TaskerTimeSettingI timeSettingActivity;
 
-    TimeSettingIClearListener(TaskerTimeSettingI timesettingi) {
+    TimeSettingIEnableCancelListener(TaskerTimeSettingI timesettingi) {
         this.timeSettingActivity = timesettingi;
     }
 

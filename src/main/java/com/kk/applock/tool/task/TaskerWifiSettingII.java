@@ -188,7 +188,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.wifi_location);
-                builder.setMultiChoiceItems(itemNames, selectedItems, new WifiChoiceListener(this));
+                builder.setMultiChoiceItems(itemNames, selectedItems, new TaskerWifiIILocationChoiceListener(this));
                 AlertDialog dialog2 = builder.create();
                 return dialog2;
             case 1:
@@ -206,7 +206,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
                 // Each showing starts with no pending toggles, so confirm only changes rows
                 // touched this time.
                 this.enableSelections.clear();
-                dialog = new AlertDialog.Builder(this).setTitle(R.string.task_enable_lock).setMultiChoiceItems(R.array.tasker_lock_list, checkedItems, new WifiSelectionListener(this)).setNegativeButton(R.string.cancel, new WifiClearListener(this)).setPositiveButton(R.string.confirm, new WifiConfirmListener(this)).create();
+                dialog = new AlertDialog.Builder(this).setTitle(R.string.task_enable_lock).setMultiChoiceItems(R.array.tasker_lock_list, checkedItems, new TaskerWifiIIEnableChoiceListener(this)).setNegativeButton(R.string.cancel, new TaskerWifiIIEnableCancelListener(this)).setPositiveButton(R.string.confirm, new TaskerWifiIIEnableConfirmListener(this)).create();
                 break;
             case 2:
                 boolean[] checkedItems2 = new boolean[this.lockEntries.size()];

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Clear all selections
  */
-final class WifiClearListener implements DialogInterface.OnClickListener {
+final class TaskerWifiIIEnableCancelListener implements DialogInterface.OnClickListener {
     final TaskerWifiSettingII settingsActivity;
 
-    WifiClearListener(TaskerWifiSettingII taskerwifisettingii) {
+    TaskerWifiIIEnableCancelListener(TaskerWifiSettingII taskerwifisettingii) {
         this.settingsActivity = taskerwifisettingii;
     }
 

@@ -8,11 +8,11 @@ import com.lualu123.applock.R;
  * Sets the selection into enabled or forbidden list
  *
  */
-final class WifiConfirmListener
+final class TaskerWifiIIEnableConfirmListener
         implements DialogInterface.OnClickListener {
     final TaskerWifiSettingII settingsActivity;
 
-    WifiConfirmListener(TaskerWifiSettingII taskerwifisettingii) {
+    TaskerWifiIIEnableConfirmListener(TaskerWifiSettingII taskerwifisettingii) {
         this.settingsActivity = taskerwifisettingii;
     }
 

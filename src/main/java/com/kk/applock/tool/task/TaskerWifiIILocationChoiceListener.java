@@ -7,10 +7,10 @@ import android.preference.PreferenceManager;
 /**
  * Sets the selected wifi into Preference
  */
-final class WifiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+final class TaskerWifiIILocationChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     final TaskerWifiSettingII settingsActivity;
 
-    WifiChoiceListener(TaskerWifiSettingII taskerwifisettingii) {
+    TaskerWifiIILocationChoiceListener(TaskerWifiSettingII taskerwifisettingii) {
         this.settingsActivity = taskerwifisettingii;
     }
 

@@ -2,11 +2,11 @@ package com.kk.applock.tool.task;
 
 import android.content.DialogInterface;
 
-final class WifiSelectionListener
+final class TaskerWifiIIEnableChoiceListener
         implements DialogInterface.OnMultiChoiceClickListener {
     final TaskerWifiSettingII settingsActivity;
 
-    WifiSelectionListener(TaskerWifiSettingII taskerwifisettingii) {
+    TaskerWifiIIEnableChoiceListener(TaskerWifiSettingII taskerwifisettingii) {
         this.settingsActivity = taskerwifisettingii;
     }
 

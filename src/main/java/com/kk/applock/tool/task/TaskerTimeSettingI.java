@@ -108,9 +108,9 @@ public class TaskerTimeSettingI extends PreferenceActivity {
             //Else, fall back to using the ListView's addFooterView method
             getListView().addFooterView(view);
         }
-        Button b = (Button) view.findViewById(R.id.confirm);
+        Button confirmButton = (Button) view.findViewById(R.id.confirm);
         Button cancelButton = (Button) view.findViewById(R.id.cancel);
-        b.setOnClickListener(confirmListener);
+        confirmButton.setOnClickListener(confirmListener);
         cancelButton.setOnClickListener(new TimeSettingICloseListener(this));
     }
 
@@ -244,10 +244,10 @@ public class TaskerTimeSettingI extends PreferenceActivity {
             if ((from == null) || (from.equals("")) || (to == null) || (to.equals(""))) {
                 return false;
             }
-            int hour1 = Integer.parseInt(from.split(":")[0]);
-            int hour2 = Integer.parseInt(to.split(":")[0]);
-            int fromMinute = Integer.parseInt(from.split(":")[1]) + hour1 * 60;
-            int toMinute = Integer.parseInt(to.split(":")[1]) + hour2 * 60;
+            int fromHour = Integer.parseInt(from.split(":")[0]);
+            int toHour = Integer.parseInt(to.split(":")[0]);
+            int fromMinute = Integer.parseInt(from.split(":")[1]) + fromHour * 60;
+            int toMinute = Integer.parseInt(to.split(":")[1]) + toHour * 60;
             if (fromMinute <= toMinute) return true;
         } catch (Exception e) {
         }

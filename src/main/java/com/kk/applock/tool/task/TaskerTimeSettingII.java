@@ -237,20 +237,20 @@ public class TaskerTimeSettingII extends PreferenceActivity {
             case 2:
                 // Pre-checks the rows whose item is set to enable (state 1). Row order follows
                 // lockItems, which matches the array used for the dialog rows.
-                boolean[] eEabled = new boolean[lockItems.size()];
+                boolean[] enabledItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
                     TaskLockItem item = (TaskLockItem) lockItems.get(i);
                     if (item.lockState == 1) {
-                        eEabled[i] = true;
+                        enabledItems[i] = true;
                     } else {
-                        eEabled[i] = false;
+                        enabledItems[i] = false;
                     }
                 }
                 // Each build of the dialog starts with an empty selection map.
                 enableSelection.clear();
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.task_enable_lock);
-                builder.setMultiChoiceItems(R.array.tasker_lock_list, eEabled,
+                builder.setMultiChoiceItems(R.array.tasker_lock_list, enabledItems,
                         new TimeSettingIIEnableChoiceListener(TaskerTimeSettingII.this));
                 builder.setNegativeButton(R.string.cancel, new TimeSettingIIEnableCancelListener(TaskerTimeSettingII.this));
                 builder.setPositiveButton(R.string.confirm, new TimeSettingIIEnableConfirmListener(TaskerTimeSettingII.this));
@@ -258,19 +258,19 @@ public class TaskerTimeSettingII extends PreferenceActivity {
                 break;
 
             case 3:
-                boolean[] daList = new boolean[lockItems.size()];
+                boolean[] disabledItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
                     TaskLockItem item = (TaskLockItem) lockItems.get(i);
                     if (item.lockState == 2) {
-                        daList[i] = true;
+                        disabledItems[i] = true;
                     } else {
-                        daList[i] = false;
+                        disabledItems[i] = false;
                     }
                 }
                 disableSelection.clear();
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.task_disable_lock);
-                builder.setMultiChoiceItems(R.array.tasker_lock_list, daList,
+                builder.setMultiChoiceItems(R.array.tasker_lock_list, disabledItems,
                         new TimeSettingIIDisableChoiceListener(TaskerTimeSettingII.this));
                 builder.setNegativeButton(R.string.cancel, new TimeSettingIIDisableCancelListener(
                         TaskerTimeSettingII.this));

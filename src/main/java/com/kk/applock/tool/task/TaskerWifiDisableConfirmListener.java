@@ -19,8 +19,8 @@ final class TaskerWifiDisableConfirmListener implements android.content.DialogIn
 		{
 			if(this.activity.disableSelection.containsKey(index))
 			{
-				Boolean isDel = (Boolean)this.activity.disableSelection.get(index);
-				if(isDel.booleanValue())
+				Boolean checked = (Boolean)this.activity.disableSelection.get(index);
+				if(checked.booleanValue())
 				{
 					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 2;
 				}

@@ -19,8 +19,8 @@ final class TaskerWifiEnableConfirmListener implements DialogInterface.OnClickLi
 		{
 			if(this.activity.enableSelection.containsKey(index))
 			{
-				Boolean isDel = (Boolean)this.activity.enableSelection.get(index);
-				if(isDel.booleanValue())
+				Boolean checked = (Boolean)this.activity.enableSelection.get(index);
+				if(checked.booleanValue())
 				{
 					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 1;
 				}

@@ -10,25 +10,25 @@ final class TaskerWifiIIDisableChoiceListener implements DialogInterface.OnMulti
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int which, boolean checd) {
+	public final void onClick(DialogInterface dialog, int which, boolean checked) {
 		// Keeps only the last checked value per row index. Rows never toggled stay absent, so they
 		// can be told apart from rows turned off.
 		if(this.activity.disableSelections.containsKey(which))
 		{
 			Boolean oldVal = (Boolean)this.activity.disableSelections.get(which);
-			if(oldVal.booleanValue() == checd)
+			if(oldVal.booleanValue() == checked)
 			{
 				return;
 			}
 			else
 			{
 				this.activity.disableSelections.remove(which);
-				this.activity.disableSelections.put(which, checd);
+				this.activity.disableSelections.put(which, checked);
 			}
 		}
 		else
 		{
-			this.activity.disableSelections.put(which, checd);
+			this.activity.disableSelections.put(which, checked);
 		}
 	}
 

@@ -19,8 +19,8 @@ final class TaskerWifiIIDisableConfirmListener implements android.content.Dialog
 		{
 			if(this.activity.disableSelections.containsKey(index))
 			{
-				Boolean isDel = (Boolean)this.activity.disableSelections.get(index);
-				if(isDel.booleanValue())
+				Boolean checked = (Boolean)this.activity.disableSelections.get(index);
+				if(checked.booleanValue())
 				{
 					((TaskLockItem)this.activity.lockEntries.get(index)).lockState = 2;
 				}

@@ -12,7 +12,7 @@ final class TaskerWifiLocationChoiceListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int which, boolean checkd) {
+	public final void onClick(DialogInterface dialog, int which, boolean checked) {
 		// which indexes scanResults, because the rows were built from it in order. Any tap, check
 		// or uncheck, stores that SSID and closes the dialog.
 		ScanResult result = (ScanResult) this.activity.scanResults.get(which);

@@ -200,39 +200,39 @@ public class TaskerWifiSettingI extends PreferenceActivity {
 
                 // Rows are the scanned SSIDs, with every row equal to the saved SSID pre-checked.
                 // Several scan entries can share one SSID, so more than one row may start checked.
-                boolean[] eEabled = new boolean[scanResults.size()];
+                boolean[] selectedItems = new boolean[scanResults.size()];
                 String[] names = new String[scanResults.size()];
                 for (int i = 0; i < scanResults.size(); i++) {
                     ScanResult result = (ScanResult) scanResults.get(i);
                     names[i] = result.SSID;
                     if (TextUtils.equals(wifi, result.SSID)) {
-                        eEabled[i] = true;
+                        selectedItems[i] = true;
                     }
                 }
 
                 builder = new AlertDialog.Builder(TaskerWifiSettingI.this);
                 builder.setTitle(R.string.wifi_location);
-                builder.setMultiChoiceItems(names, eEabled,
+                builder.setMultiChoiceItems(names, selectedItems,
                         new TaskerWifiLocationChoiceListener(TaskerWifiSettingI.this));
                 alertDialog = builder.create();
                 break;
 
             case 1:
                 // Pre-checks the items set to enable (state 1), in lockItems order.
-                boolean[] daList = new boolean[lockItems.size()];
+                boolean[] checkedItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
                     TaskLockItem item = (TaskLockItem) lockItems.get(i);
                     if (item.lockState == 1) {
-                        daList[i] = true;
+                        checkedItems[i] = true;
                     } else {
-                        daList[i] = false;
+                        checkedItems[i] = false;
                     }
                 }
                 // The enable selection map is emptied each time this dialog is built.
                 enableSelection.clear();
                 builder = new AlertDialog.Builder(TaskerWifiSettingI.this);
                 builder.setTitle(R.string.task_enable_lock);
-                builder.setMultiChoiceItems(R.array.tasker_lock_list, daList,
+                builder.setMultiChoiceItems(R.array.tasker_lock_list, checkedItems,
                         new TaskerWifiEnableChoiceListener(TaskerWifiSettingI.this));
                 builder.setNegativeButton(R.string.cancel, new TaskerWifiEnableCancelListener(
                         TaskerWifiSettingI.this));
@@ -242,21 +242,21 @@ public class TaskerWifiSettingI extends PreferenceActivity {
                 break;
 
             case 2:
-                // Reuses daList for the disable dialog and pre-checks the items in state 2.
-                daList = new boolean[lockItems.size()];
+                // Reuses checkedItems for the disable dialog and pre-checks the items in state 2.
+                checkedItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
                     TaskLockItem item = (TaskLockItem) lockItems.get(i);
                     if (item.lockState == 2) {
-                        daList[i] = true;
+                        checkedItems[i] = true;
                     } else {
-                        daList[i] = false;
+                        checkedItems[i] = false;
                     }
                 }
                 // The disable selection map is emptied each time this dialog is built.
                 disableSelection.clear();
                 builder = new AlertDialog.Builder(TaskerWifiSettingI.this);
                 builder.setTitle(R.string.task_disable_lock);
-                builder.setMultiChoiceItems(R.array.tasker_lock_list, daList,
+                builder.setMultiChoiceItems(R.array.tasker_lock_list, checkedItems,
                         new TaskerWifiDisableChoiceListener(TaskerWifiSettingI.this));
                 builder.setNegativeButton(R.string.cancel, new TaskerWifiDisableCancelListener(
                         TaskerWifiSettingI.this));

@@ -100,18 +100,18 @@ public class TaskerWifiSettingII extends PreferenceActivity {
         this.enableWifiLockPreference.setOnPreferenceClickListener(new TaskerWifiIIDialogOpener1(this));
         this.disableWifiLockPreference.setOnPreferenceClickListener(new TaskerWifiIIDialogOpener2(this));
         this.inflater = (LayoutInflater) getSystemService("layout_inflater");
-        View FooterView = this.inflater.inflate(R.layout.button_footer_view, null);
+        View footerView = this.inflater.inflate(R.layout.button_footer_view, null);
         // Where PreferenceActivity lacks setListFooter, NoSuchMethodError is thrown and the footer
         // goes straight onto the ListView.
         try {
-            setListFooter(FooterView);
+            setListFooter(footerView);
         } catch (NoSuchMethodError e) {
-            getListView().addFooterView(FooterView);
+            getListView().addFooterView(footerView);
         }
-        Button btn_confrim = (Button) FooterView.findViewById(R.id.confirm);
-        Button btn_cancel = (Button) FooterView.findViewById(R.id.cancel);
-        btn_confrim.setOnClickListener(this.saveClickListener);
-        btn_cancel.setOnClickListener(new FinishClickListener(this));
+        Button confirmButton = (Button) footerView.findViewById(R.id.confirm);
+        Button cancelButton = (Button) footerView.findViewById(R.id.cancel);
+        confirmButton.setOnClickListener(this.saveClickListener);
+        cancelButton.setOnClickListener(new FinishClickListener(this));
     }
 
     @Override // android.app.Activity
@@ -195,12 +195,12 @@ public class TaskerWifiSettingII extends PreferenceActivity {
                 // Checked rows mirror state 1. Row order matches tasker_lock_list, which the
                 // dialog also lists.
                 boolean[] checkedItems = new boolean[this.lockEntries.size()];
-                for (int index2 = 0; index2 < this.lockEntries.size(); index2++) {
-                    TaskLockItem item = (TaskLockItem) this.lockEntries.get(index2);
+                for (int index = 0; index < this.lockEntries.size(); index++) {
+                    TaskLockItem item = (TaskLockItem) this.lockEntries.get(index);
                     if (item.lockState == 1) {
-                        checkedItems[index2] = true;
+                        checkedItems[index] = true;
                     } else {
-                        checkedItems[index2] = false;
+                        checkedItems[index] = false;
                     }
                 }
                 // Each showing starts with no pending toggles, so confirm only changes rows
@@ -209,17 +209,17 @@ public class TaskerWifiSettingII extends PreferenceActivity {
                 dialog = new AlertDialog.Builder(this).setTitle(R.string.task_enable_lock).setMultiChoiceItems(R.array.tasker_lock_list, checkedItems, new TaskerWifiIIEnableChoiceListener(this)).setNegativeButton(R.string.cancel, new TaskerWifiIIEnableCancelListener(this)).setPositiveButton(R.string.confirm, new TaskerWifiIIEnableConfirmListener(this)).create();
                 break;
             case 2:
-                boolean[] checkedItems2 = new boolean[this.lockEntries.size()];
-                for (int index3 = 0; index3 < this.lockEntries.size(); index3++) {
-                    TaskLockItem item2 = (TaskLockItem) this.lockEntries.get(index3);
-                    if (item2.lockState == 2) {
-                        checkedItems2[index3] = true;
+                boolean[] disabledItems = new boolean[this.lockEntries.size()];
+                for (int index = 0; index < this.lockEntries.size(); index++) {
+                    TaskLockItem item = (TaskLockItem) this.lockEntries.get(index);
+                    if (item.lockState == 2) {
+                        disabledItems[index] = true;
                     } else {
-                        checkedItems2[index3] = false;
+                        disabledItems[index] = false;
                     }
                 }
                 this.disableSelections.clear();
-                dialog = new AlertDialog.Builder(this).setTitle(R.string.task_disable_lock).setMultiChoiceItems(R.array.tasker_lock_list, checkedItems2, new TaskerWifiIIDisableChoiceListener(this)).setNegativeButton(R.string.cancel, new TaskerWifiIIDisableCancelListener(this)).setPositiveButton(R.string.confirm, new TaskerWifiIIDisableConfirmListener(this)).create();
+                dialog = new AlertDialog.Builder(this).setTitle(R.string.task_disable_lock).setMultiChoiceItems(R.array.tasker_lock_list, disabledItems, new TaskerWifiIIDisableChoiceListener(this)).setNegativeButton(R.string.cancel, new TaskerWifiIIDisableCancelListener(this)).setPositiveButton(R.string.confirm, new TaskerWifiIIDisableConfirmListener(this)).create();
                 break;
         }
         return dialog;

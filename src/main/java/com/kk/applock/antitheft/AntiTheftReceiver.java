@@ -47,7 +47,7 @@ public class AntiTheftReceiver extends BroadcastReceiver
     SwitchHelper.saveGprsState(context, enabled);
     SwitchHelper.setMobileDataEnabled(context, enabled);
     SwitchHelper.saveWifiState(context, enabled);
-    SwitchHelper.setWifiEnabled2(context, enabled);
+    SwitchHelper.setWifiEnabled(context, enabled);
   }
 
 

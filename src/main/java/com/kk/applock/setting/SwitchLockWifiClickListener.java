@@ -16,7 +16,7 @@ final class SwitchLockWifiClickListener implements Preference.OnPreferenceClickL
     public final boolean onPreferenceClick(Preference preference) {
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
         SwitchHelper.saveWifiState(activity, checkBoxPreference.isChecked());
-        SwitchHelper.setWifiEnabled2(activity, checkBoxPreference.isChecked());
+        SwitchHelper.setWifiEnabled(activity, checkBoxPreference.isChecked());
         return true;
     }
 }

@@ -60,7 +60,7 @@ public final class SwitchHelper {
 				"key_gprs_is_enable", false);
 	}
 
-	public static void setWifiEnabled2(Context context, boolean enable) {
+	public static void setWifiEnabled(Context context, boolean enable) {
 		((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
 				.setWifiEnabled(enable);
 	}

@@ -37,14 +37,14 @@ public class SwitchLockReceiver extends BroadcastReceiver {
 				boolean enabled = SwitchHelper.isWifiStateSaved(context);
 				if(SwitchHelper.isSwitchLockEnabled(context)
 						&& enabled){
-					SwitchHelper.setWifiEnabled2(context, enabled);
+					SwitchHelper.setWifiEnabled(context, enabled);
 				}
 				break;
 			case WifiManager.WIFI_STATE_ENABLING:
 				enabled = SwitchHelper.isWifiStateSaved(context);
 				if(SwitchHelper.isSwitchLockEnabled(context)
 						&& !enabled){
-					SwitchHelper.setWifiEnabled2(context, enabled);
+					SwitchHelper.setWifiEnabled(context, enabled);
 				}
 				break;
 			}
@@ -57,7 +57,7 @@ public class SwitchLockReceiver extends BroadcastReceiver {
 		    	ConnectivityManager conn = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	            NetworkInfo info1 = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	            NetworkInfo info2 = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
-		        String ll = "\u7f51\u7edc\u72b6\u6001\u6539\u53d8:wif->"+(info2 != null && info2.isConnected())+" 3g:"+(info1 != null && info1.isConnected());
+		        String message = "\u7f51\u7edc\u72b6\u6001\u6539\u53d8:wif->"+(info2 != null && info2.isConnected())+" 3g:"+(info1 != null && info1.isConnected());
 		    	
 	            // info1 is reused here: from now on it is the network the broadcast is about, not
 	            // the mobile network queried above.

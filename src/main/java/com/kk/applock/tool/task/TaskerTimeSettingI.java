@@ -141,7 +141,7 @@ public class TaskerTimeSettingI extends PreferenceActivity {
             String enableLockList = "";
             String disableLockList = "";
             for (int i = 0; i < lockItems.size(); i++) {
-                TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                TaskLockItem item = lockItems.get(i);
                 if (item.lockState == 1) {
                     enableLockList = enableLockList + item.lockName;
                     enableLockList = enableLockList + ";";
@@ -197,7 +197,7 @@ public class TaskerTimeSettingI extends PreferenceActivity {
                 // dialog, so checked flags line up by index.
                 boolean[] selectedItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    if (((TaskLockItem) lockItems.get(i)).lockState == 1)
+                    if (lockItems.get(i).lockState == 1)
                         selectedItems[i] = true;
                     else {
                         selectedItems[i] = false;
@@ -215,7 +215,7 @@ public class TaskerTimeSettingI extends PreferenceActivity {
             case 3:
                 selectedItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    if (((TaskLockItem) lockItems.get(i)).lockState == 2)
+                    if (lockItems.get(i).lockState == 2)
                         selectedItems[i] = true;
                     else {
                         selectedItems[i] = false;

@@ -165,7 +165,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
             String enableItem = "";
             String disableItem = "";
             for (int i = 0; i < lockItems.size(); i++) {
-                TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                TaskLockItem item = lockItems.get(i);
                 if (item.lockState == 1) {
                     enableItem += item.lockName;
                     enableItem += ";";
@@ -239,7 +239,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
                 // lockItems, which matches the array used for the dialog rows.
                 boolean[] enabledItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                    TaskLockItem item = lockItems.get(i);
                     if (item.lockState == 1) {
                         enabledItems[i] = true;
                     } else {
@@ -260,7 +260,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
             case 3:
                 boolean[] disabledItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                    TaskLockItem item = lockItems.get(i);
                     if (item.lockState == 2) {
                         disabledItems[i] = true;
                     } else {

@@ -15,7 +15,7 @@ final class TaskerWifiDisableChoiceListener implements DialogInterface.OnMultiCh
 		// can be told apart from rows turned off.
 		if(this.activity.disableSelection.containsKey(which))
 		{
-			Boolean oldVal = (Boolean)this.activity.disableSelection.get(which);
+			Boolean oldVal = this.activity.disableSelection.get(which);
 			if(oldVal.booleanValue() == checked)
 				return;
 			this.activity.disableSelection.remove(which);

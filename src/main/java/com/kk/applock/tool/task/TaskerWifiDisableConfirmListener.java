@@ -19,14 +19,14 @@ final class TaskerWifiDisableConfirmListener implements android.content.DialogIn
 		{
 			if(this.activity.disableSelection.containsKey(index))
 			{
-				Boolean checked = (Boolean)this.activity.disableSelection.get(index);
+				Boolean checked = this.activity.disableSelection.get(index);
 				if(checked.booleanValue())
 				{
-					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 2;
+					this.activity.lockItems.get(index).lockState = 2;
 				}
-				else if(((TaskLockItem)this.activity.lockItems.get(index)).lockState == 2)
+				else if(this.activity.lockItems.get(index).lockState == 2)
 				{
-					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 0;
+					this.activity.lockItems.get(index).lockState = 0;
 				}
 			}
 		}
@@ -37,7 +37,7 @@ final class TaskerWifiDisableConfirmListener implements android.content.DialogIn
 		// default summary string instead.
 		for(int index = 0; index < this.activity.lockItems.size(); index++)
 		{
-			TaskLockItem item = (TaskLockItem)this.activity.lockItems.get(index);
+			TaskLockItem item = this.activity.lockItems.get(index);
 			if(item.lockState == 1)
 			{
 				enableList = enableList + item.lockName;

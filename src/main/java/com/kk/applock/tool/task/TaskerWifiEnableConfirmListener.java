@@ -19,14 +19,14 @@ final class TaskerWifiEnableConfirmListener implements DialogInterface.OnClickLi
 		{
 			if(this.activity.enableSelection.containsKey(index))
 			{
-				Boolean checked = (Boolean)this.activity.enableSelection.get(index);
+				Boolean checked = this.activity.enableSelection.get(index);
 				if(checked.booleanValue())
 				{
-					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 1;
+					this.activity.lockItems.get(index).lockState = 1;
 				}
-				else if(((TaskLockItem)this.activity.lockItems.get(index)).lockState == 1)
+				else if(this.activity.lockItems.get(index).lockState == 1)
 				{
-					((TaskLockItem)this.activity.lockItems.get(index)).lockState = 0;
+					this.activity.lockItems.get(index).lockState = 0;
 				}
 			}
 		}
@@ -37,7 +37,7 @@ final class TaskerWifiEnableConfirmListener implements DialogInterface.OnClickLi
 		// default summary string instead.
 		for(int index = 0; index < this.activity.lockItems.size(); index++)
 		{
-			TaskLockItem item = (TaskLockItem)this.activity.lockItems.get(index);
+			TaskLockItem item = this.activity.lockItems.get(index);
 			if(item.lockState == 1)
 			{
 				enableList = enableList + item.lockName;

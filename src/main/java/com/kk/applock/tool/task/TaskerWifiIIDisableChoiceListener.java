@@ -15,7 +15,7 @@ final class TaskerWifiIIDisableChoiceListener implements DialogInterface.OnMulti
 		// can be told apart from rows turned off.
 		if(this.activity.disableSelections.containsKey(which))
 		{
-			Boolean oldVal = (Boolean)this.activity.disableSelections.get(which);
+			Boolean oldVal = this.activity.disableSelections.get(which);
 			if(oldVal.booleanValue() == checked)
 			{
 				return;

@@ -19,14 +19,14 @@ final class TaskerWifiIIDisableConfirmListener implements android.content.Dialog
 		{
 			if(this.activity.disableSelections.containsKey(index))
 			{
-				Boolean checked = (Boolean)this.activity.disableSelections.get(index);
+				Boolean checked = this.activity.disableSelections.get(index);
 				if(checked.booleanValue())
 				{
-					((TaskLockItem)this.activity.lockEntries.get(index)).lockState = 2;
+					this.activity.lockEntries.get(index).lockState = 2;
 				}
-				else if(((TaskLockItem)this.activity.lockEntries.get(index)).lockState == 2)
+				else if(this.activity.lockEntries.get(index).lockState == 2)
 				{
-					((TaskLockItem)this.activity.lockEntries.get(index)).lockState = 0;
+					this.activity.lockEntries.get(index).lockState = 0;
 				}
 			}
 		}
@@ -37,7 +37,7 @@ final class TaskerWifiIIDisableConfirmListener implements android.content.Dialog
 		// default summary string instead.
 		for(int index = 0; index < this.activity.lockEntries.size(); index++)
 		{
-			TaskLockItem item = (TaskLockItem)this.activity.lockEntries.get(index);
+			TaskLockItem item = this.activity.lockEntries.get(index);
 			if(item.lockState == 1)
 			{
 				enableList = enableList + item.lockName;

@@ -168,7 +168,7 @@ public class TaskerWifiSettingI extends PreferenceActivity {
             String enableItem = "";
             String disableItem = "";
             for (int i = 0; i < lockItems.size(); i++) {
-                TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                TaskLockItem item = lockItems.get(i);
                 if (item.lockState == 1) {
                     enableItem += item.lockName;
                     enableItem += ";";
@@ -221,7 +221,7 @@ public class TaskerWifiSettingI extends PreferenceActivity {
                 // Pre-checks the items set to enable (state 1), in lockItems order.
                 boolean[] checkedItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                    TaskLockItem item = lockItems.get(i);
                     if (item.lockState == 1) {
                         checkedItems[i] = true;
                     } else {
@@ -245,7 +245,7 @@ public class TaskerWifiSettingI extends PreferenceActivity {
                 // Reuses checkedItems for the disable dialog and pre-checks the items in state 2.
                 checkedItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                    TaskLockItem item = lockItems.get(i);
                     if (item.lockState == 2) {
                         checkedItems[i] = true;
                     } else {

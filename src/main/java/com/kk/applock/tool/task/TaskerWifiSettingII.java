@@ -148,7 +148,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
             String enableList = "";
             String disableList = "";
             for (int index = 0; index < this.lockEntries.size(); index++) {
-                TaskLockItem item = (TaskLockItem) this.lockEntries.get(index);
+                TaskLockItem item = this.lockEntries.get(index);
                 if (item.lockState == 1) {
                     enableList = String.valueOf(enableList) + item.lockName;
                     enableList = String.valueOf(enableList) + ";";
@@ -196,7 +196,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
                 // dialog also lists.
                 boolean[] checkedItems = new boolean[this.lockEntries.size()];
                 for (int index = 0; index < this.lockEntries.size(); index++) {
-                    TaskLockItem item = (TaskLockItem) this.lockEntries.get(index);
+                    TaskLockItem item = this.lockEntries.get(index);
                     if (item.lockState == 1) {
                         checkedItems[index] = true;
                     } else {
@@ -211,7 +211,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
             case 2:
                 boolean[] disabledItems = new boolean[this.lockEntries.size()];
                 for (int index = 0; index < this.lockEntries.size(); index++) {
-                    TaskLockItem item = (TaskLockItem) this.lockEntries.get(index);
+                    TaskLockItem item = this.lockEntries.get(index);
                     if (item.lockState == 2) {
                         disabledItems[index] = true;
                     } else {

@@ -15,7 +15,7 @@ final class TimeSettingIIEnableChoiceListener implements DialogInterface.OnMulti
 		// can be told apart from rows turned off.
 		if(this.activity.enableSelection.containsKey(which))
 		{
-			Boolean oldVal = (Boolean)this.activity.enableSelection.get(which);
+			Boolean oldVal = this.activity.enableSelection.get(which);
 			if(oldVal.booleanValue() == checked)
 				return;
 			this.activity.enableSelection.remove(which);

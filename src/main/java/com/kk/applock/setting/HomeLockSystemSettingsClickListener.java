@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 import android.preference.Preference;
+import android.provider.Settings;
 
 final class HomeLockSystemSettingsClickListener implements Preference.OnPreferenceClickListener {
     final HomeLockSettingActivity activity;
@@ -17,7 +18,7 @@ final class HomeLockSystemSettingsClickListener implements Preference.OnPreferen
     public final boolean onPreferenceClick(Preference preference) {
         try {
             if (Build.DISPLAY.toUpperCase().contains("MIUI") || Build.MANUFACTURER.toUpperCase().contains("XIAOMI")) {
-                Intent intent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 activity.startActivity(intent);
             } else {
                 Intent intent2 = new Intent("");

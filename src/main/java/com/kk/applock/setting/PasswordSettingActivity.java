@@ -66,7 +66,7 @@ public class PasswordSettingActivity extends PreferenceActivity implements Share
         
         // The custom category layout is applied only on API 14 and above. Older versions keep the
         // platform layout.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             
             PreferenceCategory cat = (PreferenceCategory)findPreference("pwd_setting_category");
             cat.setLayoutResource(R.layout.preference_category_layout2);

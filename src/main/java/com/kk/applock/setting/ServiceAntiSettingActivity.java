@@ -38,7 +38,7 @@ public class ServiceAntiSettingActivity extends PreferenceActivity{
         // cat is used without a null check on API 14 and above, so anti_category_1 must exist
         // there.
         PreferenceCategory cat = (PreferenceCategory)findPreference("anti_category_1");
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             cat.setLayoutResource(R.layout.preference_category_layout);
         }
         

@@ -79,7 +79,7 @@ public final class SwitchHelper {
 
 		// Below API 9 this does nothing. Reflection failures are only printed, so the caller
 		// cannot tell whether the data state changed.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
 			ConnectivityManager conMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -100,7 +100,7 @@ public final class SwitchHelper {
 	public static boolean isMobileDataEnabled(Context context) {
 		boolean result = false;
 
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
 			ConnectivityManager conMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);

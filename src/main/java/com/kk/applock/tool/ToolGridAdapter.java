@@ -87,8 +87,7 @@ public final class ToolGridAdapter extends BaseAdapter {
 
     public ToolGridAdapter(Context context, List items) {
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
     }
 }

@@ -21,8 +21,8 @@ final class LoadAppsTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object params[]) {
         int count = 0;
-        Intent mainIntent = new Intent("android.intent.action.MAIN", null);
-        mainIntent.addCategory("android.intent.category.LAUNCHER");
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         PackageManager pm = activity.getPackageManager();
         // Only activities in the LAUNCHER category are listed. Apps without a launcher entry never
         // appear.
@@ -82,8 +82,7 @@ final class LoadAppsTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         activity.loadedCount = 0;
-        // 0 is View.VISIBLE.
-        activity.loadingView.setVisibility(0);
+        activity.loadingView.setVisibility(View.VISIBLE);
     }
 
     private LoadAppsTask(ChoseAppActivity activity) {

@@ -66,7 +66,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
         this.wifiLocationPreference = findPreference("wifi_location_2");
         this.enableWifiLockPreference = findPreference("enable_wifi_lock_2");
         this.disableWifiLockPreference = findPreference("disable_wifi_lock_2");
-        WifiManager wifiManager = (WifiManager) getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         // Read once here. The network dialog lists this snapshot, not a fresh scan.
         this.scanResults = wifiManager.getScanResults();
         this.lockEntries = new ArrayList<TaskLockItem>();
@@ -99,7 +99,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
         this.wifiLocationPreference.setOnPreferenceClickListener(new TaskerWifiIIDialogOpener0(this));
         this.enableWifiLockPreference.setOnPreferenceClickListener(new TaskerWifiIIDialogOpener1(this));
         this.disableWifiLockPreference.setOnPreferenceClickListener(new TaskerWifiIIDialogOpener2(this));
-        this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footerView = this.inflater.inflate(R.layout.button_footer_view, null);
         // Where PreferenceActivity lacks setListFooter, NoSuchMethodError is thrown and the footer
         // goes straight onto the ListView.
@@ -128,7 +128,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // KEYCODE_BACK saves before closing. The cancel button and the home arrow close without
         // saving.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             saveLockSelections();
             finish();
             return true;
@@ -274,7 +274,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
             return false;
         }
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        WifiManager wifiService = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiService = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo connectInfo = wifiService.getConnectionInfo();
         String connectSSID = connectInfo.getSSID();
         if (connectSSID == null) {

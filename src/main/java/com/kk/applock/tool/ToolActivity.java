@@ -88,7 +88,7 @@ public class ToolActivity extends Activity implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ToolItem item = adapter.getProfile(position);
+        ToolItem item = adapter.getToolItem(position);
         switch (item.getId()) {
         case TOOL_THEME:
             startActivity(new Intent(this, ThemeTabActivity.class));

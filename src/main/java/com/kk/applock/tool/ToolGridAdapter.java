@@ -23,7 +23,7 @@ public final class ToolGridAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return getProfile(position);
+        return getToolItem(position);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ToolGridAdapter extends BaseAdapter {
         return count;
     }
 
-    public final ToolItem getProfile(int position) {
+    public final ToolItem getToolItem(int position) {
         ToolItem profile = (ToolItem) items.get(position);
         return profile;
     }
@@ -46,12 +46,11 @@ public final class ToolGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View data, ViewGroup viewgroup) {
-        View convertView = data;
+    public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Inflated against the parent for layout params but not attached. Reused row views
             // skip this step.
-            convertView = inflater.inflate(R.layout.tool_grid_item, viewgroup, false);
+            convertView = inflater.inflate(R.layout.tool_grid_item, parent, false);
         }
 
         ToolItem profile = (ToolItem) items.get(position);

@@ -57,7 +57,7 @@ public class ProfileSettingI extends PreferenceActivity implements SharedPrefere
      * package-visible.
      */
     protected final void showNameDialog(){
-        AlertDialogBuilder askquestion = new AlertDialogBuilder(this);
+        AlertDialogBuilder nameDialog = new AlertDialogBuilder(this);
         nameInput = new EditText(this);
         nameInput.setBackgroundResource(R.drawable.textfield_activated_holo_light);
         nameInput.setMaxLines(2);
@@ -65,10 +65,10 @@ public class ProfileSettingI extends PreferenceActivity implements SharedPrefere
         nameInput.setFocusable(true);
         nameInput.setFocusableInTouchMode(true);
         nameInput.requestFocus();
-        askquestion.setView(nameInput);
-        askquestion.setPositiveButton(R.string.confirm, new SettingNameListener(this, askquestion));
-        askquestion.setCancelable(true);
-        askquestion.show();
+        nameDialog.setView(nameInput);
+        nameDialog.setPositiveButton(R.string.confirm, new SettingNameListener(this, nameDialog));
+        nameDialog.setCancelable(true);
+        nameDialog.show();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ProfileSettingII extends PreferenceActivity implements SharedPrefer
      * package-visible.
      */
     protected final void showNameDialog(){
-        AlertDialogBuilder askquestion = new AlertDialogBuilder(this);
+        AlertDialogBuilder nameDialog = new AlertDialogBuilder(this);
         nameInput = new EditText(this);
         nameInput.setBackgroundResource(R.drawable.textfield_activated_holo_light);
         nameInput.setMaxLines(2);
@@ -66,10 +66,10 @@ public class ProfileSettingII extends PreferenceActivity implements SharedPrefer
         nameInput.setFocusable(true);
         nameInput.setFocusableInTouchMode(true);
         nameInput.requestFocus();
-        askquestion.setView(nameInput);
-        askquestion.setPositiveButton(R.string.confirm, new SettingIINameListener(this, askquestion));
-        askquestion.setCancelable(true);
-        askquestion.show();
+        nameDialog.setView(nameInput);
+        nameDialog.setPositiveButton(R.string.confirm, new SettingIINameListener(this, nameDialog));
+        nameDialog.setCancelable(true);
+        nameDialog.show();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ProfileSettingIII extends PreferenceActivity implements SharedPrefe
      * package-visible.
      */
     protected final void showNameDialog(){
-        AlertDialogBuilder askquestion = new AlertDialogBuilder(this);
+        AlertDialogBuilder nameDialog = new AlertDialogBuilder(this);
         nameInput = new EditText(this);
         nameInput.setBackgroundResource(R.drawable.textfield_activated_holo_light);
         nameInput.setMaxLines(2);
@@ -66,10 +66,10 @@ public class ProfileSettingIII extends PreferenceActivity implements SharedPrefe
         nameInput.setFocusable(true);
         nameInput.setFocusableInTouchMode(true);
         nameInput.requestFocus();
-        askquestion.setView(nameInput);
-        askquestion.setPositiveButton(R.string.confirm, new SettingIIINameListener(this, askquestion));
-        askquestion.setCancelable(true);
-        askquestion.show();
+        nameDialog.setView(nameInput);
+        nameDialog.setPositiveButton(R.string.confirm, new SettingIIINameListener(this, nameDialog));
+        nameDialog.setCancelable(true);
+        nameDialog.show();
     }
 
     @Override

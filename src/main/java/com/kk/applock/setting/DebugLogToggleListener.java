@@ -16,8 +16,7 @@ final class DebugLogToggleListener implements Preference.OnPreferenceClickListen
 		if (((CheckBoxPreference) preference).isChecked()) {
 			this.activity.showDebugLogDialog();
 		} else {
-			String str = DebugLog.exportEncryptedLog();
-			this.activity.sendDebugLog(str);
+			this.activity.sendDebugLog(DebugLog.exportEncryptedLog());
 			Slog.remoteEnabled = false;
 		}
 		return true;

@@ -15,8 +15,7 @@ final class InputConfirmListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-    	String str = activity.inputEditText.getText().toString().trim();
-        this.activity.saveInput(this.key, str);
+        this.activity.saveInput(this.key, activity.inputEditText.getText().toString().trim());
         this.dialog.dismiss();
     }
 }

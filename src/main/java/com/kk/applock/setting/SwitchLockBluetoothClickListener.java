@@ -16,9 +16,7 @@ final class SwitchLockBluetoothClickListener implements Preference.OnPreferenceC
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
-        SwitchLockSettingActivity switchLockSettingActivity = activity;
-        boolean isChecked = checkBoxPreference.isChecked();
-        AppLockPreferences.getPreferences(switchLockSettingActivity).edit().putBoolean("key_bluetooth_is_enable", isChecked).commit();
+        AppLockPreferences.getPreferences(activity).edit().putBoolean("key_bluetooth_is_enable", checkBoxPreference.isChecked()).commit();
         SwitchHelper.setBluetoothEnabled(checkBoxPreference.isChecked());
         return true;
     }

@@ -16,9 +16,7 @@ final class SwitchLockSyncClickListener implements Preference.OnPreferenceClickL
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
-        SwitchLockSettingActivity switchLockSettingActivity = activity;
-        boolean isChecked = checkBoxPreference.isChecked();
-        AppLockPreferences.getPreferences(switchLockSettingActivity).edit().putBoolean("key_sync_is_enable", isChecked).commit();
+        AppLockPreferences.getPreferences(activity).edit().putBoolean("key_sync_is_enable", checkBoxPreference.isChecked()).commit();
         ContentResolver.setMasterSyncAutomatically(checkBoxPreference.isChecked());
         return true;
     }

@@ -20,10 +20,9 @@ public final class SwitchHelper {
 	 * AppLockPreferences. It defaults to off.
 	 */
 	public static boolean isSwitchLockEnabled(Context context) {
-		boolean isSwitchLock = PreferenceManager
+		return PreferenceManager
 				.getDefaultSharedPreferences(context).getBoolean(
 						"enable_switch_lock", false);
-		return isSwitchLock;
 	}
 
 	public static void saveWifiState(Context context, boolean enable) {

@@ -29,20 +29,17 @@ public final class ToolGridAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         // After release() the list is null, so the grid reports zero entries.
-        int count = items == null ? 0 : items.size();
-        return count;
+        return items == null ? 0 : items.size();
     }
 
     public final ToolItem getToolItem(int position) {
-        ToolItem profile = (ToolItem) items.get(position);
-        return profile;
+        return (ToolItem) items.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
         // The position doubles as the id, so ids change whenever the list order changes.
-        long itemId = position;
-        return itemId;
+        return position;
     }
 
     @Override

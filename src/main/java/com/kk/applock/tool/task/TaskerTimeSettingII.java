@@ -174,8 +174,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
                     disableItem += ";";
                 }
             }
-            Context context = TaskerTimeSettingII.this;
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TaskerTimeSettingII.this);
             preferences.edit().putString("enable_lock_2", enableItem).commit();
             preferences.edit().putString("disable_lock_2", disableItem).commit();
             // The stored times come from the preference summaries, so a picked time must be in a
@@ -202,8 +201,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
         int fromMinute = 0;
         int toHour = 0;
         int toMinute = 0;
-        Context context = TaskerTimeSettingII.this;
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TaskerTimeSettingII.this);
         String from = preferences.getString("time_from_2", "");
         String to = preferences.getString("time_to_2", "");
         if (from != null && !from.equals("")) {

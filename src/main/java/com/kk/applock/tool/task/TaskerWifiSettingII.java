@@ -189,8 +189,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.wifi_location);
                 builder.setMultiChoiceItems(itemNames, selectedItems, new TaskerWifiIILocationChoiceListener(this));
-                AlertDialog dialog2 = builder.create();
-                return dialog2;
+                return builder.create();
             case 1:
                 // Checked rows mirror state 1. Row order matches tasker_lock_list, which the
                 // dialog also lists.

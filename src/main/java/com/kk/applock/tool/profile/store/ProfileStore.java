@@ -69,12 +69,11 @@ public final class ProfileStore {
     public final String[] getPasswordQuestion(int profileId) {
         SharedPreferences sh = this.context.getSharedPreferences(
                 getPrefsName(profileId), 4);
-        String[] result = new String[]{
+        return new String[]{
                 sh.getString(KEY_PWD_QUESTION, ""),
                 sh.getString(KEY_PWD_ANSWER, ""),
                 sh.getString(KEY_PWD_HINT, "")
         };
-        return result;
     }
     
     public final void setName(int profileId, String name) {

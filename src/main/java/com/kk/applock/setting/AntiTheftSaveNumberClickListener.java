@@ -23,11 +23,11 @@ final class AntiTheftSaveNumberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EditText editText = (EditText) dialog.getCustomView().findViewById(R.id.edittext);
-        String trim = editText.getText() == null ? "" : editText.getText().toString().trim();
-        if (!trim.equals("")) {
+        String number = editText.getText() == null ? "" : editText.getText().toString().trim();
+        if (!number.equals("")) {
             WorldReadablePreferences.putBoolean2(activity, "enable_anti_theft", true);
             activity.enableAntiTheft.setChecked(true);
-            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("key_security_number", trim).commit();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("key_security_number", number).commit();
             // The SIM-change check compares with this serial, so it is stored when anti-theft is
             // turned on ("null" without a SIM, as DeliveryResultReceiver stores it).
             try {
@@ -36,7 +36,7 @@ final class AntiTheftSaveNumberClickListener implements View.OnClickListener {
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
-            WorldReadablePreferences.putString2(activity, "key_security_number", trim);
+            WorldReadablePreferences.putString2(activity, "key_security_number", number);
             AppUtils.launchAppWithAntiTheft(activity, "com.hi.applock.antitheft");
             dialog.dismiss();
         }

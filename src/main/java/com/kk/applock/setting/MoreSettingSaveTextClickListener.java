@@ -15,9 +15,9 @@ final class MoreSettingSaveTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String str = activity.editText.getText().toString();
-        if (!str.equals("")) {
-            activity.submitInput(str);
+        String code = activity.editText.getText().toString();
+        if (!code.equals("")) {
+            activity.submitInput(code);
         }
         dialog.dismiss();
     }

@@ -60,7 +60,7 @@ public final class ProfileStore {
 
     public final void setPasswordQuestion(int profileId, String[] info) {
         SharedPreferences.Editor editor = this.context.getSharedPreferences(
-                getPrefsName(profileId), 4).edit();
+                getPrefsName(profileId), Context.MODE_MULTI_PROCESS).edit();
         editor.putString(KEY_PWD_QUESTION, info[0]).commit();
         editor.putString(KEY_PWD_ANSWER, info[1]).commit();
         editor.putString(KEY_PWD_HINT, info[2]).commit();
@@ -68,7 +68,7 @@ public final class ProfileStore {
 
     public final String[] getPasswordQuestion(int profileId) {
         SharedPreferences sh = this.context.getSharedPreferences(
-                getPrefsName(profileId), 4);
+                getPrefsName(profileId), Context.MODE_MULTI_PROCESS);
         return new String[]{
                 sh.getString(KEY_PWD_QUESTION, ""),
                 sh.getString(KEY_PWD_ANSWER, ""),
@@ -77,40 +77,40 @@ public final class ProfileStore {
     }
     
     public final void setName(int profileId, String name) {
-        this.context.getSharedPreferences(getPrefsName(profileId), 4).edit().putString(KEY_NAME, name).commit();
+        this.context.getSharedPreferences(getPrefsName(profileId), Context.MODE_MULTI_PROCESS).edit().putString(KEY_NAME, name).commit();
     }
     
     public final String getName(int profileId) {
-        return this.context.getSharedPreferences(getPrefsName(profileId), 4).getString(KEY_NAME, null);
+        return this.context.getSharedPreferences(getPrefsName(profileId), Context.MODE_MULTI_PROCESS).getString(KEY_NAME, null);
     }
 
     public final void setEnabled(int profileId, boolean enabled) {
-        this.context.getSharedPreferences(getPrefsName(profileId), 4).edit().putBoolean(KEY_ENABLE, enabled).commit();
+        this.context.getSharedPreferences(getPrefsName(profileId), Context.MODE_MULTI_PROCESS).edit().putBoolean(KEY_ENABLE, enabled).commit();
     }
     
     public final boolean isEnabled(int profileId) {
-        return this.context.getSharedPreferences(getPrefsName(profileId), 4).getBoolean(KEY_ENABLE, true);
+        return this.context.getSharedPreferences(getPrefsName(profileId), Context.MODE_MULTI_PROCESS).getBoolean(KEY_ENABLE, true);
     }
     
     public final void setPackages(int profileId, String pkgs) {
-        this.context.getSharedPreferences(getPrefsName(profileId), 4).edit().putString(KEY_PKGS, pkgs).commit();
+        this.context.getSharedPreferences(getPrefsName(profileId), Context.MODE_MULTI_PROCESS).edit().putString(KEY_PKGS, pkgs).commit();
     }
     
     public final String getPackages(int profileId) {
-        return this.context.getSharedPreferences(getPrefsName(profileId), 4).getString(KEY_PKGS, null);
+        return this.context.getSharedPreferences(getPrefsName(profileId), Context.MODE_MULTI_PROCESS).getString(KEY_PKGS, null);
     }
     
     public final boolean isShowSetPwd(int profileId) {
-        return this.context.getSharedPreferences(getPrefsName(profileId), 4).getBoolean(KEY_IS_SHOWSETPWD, false);
+        return this.context.getSharedPreferences(getPrefsName(profileId), Context.MODE_MULTI_PROCESS).getBoolean(KEY_IS_SHOWSETPWD, false);
     }
     
     public final void setPassword(int profileId, String pwd) {
-        SharedPreferences sh = this.context.getSharedPreferences(getPrefsName(profileId), 4);
+        SharedPreferences sh = this.context.getSharedPreferences(getPrefsName(profileId), Context.MODE_MULTI_PROCESS);
         sh.edit().putString(KEY_PWD, pwd).commit();
         sh.edit().putBoolean(KEY_IS_SHOWSETPWD, true).commit();
     }
     
     public final String getPassword(int profileId) {
-        return this.context.getSharedPreferences(getPrefsName(profileId), 4).getString(KEY_PWD, null);
+        return this.context.getSharedPreferences(getPrefsName(profileId), Context.MODE_MULTI_PROCESS).getString(KEY_PWD, null);
     }
 }

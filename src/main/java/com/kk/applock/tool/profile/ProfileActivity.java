@@ -81,10 +81,10 @@ public class ProfileActivity extends TabActivity {
     }
 
     private void addTab(String tabId, int titleId, int drawableId, Class clz){
-        TabHost.TabSpec tab1 = tabHost.newTabSpec(tabId);
-        View indicator1 = inflater.inflate(R.layout.tab_profile_layout, null);
-        final TextView textView = ((TextView)indicator1.findViewById(R.id.textview));
-        indicator1.findViewById(R.id.tab_profile_indicator);
+        TabHost.TabSpec tab = tabHost.newTabSpec(tabId);
+        View indicator = inflater.inflate(R.layout.tab_profile_layout, null);
+        final TextView textView = ((TextView)indicator.findViewById(R.id.textview));
+        indicator.findViewById(R.id.tab_profile_indicator);
         if(titleId > 0){
                 textView.setText(titleId);
         }
@@ -94,15 +94,15 @@ public class ProfileActivity extends TabActivity {
                 .getDimensionPixelOffset(
                         R.dimen.profileactivity_tab_height),1);
         params.setMargins(0, 0, 0, 0);
-        indicator1.setLayoutParams(params);
-        tab1.setIndicator(indicator1);
+        indicator.setLayoutParams(params);
+        tab.setIndicator(indicator);
         Intent intent = new Intent(this, clz);
         // fillIn also merges the launching intent's extras, which is how the tab activities
         // receive key_id.
         intent.fillIn(getIntent(), Intent.FILL_IN_DATA);
 
-        tab1.setContent(intent);
-        tabHost.addTab(tab1);
+        tab.setContent(intent);
+        tabHost.addTab(tab);
     }
 
 

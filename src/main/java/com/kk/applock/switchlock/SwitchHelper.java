@@ -20,10 +20,9 @@ public final class SwitchHelper {
 	 * AppLockPreferences. It defaults to off.
 	 */
 	public static boolean isSwitchLockEnabled(Context context) {
-		boolean isSwitchLock = PreferenceManager
+		return PreferenceManager
 				.getDefaultSharedPreferences(context).getBoolean(
 						"enable_switch_lock", false);
-		return isSwitchLock;
 	}
 
 	public static void saveWifiState(Context context, boolean enable) {
@@ -60,7 +59,7 @@ public final class SwitchHelper {
 				"key_gprs_is_enable", false);
 	}
 
-	public static void setWifiEnabled2(Context context, boolean enable) {
+	public static void setWifiEnabled(Context context, boolean enable) {
 		((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
 				.setWifiEnabled(enable);
 	}
@@ -79,7 +78,7 @@ public final class SwitchHelper {
 
 		// Below API 9 this does nothing. Reflection failures are only printed, so the caller
 		// cannot tell whether the data state changed.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
 			ConnectivityManager conMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -100,7 +99,7 @@ public final class SwitchHelper {
 	public static boolean isMobileDataEnabled(Context context) {
 		boolean result = false;
 
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
 			ConnectivityManager conMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);

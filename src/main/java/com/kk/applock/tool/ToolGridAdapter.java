@@ -23,35 +23,31 @@ public final class ToolGridAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return getProfile(position);
+        return getToolItem(position);
     }
 
     @Override
     public final int getCount() {
         // After release() the list is null, so the grid reports zero entries.
-        int count = items == null ? 0 : items.size();
-        return count;
+        return items == null ? 0 : items.size();
     }
 
-    public final ToolItem getProfile(int position) {
-        ToolItem profile = (ToolItem) items.get(position);
-        return profile;
+    public final ToolItem getToolItem(int position) {
+        return (ToolItem) items.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
         // The position doubles as the id, so ids change whenever the list order changes.
-        long itemId = position;
-        return itemId;
+        return position;
     }
 
     @Override
-    public final View getView(int position, View data, ViewGroup viewgroup) {
-        View convertView = data;
+    public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Inflated against the parent for layout params but not attached. Reused row views
             // skip this step.
-            convertView = inflater.inflate(R.layout.tool_grid_item, viewgroup, false);
+            convertView = inflater.inflate(R.layout.tool_grid_item, parent, false);
         }
 
         ToolItem profile = (ToolItem) items.get(position);
@@ -87,8 +83,7 @@ public final class ToolGridAdapter extends BaseAdapter {
 
     public ToolGridAdapter(Context context, List items) {
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
     }
 }

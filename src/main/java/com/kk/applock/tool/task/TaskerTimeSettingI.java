@@ -108,9 +108,9 @@ public class TaskerTimeSettingI extends PreferenceActivity {
             //Else, fall back to using the ListView's addFooterView method
             getListView().addFooterView(view);
         }
-        Button b = (Button) view.findViewById(R.id.confirm);
+        Button confirmButton = (Button) view.findViewById(R.id.confirm);
         Button cancelButton = (Button) view.findViewById(R.id.cancel);
-        b.setOnClickListener(confirmListener);
+        confirmButton.setOnClickListener(confirmListener);
         cancelButton.setOnClickListener(new TimeSettingICloseListener(this));
     }
 
@@ -141,7 +141,7 @@ public class TaskerTimeSettingI extends PreferenceActivity {
             String enableLockList = "";
             String disableLockList = "";
             for (int i = 0; i < lockItems.size(); i++) {
-                TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                TaskLockItem item = lockItems.get(i);
                 if (item.lockState == 1) {
                     enableLockList = enableLockList + item.lockName;
                     enableLockList = enableLockList + ";";
@@ -197,7 +197,7 @@ public class TaskerTimeSettingI extends PreferenceActivity {
                 // dialog, so checked flags line up by index.
                 boolean[] selectedItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    if (((TaskLockItem) lockItems.get(i)).lockState == 1)
+                    if (lockItems.get(i).lockState == 1)
                         selectedItems[i] = true;
                     else {
                         selectedItems[i] = false;
@@ -208,14 +208,14 @@ public class TaskerTimeSettingI extends PreferenceActivity {
                 enableSelections.clear();
                 AlertDialog.Builder build = new AlertDialog.Builder(this);
                 build.setTitle(R.string.task_enable_lock);
-                build.setMultiChoiceItems(R.array.tasker_lock_list, selectedItems, new TimeSettingIMultiChoiceListener(this));
-                build.setNegativeButton(R.string.cancel, new TimeSettingIClearListener(this));
-                build.setPositiveButton(R.string.confirm, new TimeSettingIDaysOkListener(this));
+                build.setMultiChoiceItems(R.array.tasker_lock_list, selectedItems, new TimeSettingIEnableChoiceListener(this));
+                build.setNegativeButton(R.string.cancel, new TimeSettingIEnableCancelListener(this));
+                build.setPositiveButton(R.string.confirm, new TimeSettingIEnableConfirmListener(this));
                 return build.create();
             case 3:
                 selectedItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    if (((TaskLockItem) lockItems.get(i)).lockState == 2)
+                    if (lockItems.get(i).lockState == 2)
                         selectedItems[i] = true;
                     else {
                         selectedItems[i] = false;
@@ -224,9 +224,9 @@ public class TaskerTimeSettingI extends PreferenceActivity {
                 disableSelections.clear();
                 AlertDialog.Builder build1 = new AlertDialog.Builder(this);
                 build1.setTitle(R.string.task_disable_lock);
-                build1.setMultiChoiceItems(R.array.tasker_lock_list, selectedItems, new TimeSettingISelectionListener(this));
-                build1.setNegativeButton(R.string.cancel, new TimeSettingIClearDialogListener(this));
-                build1.setPositiveButton(R.string.confirm, new TimeSettingIDaysDialogOkListener(this));
+                build1.setMultiChoiceItems(R.array.tasker_lock_list, selectedItems, new TimeSettingIDisableChoiceListener(this));
+                build1.setNegativeButton(R.string.cancel, new TimeSettingIDisableCancelListener(this));
+                build1.setPositiveButton(R.string.confirm, new TimeSettingIDisableConfirmListener(this));
                 return build1.create();
         }
         return null;
@@ -244,10 +244,10 @@ public class TaskerTimeSettingI extends PreferenceActivity {
             if ((from == null) || (from.equals("")) || (to == null) || (to.equals(""))) {
                 return false;
             }
-            int hour1 = Integer.parseInt(from.split(":")[0]);
-            int hour2 = Integer.parseInt(to.split(":")[0]);
-            int fromMinute = Integer.parseInt(from.split(":")[1]) + hour1 * 60;
-            int toMinute = Integer.parseInt(to.split(":")[1]) + hour2 * 60;
+            int fromHour = Integer.parseInt(from.split(":")[0]);
+            int toHour = Integer.parseInt(to.split(":")[0]);
+            int fromMinute = Integer.parseInt(from.split(":")[1]) + fromHour * 60;
+            int toMinute = Integer.parseInt(to.split(":")[1]) + toHour * 60;
             if (fromMinute <= toMinute) return true;
         } catch (Exception e) {
         }

@@ -165,7 +165,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
             String enableItem = "";
             String disableItem = "";
             for (int i = 0; i < lockItems.size(); i++) {
-                TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                TaskLockItem item = lockItems.get(i);
                 if (item.lockState == 1) {
                     enableItem += item.lockName;
                     enableItem += ";";
@@ -174,8 +174,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
                     disableItem += ";";
                 }
             }
-            Context context = TaskerTimeSettingII.this;
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TaskerTimeSettingII.this);
             preferences.edit().putString("enable_lock_2", enableItem).commit();
             preferences.edit().putString("disable_lock_2", disableItem).commit();
             // The stored times come from the preference summaries, so a picked time must be in a
@@ -202,8 +201,7 @@ public class TaskerTimeSettingII extends PreferenceActivity {
         int fromMinute = 0;
         int toHour = 0;
         int toMinute = 0;
-        Context context = TaskerTimeSettingII.this;
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TaskerTimeSettingII.this);
         String from = preferences.getString("time_from_2", "");
         String to = preferences.getString("time_to_2", "");
         if (from != null && !from.equals("")) {
@@ -237,44 +235,44 @@ public class TaskerTimeSettingII extends PreferenceActivity {
             case 2:
                 // Pre-checks the rows whose item is set to enable (state 1). Row order follows
                 // lockItems, which matches the array used for the dialog rows.
-                boolean[] eEabled = new boolean[lockItems.size()];
+                boolean[] enabledItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                    TaskLockItem item = lockItems.get(i);
                     if (item.lockState == 1) {
-                        eEabled[i] = true;
+                        enabledItems[i] = true;
                     } else {
-                        eEabled[i] = false;
+                        enabledItems[i] = false;
                     }
                 }
                 // Each build of the dialog starts with an empty selection map.
                 enableSelection.clear();
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.task_enable_lock);
-                builder.setMultiChoiceItems(R.array.tasker_lock_list, eEabled,
-                        new TaskerTimeChoiceListener(TaskerTimeSettingII.this));
-                builder.setNegativeButton(R.string.cancel, new TimeSettingIIClearListener(TaskerTimeSettingII.this));
-                builder.setPositiveButton(R.string.confirm, new TimeSettingIIDaysOkListener(TaskerTimeSettingII.this));
+                builder.setMultiChoiceItems(R.array.tasker_lock_list, enabledItems,
+                        new TimeSettingIIEnableChoiceListener(TaskerTimeSettingII.this));
+                builder.setNegativeButton(R.string.cancel, new TimeSettingIIEnableCancelListener(TaskerTimeSettingII.this));
+                builder.setPositiveButton(R.string.confirm, new TimeSettingIIEnableConfirmListener(TaskerTimeSettingII.this));
                 alertDialog = builder.create();
                 break;
 
             case 3:
-                boolean[] daList = new boolean[lockItems.size()];
+                boolean[] disabledItems = new boolean[lockItems.size()];
                 for (int i = 0; i < lockItems.size(); i++) {
-                    TaskLockItem item = (TaskLockItem) lockItems.get(i);
+                    TaskLockItem item = lockItems.get(i);
                     if (item.lockState == 2) {
-                        daList[i] = true;
+                        disabledItems[i] = true;
                     } else {
-                        daList[i] = false;
+                        disabledItems[i] = false;
                     }
                 }
                 disableSelection.clear();
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.task_disable_lock);
-                builder.setMultiChoiceItems(R.array.tasker_lock_list, daList,
-                        new TimeSettingIISelectionListener(TaskerTimeSettingII.this));
-                builder.setNegativeButton(R.string.cancel, new TimeSettingIIClearDialogListener(
+                builder.setMultiChoiceItems(R.array.tasker_lock_list, disabledItems,
+                        new TimeSettingIIDisableChoiceListener(TaskerTimeSettingII.this));
+                builder.setNegativeButton(R.string.cancel, new TimeSettingIIDisableCancelListener(
                         TaskerTimeSettingII.this));
-                builder.setPositiveButton(R.string.confirm, new TimeSettingIIDaysDialogOkListener(
+                builder.setPositiveButton(R.string.confirm, new TimeSettingIIDisableConfirmListener(
                         TaskerTimeSettingII.this));
                 alertDialog = builder.create();
                 break;

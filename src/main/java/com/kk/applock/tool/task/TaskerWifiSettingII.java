@@ -66,7 +66,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
         this.wifiLocationPreference = findPreference("wifi_location_2");
         this.enableWifiLockPreference = findPreference("enable_wifi_lock_2");
         this.disableWifiLockPreference = findPreference("disable_wifi_lock_2");
-        WifiManager wifiManager = (WifiManager) getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         // Read once here. The network dialog lists this snapshot, not a fresh scan.
         this.scanResults = wifiManager.getScanResults();
         this.lockEntries = new ArrayList<TaskLockItem>();
@@ -99,19 +99,19 @@ public class TaskerWifiSettingII extends PreferenceActivity {
         this.wifiLocationPreference.setOnPreferenceClickListener(new TaskerWifiIIDialogOpener0(this));
         this.enableWifiLockPreference.setOnPreferenceClickListener(new TaskerWifiIIDialogOpener1(this));
         this.disableWifiLockPreference.setOnPreferenceClickListener(new TaskerWifiIIDialogOpener2(this));
-        this.inflater = (LayoutInflater) getSystemService("layout_inflater");
-        View FooterView = this.inflater.inflate(R.layout.button_footer_view, null);
+        this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View footerView = this.inflater.inflate(R.layout.button_footer_view, null);
         // Where PreferenceActivity lacks setListFooter, NoSuchMethodError is thrown and the footer
         // goes straight onto the ListView.
         try {
-            setListFooter(FooterView);
+            setListFooter(footerView);
         } catch (NoSuchMethodError e) {
-            getListView().addFooterView(FooterView);
+            getListView().addFooterView(footerView);
         }
-        Button btn_confrim = (Button) FooterView.findViewById(R.id.confirm);
-        Button btn_cancel = (Button) FooterView.findViewById(R.id.cancel);
-        btn_confrim.setOnClickListener(this.saveClickListener);
-        btn_cancel.setOnClickListener(new FinishClickListener(this));
+        Button confirmButton = (Button) footerView.findViewById(R.id.confirm);
+        Button cancelButton = (Button) footerView.findViewById(R.id.cancel);
+        confirmButton.setOnClickListener(this.saveClickListener);
+        cancelButton.setOnClickListener(new FinishClickListener(this));
     }
 
     @Override // android.app.Activity
@@ -128,7 +128,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // KEYCODE_BACK saves before closing. The cancel button and the home arrow close without
         // saving.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             saveLockSelections();
             finish();
             return true;
@@ -148,7 +148,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
             String enableList = "";
             String disableList = "";
             for (int index = 0; index < this.lockEntries.size(); index++) {
-                TaskLockItem item = (TaskLockItem) this.lockEntries.get(index);
+                TaskLockItem item = this.lockEntries.get(index);
                 if (item.lockState == 1) {
                     enableList = String.valueOf(enableList) + item.lockName;
                     enableList = String.valueOf(enableList) + ";";
@@ -188,38 +188,37 @@ public class TaskerWifiSettingII extends PreferenceActivity {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.wifi_location);
-                builder.setMultiChoiceItems(itemNames, selectedItems, new WifiChoiceListener(this));
-                AlertDialog dialog2 = builder.create();
-                return dialog2;
+                builder.setMultiChoiceItems(itemNames, selectedItems, new TaskerWifiIILocationChoiceListener(this));
+                return builder.create();
             case 1:
                 // Checked rows mirror state 1. Row order matches tasker_lock_list, which the
                 // dialog also lists.
                 boolean[] checkedItems = new boolean[this.lockEntries.size()];
-                for (int index2 = 0; index2 < this.lockEntries.size(); index2++) {
-                    TaskLockItem item = (TaskLockItem) this.lockEntries.get(index2);
+                for (int index = 0; index < this.lockEntries.size(); index++) {
+                    TaskLockItem item = this.lockEntries.get(index);
                     if (item.lockState == 1) {
-                        checkedItems[index2] = true;
+                        checkedItems[index] = true;
                     } else {
-                        checkedItems[index2] = false;
+                        checkedItems[index] = false;
                     }
                 }
                 // Each showing starts with no pending toggles, so confirm only changes rows
                 // touched this time.
                 this.enableSelections.clear();
-                dialog = new AlertDialog.Builder(this).setTitle(R.string.task_enable_lock).setMultiChoiceItems(R.array.tasker_lock_list, checkedItems, new WifiSelectionListener(this)).setNegativeButton(R.string.cancel, new WifiClearListener(this)).setPositiveButton(R.string.confirm, new WifiConfirmListener(this)).create();
+                dialog = new AlertDialog.Builder(this).setTitle(R.string.task_enable_lock).setMultiChoiceItems(R.array.tasker_lock_list, checkedItems, new TaskerWifiIIEnableChoiceListener(this)).setNegativeButton(R.string.cancel, new TaskerWifiIIEnableCancelListener(this)).setPositiveButton(R.string.confirm, new TaskerWifiIIEnableConfirmListener(this)).create();
                 break;
             case 2:
-                boolean[] checkedItems2 = new boolean[this.lockEntries.size()];
-                for (int index3 = 0; index3 < this.lockEntries.size(); index3++) {
-                    TaskLockItem item2 = (TaskLockItem) this.lockEntries.get(index3);
-                    if (item2.lockState == 2) {
-                        checkedItems2[index3] = true;
+                boolean[] disabledItems = new boolean[this.lockEntries.size()];
+                for (int index = 0; index < this.lockEntries.size(); index++) {
+                    TaskLockItem item = this.lockEntries.get(index);
+                    if (item.lockState == 2) {
+                        disabledItems[index] = true;
                     } else {
-                        checkedItems2[index3] = false;
+                        disabledItems[index] = false;
                     }
                 }
                 this.disableSelections.clear();
-                dialog = new AlertDialog.Builder(this).setTitle(R.string.task_disable_lock).setMultiChoiceItems(R.array.tasker_lock_list, checkedItems2, new TaskerWifiIIDisableChoiceListener(this)).setNegativeButton(R.string.cancel, new TaskerWifiIIDisableCancelListener(this)).setPositiveButton(R.string.confirm, new TaskerWifiIIDisableConfirmListener(this)).create();
+                dialog = new AlertDialog.Builder(this).setTitle(R.string.task_disable_lock).setMultiChoiceItems(R.array.tasker_lock_list, disabledItems, new TaskerWifiIIDisableChoiceListener(this)).setNegativeButton(R.string.cancel, new TaskerWifiIIDisableCancelListener(this)).setPositiveButton(R.string.confirm, new TaskerWifiIIDisableConfirmListener(this)).create();
                 break;
         }
         return dialog;
@@ -274,7 +273,7 @@ public class TaskerWifiSettingII extends PreferenceActivity {
             return false;
         }
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        WifiManager wifiService = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiService = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo connectInfo = wifiService.getConnectionInfo();
         String connectSSID = connectInfo.getSSID();
         if (connectSSID == null) {

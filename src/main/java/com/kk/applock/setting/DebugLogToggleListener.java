@@ -6,9 +6,9 @@ import android.preference.Preference;
 import com.zennolix.util.DebugLog;
 import com.zennolix.util.Slog;
 
-final class AntiTheftToggleListener implements Preference.OnPreferenceClickListener {
+final class DebugLogToggleListener implements Preference.OnPreferenceClickListener {
 	final MoreSettingActivity activity;
- 	AntiTheftToggleListener(MoreSettingActivity moreSettingActivity) {
+ 	DebugLogToggleListener(MoreSettingActivity moreSettingActivity) {
  		this.activity = moreSettingActivity;
  	}
 
@@ -16,8 +16,7 @@ final class AntiTheftToggleListener implements Preference.OnPreferenceClickListe
 		if (((CheckBoxPreference) preference).isChecked()) {
 			this.activity.showDebugLogDialog();
 		} else {
-			String str = DebugLog.exportEncryptedLog();
-			this.activity.sendDebugLog(str);
+			this.activity.sendDebugLog(DebugLog.exportEncryptedLog());
 			Slog.remoteEnabled = false;
 		}
 		return true;

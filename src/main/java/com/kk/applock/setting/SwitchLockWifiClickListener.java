@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.kk.applock.switchlock.SwitchHelper;
 
-final class SwitchLockCheckPreferenceListener implements Preference.OnPreferenceClickListener {
+final class SwitchLockWifiClickListener implements Preference.OnPreferenceClickListener {
     final SwitchLockSettingActivity activity;
 
-    SwitchLockCheckPreferenceListener(SwitchLockSettingActivity activity2) {
+    SwitchLockWifiClickListener(SwitchLockSettingActivity activity2) {
         activity = activity2;
     }
 
@@ -16,7 +16,7 @@ final class SwitchLockCheckPreferenceListener implements Preference.OnPreference
     public final boolean onPreferenceClick(Preference preference) {
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
         SwitchHelper.saveWifiState(activity, checkBoxPreference.isChecked());
-        SwitchHelper.setWifiEnabled2(activity, checkBoxPreference.isChecked());
+        SwitchHelper.setWifiEnabled(activity, checkBoxPreference.isChecked());
         return true;
     }
 }

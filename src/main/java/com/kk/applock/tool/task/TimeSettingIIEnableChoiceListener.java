@@ -2,9 +2,9 @@ package com.kk.applock.tool.task;
 
 import android.content.DialogInterface;
 
-final class TaskerTimeChoiceListener implements DialogInterface.OnMultiChoiceClickListener
+final class TimeSettingIIEnableChoiceListener implements DialogInterface.OnMultiChoiceClickListener
 {
-	TaskerTimeChoiceListener(TaskerTimeSettingII activity) {
+	TimeSettingIIEnableChoiceListener(TaskerTimeSettingII activity) {
 		super();
 		this.activity = activity;
 	}
@@ -15,7 +15,7 @@ final class TaskerTimeChoiceListener implements DialogInterface.OnMultiChoiceCli
 		// can be told apart from rows turned off.
 		if(this.activity.enableSelection.containsKey(which))
 		{
-			Boolean oldVal = (Boolean)this.activity.enableSelection.get(which);
+			Boolean oldVal = this.activity.enableSelection.get(which);
 			if(oldVal.booleanValue() == checked)
 				return;
 			this.activity.enableSelection.remove(which);

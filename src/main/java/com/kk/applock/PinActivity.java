@@ -809,7 +809,7 @@ public class PinActivity extends LockActivity{
 				}
 			}
 			mDialog.show();
-			mDialog.setNegativeButton(R.string.cancel, new DismissDialogClickListenerB(this,mDialog));
+			mDialog.setNegativeButton(R.string.cancel, new QuestionCancelClickListener(this,mDialog));
 			mDialog.setPositiveButton(R.string.confirm, new ForgotPinClickListener(this, mDialog));
 		}
 	}

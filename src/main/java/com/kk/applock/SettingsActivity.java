@@ -61,9 +61,9 @@ public class SettingsActivity extends PreferenceActivity implements
         findPreference("more").setOnPreferenceClickListener(
                 new AboutHelpClickListener(this));
         findPreference("setting_rate").setOnPreferenceClickListener(
-                new RateClickListener2(this));
+                new RatePreferenceClickListener(this));
         findPreference("setting_share").setOnPreferenceClickListener(
-                new ShareClickListener2(this));
+                new SharePreferenceClickListener(this));
         relockTimeoutPref = findPreference("relock_timeout");
         relockTimeoutPref.setOnPreferenceClickListener(
                 new RelockPolicyClickListener(this));

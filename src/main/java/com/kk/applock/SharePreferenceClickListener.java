@@ -5,11 +5,11 @@ import android.preference.Preference;
 import com.kk.applock.meta.AppUtils;
 import com.analytics.agent.AnalyticsTracker;
 
-final class ShareClickListener2 implements Preference.OnPreferenceClickListener {
+final class SharePreferenceClickListener implements Preference.OnPreferenceClickListener {
 	
     final SettingsActivity activity;
 
-    ShareClickListener2(SettingsActivity settingsActivity) {
+    SharePreferenceClickListener(SettingsActivity settingsActivity) {
         activity = settingsActivity;
     }
 

@@ -5,12 +5,12 @@ import android.preference.Preference;
 import com.kk.applock.meta.AppUtils;
 import com.analytics.agent.AnalyticsTracker;
 
-final class RateClickListener2 implements Preference.OnPreferenceClickListener {
+final class RatePreferenceClickListener implements Preference.OnPreferenceClickListener {
 	
     final SettingsActivity activity;
 
-    RateClickListener2(SettingsActivity s) {
-        activity = s;
+    RatePreferenceClickListener(SettingsActivity settingsActivity) {
+        activity = settingsActivity;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.kk.applock.dialog.CustomDialog;
 
-final class DismissDialogClickListenerB implements View.OnClickListener {
+final class QuestionCancelClickListener implements View.OnClickListener {
     private final CustomDialog dialog;
     final PinActivity pinActivity;
 
-    DismissDialogClickListenerB(PinActivity pinActivity, CustomDialog dialog) {
+    QuestionCancelClickListener(PinActivity pinActivity, CustomDialog dialog) {
         this.pinActivity = pinActivity;
         this.dialog = dialog;
     }

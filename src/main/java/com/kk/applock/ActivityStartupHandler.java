@@ -51,8 +51,8 @@ public final class ActivityStartupHandler implements LockRequestCallback {
     private BroadcastReceiver screenReceiver = null;
     List lastStartupInfo = new ArrayList();
 
-    public ActivityStartupHandler(Context context2) {
-        this.context = context2;
+    public ActivityStartupHandler(Context context) {
+        this.context = context;
         passedOnce = PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("pref_ispass_once", false);
         this.handler = new Handler();
         new StringBuilder("thread id: ").append(Thread.currentThread().getId()).append("  handler:").append(this.handler.toString());
@@ -61,15 +61,15 @@ public final class ActivityStartupHandler implements LockRequestCallback {
         if (this.screenReceiver == null) {
             this.screenReceiver = new AppLockReceiver(this);
             IntentFilter tempfilter = new IntentFilter("com.kk.applock.ACTION_APPLICATION_PASSED");
-            context2.registerReceiver(this.screenReceiver, tempfilter);
+            context.registerReceiver(this.screenReceiver, tempfilter);
             IntentFilter rfilter = new IntentFilter("com.kk.applock.ACTION_APPLICATION_RELOCK");
-            context2.registerReceiver(this.screenReceiver, rfilter);
+            context.registerReceiver(this.screenReceiver, rfilter);
             IntentFilter sfilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
-            context2.registerReceiver(this.screenReceiver, sfilter);
+            context.registerReceiver(this.screenReceiver, sfilter);
             IntentFilter lfilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-            context2.registerReceiver(this.screenReceiver, lfilter);
+            context.registerReceiver(this.screenReceiver, lfilter);
             IntentFilter gotosleep = new IntentFilter("com.kk.applock.ACTION_APPLICATION_HOMESELF");
-            context2.registerReceiver(this.screenReceiver, gotosleep);
+            context.registerReceiver(this.screenReceiver, gotosleep);
         }
         this.mainActivityName = ".MainActivity";
     }
@@ -162,10 +162,6 @@ public final class ActivityStartupHandler implements LockRequestCallback {
         } else {
             checkActivityStartup(pkgName, activityName, dataStr);
         }
-    }
-
-    static int access$2100(ActivityStartupHandler startupHandler, int profileType) {
-        return startupHandler.getTaskerProfileType(3);
     }
 
     int getTaskerProfileType(int profileType) {
@@ -434,16 +430,16 @@ public final class ActivityStartupHandler implements LockRequestCallback {
         this.handler.postDelayed(new ApplyLockRunnable(this, pkgName, activityName), timeDelay);
     }
 
-    public static void blockActivity(Context context2, String pkgName, String activityName, boolean forceLockViewStyle) {
-        blockActivityWithProfile(context2, 0, false, false, pkgName, activityName, false, false, -1, new Bundle());
+    public static void blockActivity(Context context, String pkgName, String activityName, boolean forceLockViewStyle) {
+        blockActivityWithProfile(context, 0, false, false, pkgName, activityName, false, false, -1, new Bundle());
     }
 
-    public static void blockActivityWithProfile(Context context2, int profileType, boolean doExtur, boolean doLockView, String pkgName, String activityName, boolean forceLockViewStyle, boolean isLockHome, int lockType, Bundle data) {
-        LockThemeConfig themeConfig = ThemeManager.obtain(context2, ThemePreferences.getInstance(context2).getApplyPackageName(), ThemePreferences.getInstance(context2).getApplyActivityName()).lockView;
-        startLockScreen(context2, profileType, doExtur, doLockView, pkgName, activityName, forceLockViewStyle, isLockHome, lockType, themeConfig != null && themeConfig.lockViewType == 1, data);
+    public static void blockActivityWithProfile(Context context, int profileType, boolean doExtur, boolean doLockView, String pkgName, String activityName, boolean forceLockViewStyle, boolean isLockHome, int lockType, Bundle data) {
+        LockThemeConfig themeConfig = ThemeManager.obtain(context, ThemePreferences.getInstance(context).getApplyPackageName(), ThemePreferences.getInstance(context).getApplyActivityName()).lockView;
+        startLockScreen(context, profileType, doExtur, doLockView, pkgName, activityName, forceLockViewStyle, isLockHome, lockType, themeConfig != null && themeConfig.lockViewType == 1, data);
     }
 
-    public static void startLockScreen(Context context2, int profileType, boolean doExtur, boolean doLockView, String pkgName, String activityName, boolean forceLockViewStyle, boolean isLockHome, int lockType, boolean forceLockViewStyle2, Bundle data) {
+    public static void startLockScreen(Context context, int profileType, boolean doExtur, boolean doLockView, String pkgName, String activityName, boolean forceLockViewStyle, boolean isLockHome, int lockType, boolean useThemeLockView, Bundle data) {
         Intent intent;
         new StringBuilder("BLOCK, in blockActivity, pkg: ").append(pkgName).append("    act: ").append(activityName).toString();
         Map hitBuilder = new HashMap();
@@ -453,31 +449,31 @@ public final class ActivityStartupHandler implements LockRequestCallback {
         try {
             new StringBuilder().append(profileType).toString();
         } catch (Exception e) {
-            EasyTracker.getInstance().setContext(context2);
+            EasyTracker.getInstance().setContext(context);
             new StringBuilder().append(profileType).toString();
         }
 
-        int mainLockType = LockTypeHelper.getLockType(context2);
+        int mainLockType = LockTypeHelper.getLockType(context);
         if (lockType > 0) {
             mainLockType = lockType;
         }
 
         Intent intent2 = new Intent();
-        if (forceLockViewStyle2) {
+        if (useThemeLockView) {
             if (mainLockType == 2) {
-                intent2.setClass(context2, PatternLockActivity.class);
+                intent2.setClass(context, PatternLockActivity.class);
             } else {
-                intent2.setClass(context2, ThemeTypeNumLockActivity.class);
+                intent2.setClass(context, ThemeTypeNumLockActivity.class);
             }
             intent = intent2;
         } else if (mainLockType == 2) {
-            intent2.setClass(context2, PatternLockActivity.class);
+            intent2.setClass(context, PatternLockActivity.class);
             intent = intent2;
         } else if (mainLockType == 1) {
-            intent2.setClass(context2, PinActivity.class);
+            intent2.setClass(context, PinActivity.class);
             intent = intent2;
         } else {
-            intent2.setClass(context2, PinActivity.class);
+            intent2.setClass(context, PinActivity.class);
             intent = intent2;
         }
         intent.addFlags(268435456);
@@ -488,6 +484,6 @@ public final class ActivityStartupHandler implements LockRequestCallback {
         intent.putExtra("is_home_lock", isLockHome);
         intent.putExtra("extra_lock_type", lockType);
         intent.putExtra("extra_bundle_data", data);
-        context2.getApplicationContext().startActivity(intent);
+        context.getApplicationContext().startActivity(intent);
     }
 }

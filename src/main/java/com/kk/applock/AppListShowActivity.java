@@ -91,8 +91,8 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 
 			mainAppsByPackage.put(basic.packageName, basic);
 
-		} catch (Exception localException1) {
-		} catch (Error localError1) {
+		} catch (Exception e) {
+		} catch (Error e) {
 		}
 
 		try {
@@ -111,8 +111,8 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 
 			basicApps.add(basic);
 
-		} catch (Exception localException2) {
-		} catch (Error localError2) {
+		} catch (Exception e) {
+		} catch (Error e) {
 		}
 
 		try {
@@ -131,8 +131,8 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 
 			basicApps.add(basic);
 
-		} catch (Exception localException3) {
-		} catch (Error localError3) {
+		} catch (Exception e) {
+		} catch (Error e) {
 		}
 
 		try {
@@ -149,8 +149,8 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 
 			basicApps.add(basic);
 			mainAppsByPackage.put(basic.packageName, basic);
-		} catch (Exception localException4) {
-		} catch (Error localError4) {
+		} catch (Exception e) {
+		} catch (Error e) {
 		}
 
 		try {
@@ -170,8 +170,8 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 
 			basicApps.add(basic);
 
-		} catch (Exception localException5) {
-		} catch (Error localError5) {
+		} catch (Exception e) {
+		} catch (Error e) {
 		}
 
 		try {
@@ -192,8 +192,8 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 
 			basicApps.add(basic);
 
-		} catch (Exception localException6) {
-		} catch (Error localError6) {
+		} catch (Exception e) {
+		} catch (Error e) {
 		}
 
 		try {
@@ -212,8 +212,8 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 
 			basicApps.add(basic);
 
-		} catch (Exception localException7) {
-		} catch (Error localError7) {
+		} catch (Exception e) {
+		} catch (Error e) {
 		}
 
 		try {
@@ -231,8 +231,8 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 					false);
 
 			basicApps.add(basic);
-		} catch (Exception localException8) {
-		} catch (Error localError8) {
+		} catch (Exception e) {
+		} catch (Error e) {
 		}
 
 		setContentView(R.layout.applist_activity);
@@ -386,14 +386,14 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 		System.gc();
 	}
 
-	public void ItemClick(View paramView) {
-		AppInfo basic = (AppInfo) paramView.getTag();
-		CheckBox localCheckBox = (CheckBox) paramView
+	public void ItemClick(View view) {
+		AppInfo basic = (AppInfo) view.getTag();
+		CheckBox checkBox = (CheckBox) view
 				.findViewById(R.id.mark);
 		boolean locked = basic.locked;
 
 		basic.locked = (!locked);
-		localCheckBox.setChecked(basic.locked);
+		checkBox.setChecked(basic.locked);
 
 		typeParams.put("type", basic.packageName);
 
@@ -409,15 +409,15 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 			AppLockSettings.getInstance(this).setLockOption(
 					base.className, base.locked);
 		}
-		ArrayList<String> str = new ArrayList<String>();
+		ArrayList<String> lockedPackages = new ArrayList<String>();
 		for (AppInfo base : (ArrayList<AppInfo>) allApps) {
 			if (base.locked) {
-				str.add(base.packageName);
+				lockedPackages.add(base.packageName);
 			}
 		}
 
 		AppLockSettings.getInstance(this).setIncludedApplications(
-				str.toArray(new String[] {}));
+				lockedPackages.toArray(new String[] {}));
 		LogcatUtils.reloadLogObserverPreferences(this);
 
 		String str2 = basic.label + " " + (basic.locked ? "locked" : "unlocked");

@@ -18,9 +18,9 @@ import com.kk.applock.prefs.AppLockPreferences;
 import java.util.List;
 
 final class AppLockReceiver extends BroadcastReceiver {
-	AppLockReceiver(ActivityStartupHandler paramActivityStartupHandler) {
+	AppLockReceiver(ActivityStartupHandler startupHandler) {
 		super();
-		service = paramActivityStartupHandler;
+		service = startupHandler;
 	}
 
 	@Override

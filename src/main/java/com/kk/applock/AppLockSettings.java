@@ -246,10 +246,10 @@ public final class AppLockSettings implements SharedPreferences.OnSharedPreferen
         this.preferences.edit().putString(key, joined).commit();
     }
 
-    private AppLockSettings(Context paramContext) {
-        context = paramContext;
+    private AppLockSettings(Context context) {
+        this.context = context;
         appLockManager = AppLockPreferences.getInstance(this.context);
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(paramContext);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.registerOnSharedPreferenceChangeListener(this);
         this.loadSettings();
     }
@@ -327,26 +327,26 @@ public final class AppLockSettings implements SharedPreferences.OnSharedPreferen
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences,
-            String paramString) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+            String key) {
 
-        if (paramString.equals("service_enabled")) {
-            this.appLockManager.setServiceEnabled(paramSharedPreferences.getBoolean(paramString,
+        if (key.equals("service_enabled")) {
+            this.appLockManager.setServiceEnabled(sharedPreferences.getBoolean(key,
                     true));
             LogcatUtils.reloadLogObserverPreferences(this.context);
         }
-        if (paramString.equals("secured")) {
-            this.appLockManager.setSecured(paramSharedPreferences.getBoolean(paramString, true));
+        if (key.equals("secured")) {
+            this.appLockManager.setSecured(sharedPreferences.getBoolean(key, true));
             LogcatUtils.reloadLogObserverPreferences(this.context);
         }
-        if (paramString.equals("relock_screenoff_policy")) {
-            this.appLockManager.setRelockScreenoffPolicy(paramSharedPreferences.getBoolean(
-                    paramString, true));
+        if (key.equals("relock_screenoff_policy")) {
+            this.appLockManager.setRelockScreenoffPolicy(sharedPreferences.getBoolean(
+                    key, true));
             LogcatUtils.reloadLogObserverPreferences(this.context);
         }
 
-        if (paramString.equals("relock_timeout")) {
-            String s = paramSharedPreferences.getString("relock_timeout", "-10");
+        if (key.equals("relock_timeout")) {
+            String s = sharedPreferences.getString("relock_timeout", "-10");
             int policy = Integer.parseInt(s);
             int randomizedPolicy = policy;
             // Timeouts of 1, 5 and 10 are all passed on as 3.

@@ -4,10 +4,10 @@ package com.kk.applock;
  * @see Runnable
  */
 final class ApplyLockRunnable implements Runnable {
-	ApplyLockRunnable(ActivityStartupHandler paramActivityStartupHandler, String paramString1, String paramString2) {
-		owner = paramActivityStartupHandler;
-		packageName = paramString1;
-		extra = paramString2;
+	ApplyLockRunnable(ActivityStartupHandler owner, String packageName, String activityName) {
+		this.owner = owner;
+		this.packageName = packageName;
+		this.activityName = activityName;
 	}
 
 	/**
@@ -15,10 +15,10 @@ final class ApplyLockRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ActivityStartupHandler.blockActivity(owner.context, packageName, extra, false);
+		ActivityStartupHandler.blockActivity(owner.context, packageName, activityName, false);
 	}
 
-	private final String extra;
+	private final String activityName;
 
 	private final String packageName;
 

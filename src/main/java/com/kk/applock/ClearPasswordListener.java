@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 final class ClearPasswordListener implements View.OnClickListener {
-	ClearPasswordListener(LockOverlay owner, TextView paramTextView) {
+	ClearPasswordListener(LockOverlay owner, TextView passwordView) {
 		this.owner = owner;
-		passwordView = paramTextView;
+		this.passwordView = passwordView;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		passwordView.setText("");
 		passwordView.setTextSize(14.0F);
 	}

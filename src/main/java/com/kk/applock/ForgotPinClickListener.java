@@ -25,7 +25,7 @@ final class ForgotPinClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
 
         String extra = null;
         View customView = this.answerSource.getCustomView();

@@ -363,10 +363,10 @@ public class LogObserverService extends Service{
 	}
 
 	public static void stopLockServiceQuietly(Context ctx) {
-		Intent i1 = new Intent(ctx, LogObserverService.class);
-	    i1.setAction("com.kk.applock.ACTION_NORESTART");
-	    ctx.startService(i1);
-		ctx.stopService(i1);
+		Intent intent = new Intent(ctx, LogObserverService.class);
+	    intent.setAction("com.kk.applock.ACTION_NORESTART");
+	    ctx.startService(intent);
+		ctx.stopService(intent);
 	}
 	
 	WindowManager windowManager;
@@ -384,15 +384,15 @@ public class LogObserverService extends Service{
 		Intent i = new Intent(context, LogObserverService.class);
 	    i.setAction("com.kk.applock.show_notification_icon");
 	    i.putExtra("item", item);
-	    Map paramMap=null; 
+	    Map params=null; 
 	    if (visible) {
 	    	i.putExtra("show", true);
-	    	paramMap = new HashMap();
-			paramMap.put("isShowNotificationIcon", "true");
+	    	params = new HashMap();
+			params.put("isShowNotificationIcon", "true");
 		} else {
 			i.putExtra("show", false);
-			paramMap = new HashMap();
-			paramMap.put("isShowNotificationIcon", "false");
+			params = new HashMap();
+			params.put("isShowNotificationIcon", "false");
 		}
 	    
 	    try {

@@ -10,8 +10,8 @@ import java.util.List;
  */
 final class OverlayPatternListener implements PatternListener {
 	@SuppressWarnings("synthetic-access")
-	OverlayPatternListener(LockOverlay paramOverlay) {
-		owner = paramOverlay;
+	OverlayPatternListener(LockOverlay overlay) {
+		owner = overlay;
 	}
 
 	/**
@@ -34,8 +34,8 @@ final class OverlayPatternListener implements PatternListener {
 	 * 完成
 	 */
 	@Override
-	public final void onPatternDetected(List paramList) {
-		if (PatternUtils.checkPattern(paramList)) {
+	public final void onPatternDetected(List pattern) {
+		if (PatternUtils.checkPattern(pattern)) {
 			owner.collapse();
 			owner.patternView.clearPattern();
 		} else {

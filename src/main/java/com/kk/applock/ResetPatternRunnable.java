@@ -4,8 +4,8 @@ package com.kk.applock;
  * @see Runnable
  */
 final class ResetPatternRunnable implements Runnable {
-	ResetPatternRunnable(LockOverlay paramOverlay) {
-		owner = paramOverlay;
+	ResetPatternRunnable(LockOverlay overlay) {
+		owner = overlay;
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class ServiceNotifiSettingClickListener implements Preference.OnPreference
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference arg0) {
+    public final boolean onPreferenceClick(Preference preference) {
     	Intent i = new Intent(activity, ServiceNotifiSettingActivity.class);
     	activity.startActivity(i);
         AnalyticsTracker.sendEvent(activity, "setting_notification_anti_kill");

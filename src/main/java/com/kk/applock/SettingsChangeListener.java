@@ -22,11 +22,11 @@ final class SettingsChangeListener implements SharedPreferences.OnSharedPreferen
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences,
-            String paramString) {
-        if (paramString.equals("service_enabled")) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+            String changedKey) {
+        if (changedKey.equals("service_enabled")) {
             HashMap<String, String> param = new HashMap<String, String>();
-            if (paramSharedPreferences.getBoolean(paramString, false)) {
+            if (sharedPreferences.getBoolean(changedKey, false)) {
                 LogObserverService.startLockService(activity);
                 param.put("type", "true");
             } else {
@@ -38,8 +38,8 @@ final class SettingsChangeListener implements SharedPreferences.OnSharedPreferen
             this.activity.sendBroadcast(i);
         }
 
-        if (paramString.equals("auto_check_update")) {
-            boolean key = paramSharedPreferences.getBoolean(paramString, true);
+        if (changedKey.equals("auto_check_update")) {
+            boolean key = sharedPreferences.getBoolean(changedKey, true);
             int oneDay = 0;
             Intent intent = new Intent("com.kk.applock.ACTION_CHECK_UPDATE");
             intent.setClass(activity, CheckUpdateService.class);
@@ -58,8 +58,8 @@ final class SettingsChangeListener implements SharedPreferences.OnSharedPreferen
             }
         }
 
-        if (paramString.equals("device_admin")) {
-            boolean key = paramSharedPreferences.getBoolean(paramString, false);
+        if (changedKey.equals("device_admin")) {
+            boolean key = sharedPreferences.getBoolean(changedKey, false);
             try {
                 if (key) {
 

@@ -22,7 +22,7 @@ public final class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void startUpdate(View arg1) {
+    public final void startUpdate(View container) {
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View arg2, Object arg3) {
-        return arg2 == arg3;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public final void restoreState(Parcelable arg1, ClassLoader arg2) {
+    public final void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.text.format.DateFormat;
 final class ClockTicker implements Runnable {
 	final DigitalClock clock;
 
-	ClockTicker(DigitalClock paramDigitalClock) {
-		this.clock = paramDigitalClock;
+	ClockTicker(DigitalClock clock) {
+		this.clock = clock;
 	}
 
 	public final void run() {

@@ -6,14 +6,14 @@ import android.os.Handler;
 final class DigitalClockObserver extends ContentObserver {
 	final DigitalClock clock;
 
-	public DigitalClockObserver(DigitalClock paramDigitalClock) {
+	public DigitalClockObserver(DigitalClock clock) {
 		// new Handler() binds to the constructing thread's Looper, so onChange runs on that
 		// thread.
 		super(new Handler());
-		this.clock = paramDigitalClock;
+		this.clock = clock;
 	}
 
-	public final void onChange(boolean paramBoolean) {
+	public final void onChange(boolean selfChange) {
 		this.clock.refresh();
 	}
 }

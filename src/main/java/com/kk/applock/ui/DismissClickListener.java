@@ -8,16 +8,16 @@ final class DismissClickListener implements View.OnClickListener {
 	final InfoCenterMenu menu;
 	private final CustomDialog dialog;
 
-	DismissClickListener(InfoCenterMenu paramInfoCenterMenu,
-			CustomDialog paramCustomDialog) {
-		this.menu = paramInfoCenterMenu;
-		this.dialog = paramCustomDialog;
+	DismissClickListener(InfoCenterMenu menu,
+			CustomDialog dialog) {
+		this.menu = menu;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Only closes the empty-message tip dialog.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		dialog.dismiss();
 	}
 }

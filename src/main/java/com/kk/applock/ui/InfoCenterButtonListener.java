@@ -11,15 +11,15 @@ final class InfoCenterButtonListener implements View.OnClickListener {
 	private final String link;
 	private final CustomDialog dialog;
 
-	InfoCenterButtonListener(InfoCenterMenu paramInfoCenterMenu,
-			int paramInt, String paramString, CustomDialog paramCustomDialog) {
-		this.menu = paramInfoCenterMenu;
-		this.actionType = paramInt;
-		this.link = paramString;
-		this.dialog = paramCustomDialog;
+	InfoCenterButtonListener(InfoCenterMenu menu,
+			int actionType, String link, CustomDialog dialog) {
+		this.menu = menu;
+		this.actionType = actionType;
+		this.link = link;
+		this.dialog = dialog;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Type 1 opens the link in the Play Store. Any other type, including 0 from a missing key,
 		// goes to the callback. The dialog closes either way.
 		if (actionType != 1) {

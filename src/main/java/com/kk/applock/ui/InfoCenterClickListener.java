@@ -9,17 +9,17 @@ final class InfoCenterClickListener implements View.OnClickListener {
 	final InfoCenterMenu menu;
 	private final View anchorView;
 
-	InfoCenterClickListener(InfoCenterMenu paramInfoCenterMenu,
-			View paramView) {
-		this.menu = paramInfoCenterMenu;
-		this.anchorView = paramView;
+	InfoCenterClickListener(InfoCenterMenu menu,
+			View anchorView) {
+		this.menu = menu;
+		this.anchorView = anchorView;
 	}
 
 	/**
 	 * Closes the popup after clearing the highlight and the stored flag. popupWindow is non-null
 	 * because this listener is attached only after the popup is created.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		menu.showInfoCenter();
 		this.anchorView.findViewById(R.id.lockview_menu_info_center)
 				.setSelected(false);

@@ -30,15 +30,15 @@ public final class InfoCenterMenu {
 	private String packageName;
     private boolean passwordHidden = false;
 
-	public InfoCenterMenu(Context paramContext, String paramString,
+	public InfoCenterMenu(Context context, String packageName,
                           MenuActionListener callback) {
-		this.context = paramContext;
+		this.context = context;
 		this.callback = callback;
-		this.packageName = paramString;
+		this.packageName = packageName;
 	}
 
-	public final void setPackageName(String paramString) {
-		this.packageName = paramString;
+	public final void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	protected final void showInfoCenter() {
@@ -86,7 +86,7 @@ public final class InfoCenterMenu {
 
 	}
 
-	public final void showMenu(View paramView, boolean isPinLock) {
+	public final void showMenu(View anchor, boolean isPinLock) {
 		// Once built, each call toggles the popup. The size check, pin-lock labels and entry
 		// visibility from the first call are not reapplied.
 		if (popupWindow != null) {
@@ -94,35 +94,34 @@ public final class InfoCenterMenu {
 				popupWindow.dismiss();
 				return;
 			} else {
-				popupWindow.showAtLocation(paramView, Gravity.TOP,
-						paramView.getLeft(), paramView.getBottom() + 30);
+				popupWindow.showAtLocation(anchor, Gravity.TOP,
+						anchor.getLeft(), anchor.getBottom() + 30);
 				popupWindow.update();
 				return;
 			}
 		}
 
 		AppUtils.isPremium(this.context);
-		Context paramContext = this.context;
 
 		// A zero-size anchor has not been laid out yet. Returning before popupWindow is set lets a
 		// later call build it.
-		if ((paramView == null) || (paramView.getHeight() == 0)
-				|| (paramView.getWidth() == 0)) {
+		if ((anchor == null) || (anchor.getHeight() == 0)
+				|| (anchor.getWidth() == 0)) {
 			return;
 		}
-		View layout = ((LayoutInflater) paramContext
+		View layout = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.lockview_menu_layout, null, false);
 
-		int measuredWidth = paramContext.getResources()
+		int measuredWidth = context.getResources()
 				.getDimensionPixelOffset(R.dimen.lock_popup_menu_width);
 		// -2 is WRAP_CONTENT, so the height follows the menu content.
 		popupWindow = new PopupWindow(layout, measuredWidth,
 				-2);
 		popupWindow.setOutsideTouchable(true);
 
-		popupWindow.showAtLocation(paramView, Gravity.TOP,
-				paramView.getLeft(), paramView.getBottom() + 30);
+		popupWindow.showAtLocation(anchor, Gravity.TOP,
+				anchor.getLeft(), anchor.getBottom() + 30);
 		popupWindow.update();
 
 		View infoCenterView = layout.findViewById(R.id.info_center);

@@ -23,9 +23,9 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 	private View logo;
 	View hiddenView;
 
-	public LauncherLoadingTermsView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public LauncherLoadingTermsView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	/**
@@ -76,8 +76,8 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 	/**
 	 * Back and Home are consumed so they cannot dismiss the terms. Every other key returns false.
 	 */
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		return ((paramInt == KeyEvent.KEYCODE_BACK) || (paramInt == KeyEvent.KEYCODE_HOME));
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME));
 	}
 
 }

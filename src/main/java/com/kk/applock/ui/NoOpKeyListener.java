@@ -6,12 +6,12 @@ import android.view.View;
 final class NoOpKeyListener implements View.OnKeyListener {
 	final LauncherLoadingTermsView view;
 
-	NoOpKeyListener(LauncherLoadingTermsView paramLauncherLoadingTermsView) {
-		this.view = paramLauncherLoadingTermsView;
+	NoOpKeyListener(LauncherLoadingTermsView view) {
+		this.view = view;
 	}
 
-	public final boolean onKey(View paramView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public final boolean onKey(View v, int keyCode,
+			KeyEvent event) {
 		// Always returns false, so every key still reaches the view's onKeyDown.
 		return false;
 	}

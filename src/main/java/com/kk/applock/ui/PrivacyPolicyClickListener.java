@@ -6,11 +6,11 @@ import android.view.View;
 final class PrivacyPolicyClickListener implements View.OnClickListener {
 	final LauncherLoadingTermsView view;
 
-	PrivacyPolicyClickListener(LauncherLoadingTermsView paramLauncherLoadingTermsView) {
-		this.view = paramLauncherLoadingTermsView;
+	PrivacyPolicyClickListener(LauncherLoadingTermsView view) {
+		this.view = view;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		Intent intent = new Intent(view.getContext(),
 				HelpActivity.class);
 		// 101 keeps HelpActivity's title and 205 selects the privacy page. Both must match

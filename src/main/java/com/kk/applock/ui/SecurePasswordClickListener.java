@@ -6,13 +6,13 @@ final class SecurePasswordClickListener implements View.OnClickListener {
 	final InfoCenterMenu menu;
 
 	SecurePasswordClickListener(
-			InfoCenterMenu paramInfoCenterMenu) {
-		this.menu = paramInfoCenterMenu;
+			InfoCenterMenu menu) {
+		this.menu = menu;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The callback receives the clicked view, then the popup closes.
-		menu.callback.onMenuViewClicked(paramView);
+		menu.callback.onMenuViewClicked(view);
 		menu.popupWindow.dismiss();
 	}
 }

@@ -6,11 +6,11 @@ import android.view.View;
 final class TermsAcceptListener implements View.OnClickListener {
 	final LauncherLoadingTermsView view;
 
-	TermsAcceptListener(LauncherLoadingTermsView paramLauncherLoadingTermsView) {
-		this.view = paramLauncherLoadingTermsView;
+	TermsAcceptListener(LauncherLoadingTermsView view) {
+		this.view = view;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Order: hide the terms, restore the view saved by hideView, clear the show-terms flag,
 		// then broadcast. The action string must match its receiver.
 		this.view.setVisibility(View.GONE);

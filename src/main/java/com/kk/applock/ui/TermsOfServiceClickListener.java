@@ -6,11 +6,11 @@ import android.view.View;
 final class TermsOfServiceClickListener implements View.OnClickListener {
 	final LauncherLoadingTermsView view;
 
-	TermsOfServiceClickListener(LauncherLoadingTermsView paramLauncherLoadingTermsView) {
-		this.view = paramLauncherLoadingTermsView;
+	TermsOfServiceClickListener(LauncherLoadingTermsView view) {
+		this.view = view;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		Intent intent = new Intent(this.view.getContext(),
 				HelpActivity.class);
 		// 101 keeps HelpActivity's title and 206 selects the terms page. Both must match the codes

@@ -5,17 +5,17 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class ToolGridView extends GridView {
-	public ToolGridView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ToolGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	/**
 	 * The shift keeps the size within the bits a measure spec holds below its two mode bits.
 	 */
-	protected void onMeasure(int paramInt1, int paramInt2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Measure with the largest possible height so that every row is shown
-		int i = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+		int expandedHeightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
 				MeasureSpec.AT_MOST);
-		super.onMeasure(paramInt1, i);
+		super.onMeasure(widthMeasureSpec, expandedHeightSpec);
 	}
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.lualu123.applock.R;
 
 final class HeaderAdapter extends SectionedAdapter {
-	HeaderAdapter(AppListShowActivity owner2) {
+	HeaderAdapter(AppListShowActivity owner) {
 		super();
-		this.owner = owner2;
+		this.owner = owner;
 	}
 
 	@Override

@@ -123,14 +123,14 @@ final class LoadAppsTask extends AsyncTask {
     	activity.loadingCountView.setText(activity.getString(R.string.loading_app_num, activity.selectedCount));
 	}
 
-	private LoadAppsTask(AppListShowActivity owner2) {
+	private LoadAppsTask(AppListShowActivity activity) {
 		super();
-		this.activity = owner2;
+		this.activity = activity;
 	}
 
-	LoadAppsTask(AppListShowActivity owner2,
+	LoadAppsTask(AppListShowActivity activity,
 			byte byte1) {
-		this(owner2);
+		this(activity);
 	}
 
 	/**

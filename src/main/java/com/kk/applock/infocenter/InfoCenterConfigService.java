@@ -32,19 +32,19 @@ public class InfoCenterConfigService extends IntentService
     }
 
     @Override
-    protected void onHandleIntent(Intent paramIntent)
+    protected void onHandleIntent(Intent intent)
     {
-        if (paramIntent != null && "com.kk.applock.ACTION_GET_INFORMATION_CONFIG".equals(paramIntent.getAction()))
+        if (intent != null && "com.kk.applock.ACTION_GET_INFORMATION_CONFIG".equals(intent.getAction()))
         {
             try
             {
-                int i = paramIntent.getIntExtra("extra_information_version", 0);
-                Bundle localBundle = new Bundle();
-                String config = HttpClient2.get("http://203.0.113.10/applock/message_notify/message_config.txt", localBundle);
-                JSONObject localJSONObject = new JSONObject(config);
+                int requestedVersion = intent.getIntExtra("extra_information_version", 0);
+                Bundle params = new Bundle();
+                String config = HttpClient2.get("http://203.0.113.10/applock/message_notify/message_config.txt", params);
+                JSONObject configJson = new JSONObject(config);
                 // a config older than the requested version is not stored
-                int version = localJSONObject.getInt("message_version");
-                if (i > version)
+                int version = configJson.getInt("message_version");
+                if (requestedVersion > version)
                     return;
                 int oldVersion = -1;
                 try
@@ -61,57 +61,57 @@ public class InfoCenterConfigService extends IntentService
                     configFile.getParentFile().mkdirs();
                     configFile.createNewFile();
                 }
-                BufferedWriter localBufferedWriter = null;
+                BufferedWriter writer = null;
                 try
                 {
-                    localBufferedWriter = new BufferedWriter(new FileWriter(configFile));
-                    localBufferedWriter.write(config);
-                    localBufferedWriter.flush();
+                    writer = new BufferedWriter(new FileWriter(configFile));
+                    writer.write(config);
+                    writer.flush();
                 }
                 finally
                 {
-                    localBufferedWriter.close();
+                    writer.close();
                 }
                 // a newer message lights the lock-screen menu's new-message mark
                 if (version > oldVersion)
                     AppLockPreferences.getPreferences(this).edit().putBoolean("pref_information_center_new", true).commit();
-                String imageUrl = localJSONObject.optString("content_image");
+                String imageUrl = configJson.optString("content_image");
                 if (!imageUrl.equals(""))
                     downloadImage(imageUrl);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 // download and storage failures are ignored
             }
         }
     }
 
-    private static Bitmap downloadImage(String paramString)
+    private static Bitmap downloadImage(String url)
     {
         InputStream inputStream = null;
         OutputStream outputStream = null;
-        Bitmap localBitmap = null;
+        Bitmap bitmap = null;
         try
         {
-            File localFile = new File(getImagePath());
+            File imageFile = new File(getImagePath());
             // an image that is already saved is not downloaded again
-            if (localFile.exists())
+            if (imageFile.exists())
                 return null;
-            localFile.getParentFile().mkdirs();
-            localFile.createNewFile();
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(paramString).openConnection();
-            localHttpURLConnection.setDoInput(true);
-            localHttpURLConnection.connect();
-            inputStream = localHttpURLConnection.getInputStream();
-            outputStream = new FileOutputStream(localFile);
-            localBitmap = BitmapFactory.decodeStream(inputStream);
-            if (localBitmap != null)
-                localBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            imageFile.getParentFile().mkdirs();
+            imageFile.createNewFile();
+            HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            inputStream = connection.getInputStream();
+            outputStream = new FileOutputStream(imageFile);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            if (bitmap != null)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.close();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         finally
         {
@@ -132,7 +132,7 @@ public class InfoCenterConfigService extends IntentService
             {
             }
         }
-        return localBitmap;
+        return bitmap;
     }
 
     public static String readConfig()
@@ -140,16 +140,16 @@ public class InfoCenterConfigService extends IntentService
         try
         {
             String configPath = getConfigPath();
-            File localFile = new File(configPath);
-            BufferedReader localBufferedReader = null;
+            File configFile = new File(configPath);
+            BufferedReader reader = null;
             try
             {
-                localBufferedReader = new BufferedReader(new FileReader(localFile));
-                return localBufferedReader.readLine();
+                reader = new BufferedReader(new FileReader(configFile));
+                return reader.readLine();
             }
             finally
             {
-                localBufferedReader.close();
+                reader.close();
             }
         }
         catch (Throwable throwable)
@@ -173,22 +173,22 @@ public class InfoCenterConfigService extends IntentService
         return StartupPrefs.getStorageDir() + ".info/";
     }
 
-    public static void startConfigService(Context paramContext, int paramInt)
+    public static void startConfigService(Context context, int version)
     {
-        Intent localIntent = new Intent(paramContext, InfoCenterConfigService.class);
-        localIntent.setAction("com.kk.applock.ACTION_GET_INFORMATION_CONFIG");
-        localIntent.putExtra("extra_information_version", paramInt);
-        paramContext.startService(localIntent);
+        Intent intent = new Intent(context, InfoCenterConfigService.class);
+        intent.setAction("com.kk.applock.ACTION_GET_INFORMATION_CONFIG");
+        intent.putExtra("extra_information_version", version);
+        context.startService(intent);
     }
 
-    public static boolean hasNewInfo(Context paramContext)
+    public static boolean hasNewInfo(Context context)
     {
-        return AppLockPreferences.getPreferences(paramContext).getBoolean("pref_information_center_new", false);
+        return AppLockPreferences.getPreferences(context).getBoolean("pref_information_center_new", false);
     }
 
-    public static void clearNewInfo(Context paramContext, boolean paramBoolean)
+    public static void clearNewInfo(Context context, boolean paramBoolean)
     {
-        AppLockPreferences.getPreferences(paramContext).edit().putBoolean("pref_information_center_new", false).commit();
+        AppLockPreferences.getPreferences(context).edit().putBoolean("pref_information_center_new", false).commit();
     }
 
     // Rethrows a checked exception without declaring it.

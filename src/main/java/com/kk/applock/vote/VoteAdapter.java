@@ -28,16 +28,16 @@ public final class VoteAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View convertView, ViewGroup parent) {
-        Object obj;
-        View viewCast;
+        TextView text;
+        View row;
         // Inflate a row only when there is no recycled view to reuse.
         if (convertView == null)
-            viewCast = activity.inflater.inflate(R.layout.vote_list_item, null, false);
+            row = activity.inflater.inflate(R.layout.vote_list_item, null, false);
         else
-            viewCast = convertView;
-        obj = (TextView) viewCast.findViewById(R.id.text);
-        ((TextView) (obj)).setText(((VoteItem) activity.options.get(i)).label);
-        CheckBox checkbox = (CheckBox) viewCast.findViewById(R.id.check);
+            row = convertView;
+        text = (TextView) row.findViewById(R.id.text);
+        text.setText(((VoteItem) activity.options.get(i)).label);
+        CheckBox checkbox = (CheckBox) row.findViewById(R.id.check);
         // Detach the listener before restoring the state, or setChecked on a recycled row would
         // fire checkListener and change another item's selection.
         checkbox.setOnCheckedChangeListener(null);
@@ -46,7 +46,7 @@ public final class VoteAdapter extends BaseAdapter {
         // The tag carries the row position and is set on every bind, because a recycled view still
         // holds the tag of its previous row.
         checkbox.setTag(Integer.valueOf(i));
-        return viewCast;
+        return row;
     }
 
     public VoteAdapter(VoteActivity voteactivity) {

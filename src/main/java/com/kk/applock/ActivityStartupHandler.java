@@ -476,7 +476,7 @@ public final class ActivityStartupHandler implements LockRequestCallback {
             intent2.setClass(context, PinActivity.class);
             intent = intent2;
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("lockedActivityName", activityName).putExtra("lockedPackagName", pkgName);
         intent.putExtra("profile_type_lockview", doLockView);
         intent.putExtra("profile_type_extur", doExtur);

@@ -2,6 +2,7 @@ package com.kk.applock;
 
 import android.content.Context;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 public final class CallStateListener extends PhoneStateListener {
     public static boolean inCall = false;
@@ -16,12 +17,12 @@ public final class CallStateListener extends PhoneStateListener {
         switch (state) {
             // This case has no break, so it falls into default and clears inCall after collapsing.
             // Any unlisted state only clears inCall.
-            case 0: //CALL_STATE_IDLE
+            case TelephonyManager.CALL_STATE_IDLE:
                 LockOverlay.show(this.context).collapse();
             default:
                 inCall = false;
                 return;
-            case 1: //CALL_STATE_RINGING
+            case TelephonyManager.CALL_STATE_RINGING:
                 // While ringing, the overlay expands only when the service is enabled and call
                 // locking is on.
                 if (AppLockSettings.getInstance(this.context).isServiceEnabled()
@@ -31,7 +32,7 @@ public final class CallStateListener extends PhoneStateListener {
                 inCall = false;
                 return;
             // Off-hook is the only state that sets inCall to true.
-            case 2: //CALL_STATE_OFFHOOK
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 LockOverlay.show(this.context).collapse();
                 inCall = true;
                 return;

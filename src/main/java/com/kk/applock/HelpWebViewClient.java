@@ -1,6 +1,7 @@
 package com.kk.applock;
 
 import android.graphics.Bitmap;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,22 +18,22 @@ final class HelpWebViewClient extends WebViewClient {
 
     /**
      * The progress dialog appears only for the default-mode load. The cache retry started by
-     * onReceivedError uses mode 1 and shows none.
+     * onReceivedError uses LOAD_CACHE_ELSE_NETWORK and shows none.
      */
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (view.getSettings().getCacheMode() == -1) {  // WebSettings.LOAD_DEFAULT = -1, WebSettings.LOAD_CACHE_ELSE_NETWORK = 1
+        if (view.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT) {
             this.activity.showLoadingDialog();
         }
     }
 
     /**
      * On the first error, the view switches to cache-else-network and reloads the failing URL. The
-     * mode is then no longer -1, so a later error does not retry again. The dialog is dismissed
+     * mode is then no longer LOAD_DEFAULT, so a later error does not retry again. The dialog is dismissed
      * either way.
      */
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        if (view.getSettings().getCacheMode() == -1) {
-            view.getSettings().setCacheMode(1);
+        if (view.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT) {
+            view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             view.loadUrl(failingUrl);
         }
         this.activity.dismissLoadingDialog();

@@ -129,7 +129,7 @@ public class LogObserverService extends Service{
 			notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
 
 			Field filed = notification.getClass().getField("priority");
-			filed.setInt(notification, -2);
+			filed.setInt(notification, Notification.PRIORITY_MIN);
 			
 			this.startForeground(notificationId, this.foregroundNotification = notification);
 		}catch (Exception e) {

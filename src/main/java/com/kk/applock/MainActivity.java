@@ -85,7 +85,7 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
         MainActivity.this.registerReceiver(actionReceiver, intentFilter);
 
         SharedPreferences prefs = getSharedPreferences(
-                "AppStartFirstActions", 0);
+                "AppStartFirstActions", Context.MODE_PRIVATE);
         boolean needShowWelcomeScreen = prefs.getBoolean(
                 "IsFirstRunWelcome", true);
 

@@ -757,7 +757,7 @@ public class PinActivity extends LockActivity{
 		}
 		// Each failure is recorded, and the entry is cleared so the next try starts empty.
 		onFailedAttempt();
-		Toast.makeText(this, R.string.tip_input_wrong_pwd, 0).show();
+		Toast.makeText(this, R.string.tip_input_wrong_pwd, Toast.LENGTH_SHORT).show();
 		passwordView.setText("");
 		clearButton.setEnabled(false);
 	}

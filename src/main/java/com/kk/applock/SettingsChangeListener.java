@@ -46,15 +46,15 @@ final class SettingsChangeListener implements SharedPreferences.OnSharedPreferen
             AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
             PendingIntent pendingIntent;
             if (!key) {
-                pendingIntent = PendingIntent.getService(this.activity, 0, intent, 536870912);
+                pendingIntent = PendingIntent.getService(this.activity, 0, intent, PendingIntent.FLAG_NO_CREATE);
                 alarmManager.cancel(pendingIntent);
             } else {
                 intent.putExtra("force", false);
                 intent.putExtra("use_cache", false);
-                pendingIntent = PendingIntent.getService(this.activity, 0, intent, 268435456);
+                pendingIntent = PendingIntent.getService(this.activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 long now = System.currentTimeMillis();
                 oneDay = 86400000;
-                alarmManager.setInexactRepeating(1, now + (long)oneDay, (long)oneDay, pendingIntent);
+                alarmManager.setInexactRepeating(AlarmManager.RTC, now + (long)oneDay, (long)oneDay, pendingIntent);
             }
         }
 

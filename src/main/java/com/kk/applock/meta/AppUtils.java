@@ -486,9 +486,9 @@ public final class AppUtils {
     public static void showUsageStatsTip(final Context context) {
         View rootView = View.inflate(context, R.layout.tip_usage_stats_toast, null);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // -1, -1 is MATCH_PARENT, so the tip covers the whole screen. The constructor's window
+        // MATCH_PARENT both ways, so the tip covers the whole screen. The constructor's window
         // type is overwritten just below, so TYPE_SYSTEM_ALERT is the one used.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SPLIT_TOUCH, PixelFormat.TRANSLUCENT);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SPLIT_TOUCH, PixelFormat.TRANSLUCENT);
         params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         params.x = 0;
         params.y = 0;

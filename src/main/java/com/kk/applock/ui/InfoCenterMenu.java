@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -115,9 +116,9 @@ public final class InfoCenterMenu {
 
 		int measuredWidth = context.getResources()
 				.getDimensionPixelOffset(R.dimen.lock_popup_menu_width);
-		// -2 is WRAP_CONTENT, so the height follows the menu content.
+		// The height follows the menu content.
 		popupWindow = new PopupWindow(layout, measuredWidth,
-				-2);
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setOutsideTouchable(true);
 
 		popupWindow.showAtLocation(anchor, Gravity.TOP,

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 public final class UiHelper {
     /** Whether MainActivity shows the terms of the first run (file AppStartFirstActions). */
     public static void setShowTerms(Context context, boolean show) {
-        context.getSharedPreferences("AppStartFirstActions", 0).edit().putBoolean("IsFirstRunWelcome", show).commit();
+        context.getSharedPreferences("AppStartFirstActions", Context.MODE_PRIVATE).edit().putBoolean("IsFirstRunWelcome", show).commit();
     }
 
     /** Makes the status and navigation bars translucent, or opaque again. */

@@ -80,7 +80,7 @@ final class UpdateHandler extends Handler {
                         _intent.putExtra("title",
                                 noticeTitle);
                         PendingIntent _pintent = PendingIntent.getService(
-                                service, 0, _intent, 0x10000000);
+                                service, 0, _intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         AlarmManager alarmMgr = (AlarmManager) service
                                 .getSystemService(Context.ALARM_SERVICE);
                         // Intent equality ignores extras, so this also cancels an alarm set for an

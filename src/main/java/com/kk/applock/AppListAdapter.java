@@ -65,7 +65,7 @@ public final class AppListAdapter extends BaseAdapter {
         CheckBox mark = (CheckBox) currentView.findViewById(R.id.mark);
         TextView title = (TextView) currentView.findViewById(R.id.appName);
         TextView category = (TextView) currentView.findViewById(R.id.appCategory);
-        View divider = (View) currentView.findViewById(R.id.divider);
+        View divider = currentView.findViewById(R.id.divider);
         String packageName =  ai.packageName;
         if(TextUtils.equals(packageName, "incomeing_call_package_name")){
         	packageName = AppListShowActivity.dialerPackage;

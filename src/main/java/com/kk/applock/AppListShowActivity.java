@@ -420,9 +420,7 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 				lockedPackages.toArray(new String[] {}));
 		LogcatUtils.reloadLogObserverPreferences(this);
 
-		String str2 = basic.label + " " + (basic.locked ? "locked" : "unlocked");
-
-		toast.setText(str2);
+		toast.setText(basic.label + " " + (basic.locked ? "locked" : "unlocked"));
 		toast.show();
 
 		if (basic.locked) {

@@ -103,7 +103,7 @@ public class SettingsActivity extends PreferenceActivity implements
         if (config == null) {
             return;
         }
-        themeManager.applyBackground((View) getListView(),
+        themeManager.applyBackground(getListView(),
                 config.settingsListBackground);
     }
 

@@ -1,7 +1,6 @@
 package com.kk.applock.wizard;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -94,7 +93,7 @@ public class PasswordQActivity extends Activity {
 			// Runs the wizard's saved hook before moving to the next step, then closes this
 			// screen.
 			WizardActivity.clearFirstSetup(activity);
-			WizardActivity.startNextStep((Context) activity);
+			WizardActivity.startNextStep(activity);
 			activity.finish();
 		}
 	}

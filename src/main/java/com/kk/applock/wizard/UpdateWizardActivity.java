@@ -99,8 +99,7 @@ public class UpdateWizardActivity extends Activity implements ViewPager.OnPageCh
 			finishWizard(this);
 		}
 		for(int i = 0; i < indicatorPanel.getChildCount(); i++){
-			View view = indicatorPanel.getChildAt(i);
-			ImageView imgView = (ImageView)view;
+			ImageView imgView = (ImageView) indicatorPanel.getChildAt(i);
 			if(i == position){
 				imgView.setImageResource(R.drawable.setup_indicator_current);
 			}else{

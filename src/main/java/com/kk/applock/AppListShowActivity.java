@@ -41,11 +41,11 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 	ArrayList normalApps;
 	static HashMap appsByPackage;
 	private static HashMap mainAppsByPackage;
-	public int selectedCount = 0;
+	public int loadedCount = 0;
 	private AppListAdapter basicAdapter;
 	private AppListAdapter normalAdapter;
 	SectionedAdapter sectionAdapter = new HeaderAdapter(this);
-	private ThemeManager selectionHelper;
+	private ThemeManager themeManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -273,15 +273,15 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 
 	@Override
 	public final void onChanged(String themePkg, String themeName) {
-		selectionHelper = ThemeManager.obtain(this, themePkg,
+		themeManager = ThemeManager.obtain(this, themePkg,
 				themeName);
-		OverlayConfig overlayConfig = selectionHelper.patternView;
+		OverlayConfig overlayConfig = themeManager.patternView;
 		if (overlayConfig != null) {
-			selectionHelper.applyBackground(loadingCountView,
+			themeManager.applyBackground(loadingCountView,
 					overlayConfig.background);
-			selectionHelper.applyBackground((View) appList.getParent(),
+			themeManager.applyBackground((View) appList.getParent(),
 					overlayConfig.background);
-			selectionHelper.applyBackground(appList,
+			themeManager.applyBackground(appList,
 					overlayConfig.listBackground);
 		}
 		sectionAdapter.notifyDataSetChanged();

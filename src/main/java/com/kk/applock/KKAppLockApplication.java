@@ -27,7 +27,7 @@ import java.util.List;
 
 public class KKAppLockApplication extends Application{
 	private static KKAppLockApplication instance = null;
-	public static AdLoader tracker;
+	public static AdLoader adLoader;
 	private static List appList;
 	private static File intruderPatternFile;
 	private static File intruderPinFile;
@@ -73,7 +73,7 @@ public class KKAppLockApplication extends Application{
         intruderPinFile = new File(intruderPinDir, System.currentTimeMillis() + "pin.jpg");
         
         if (NetworkUtil.isNetworkAvailable(this) && !AppUtils.isPremium(this)) {
-        	tracker = AdLoader.getInstance(this);
+        	adLoader = AdLoader.getInstance(this);
         }
 	}
 	
@@ -107,7 +107,7 @@ public class KKAppLockApplication extends Application{
 		return intruderPinFile;
 	}
 	
-	public static AdLoader getTracker(){
-		return tracker;
+	public static AdLoader getAdLoader(){
+		return adLoader;
 	}
 }

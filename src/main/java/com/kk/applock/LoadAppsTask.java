@@ -119,8 +119,8 @@ final class LoadAppsTask extends AsyncTask {
 	@Override
 	protected final void onProgressUpdate(Object[] values) {
 		Integer[] progresses = (Integer[])values;
-		activity.selectedCount = progresses[0];
-    	activity.loadingCountView.setText(activity.getString(R.string.loading_app_num, activity.selectedCount));
+		activity.loadedCount = progresses[0];
+    	activity.loadingCountView.setText(activity.getString(R.string.loading_app_num, activity.loadedCount));
 	}
 
 	private LoadAppsTask(AppListShowActivity activity) {
@@ -138,7 +138,7 @@ final class LoadAppsTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPreExecute() {
-		activity.selectedCount = 0;
+		activity.loadedCount = 0;
 		activity.loadingCountView.setVisibility(View.VISIBLE);
 	}
 }

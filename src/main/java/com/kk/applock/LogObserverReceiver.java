@@ -46,10 +46,10 @@ final class LogObserverReceiver extends BroadcastReceiver {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            if (this.service.taskController == null) {
-                this.service.taskController = new TipOverlay(this.service);
+            if (this.service.tipOverlay == null) {
+                this.service.tipOverlay = new TipOverlay(this.service);
             }
-            this.service.taskController.show();
+            this.service.tipOverlay.show();
         }
     }
 }

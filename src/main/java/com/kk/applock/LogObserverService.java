@@ -187,8 +187,8 @@ public class LogObserverService extends Service{
 		
      	hideOverlay();
 
-		if(this.taskController != null){
-			this.taskController.release();
+		if(this.tipOverlay != null){
+			this.tipOverlay.release();
 		}
 		
 	}
@@ -436,7 +436,7 @@ public class LogObserverService extends Service{
     boolean overlayAdded = false;
     /** Set when the screen goes off with home lock on: the next home screen gets the overlay. */
     boolean overlayPending = false;
-    TipOverlay taskController;
+    TipOverlay tipOverlay;
     
 	
 }

@@ -124,7 +124,7 @@ public class PinActivity extends LockActivity{
 	private LinearLayout appInfoLayout;
 
 	
-	InfoCenterMenu lockController;
+	InfoCenterMenu infoCenterMenu;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState){
@@ -143,7 +143,7 @@ public class PinActivity extends LockActivity{
 		
 		String tipHpPk="block pkg="+lockedPackageName;
 
-		lockController = new InfoCenterMenu(this,lockedPackageName, new PinForgetListener(this));
+		infoCenterMenu = new InfoCenterMenu(this,lockedPackageName, new PinForgetListener(this));
 	}
 
 	@Override
@@ -252,8 +252,8 @@ public class PinActivity extends LockActivity{
 			lockMenuButton.setOnClickListener(new PinButtonClickListener(this));
 		}
 
-		if(lockController != null){
-			lockController.setPackageName(lockedPackageName);
+		if(infoCenterMenu != null){
+			infoCenterMenu.setPackageName(lockedPackageName);
 		}
 
 		hideThemeBadge();
@@ -339,7 +339,7 @@ public class PinActivity extends LockActivity{
 			fbAdContent=(TextView) findViewById(R.id.fb_ad_content);
 			
 			//ad sdk
-			adLoader = KKAppLockApplication.getTracker();
+			adLoader = KKAppLockApplication.getAdLoader();
 			if(adLoader==null){
 				adLoader=AdLoader.getInstance(this);
 			}
@@ -955,7 +955,7 @@ public class PinActivity extends LockActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		lockController.hideMenu();
+		infoCenterMenu.hideMenu();
 		b_2.b("PinActivity");
 		b_2.a(this);
 	}
@@ -994,7 +994,7 @@ public class PinActivity extends LockActivity{
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Any touch outside the menu closes it.
-		lockController.hideMenu();
+		infoCenterMenu.hideMenu();
 		return super.onTouchEvent(event);
 	}
 }

@@ -11,6 +11,6 @@ final class PinButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.pinActivity.lockController.showMenu(view, false);
+        this.pinActivity.infoCenterMenu.showMenu(view, false);
     }
 }

@@ -324,7 +324,7 @@ public class PatternLockActivity extends LockActivity {
 			fbAdTitle = (TextView) findViewById(R.id.fb_ad_title);
 			fbAdContent = (TextView) findViewById(R.id.fb_ad_content);
 
-			adManager = KKAppLockApplication.getTracker();
+			adManager = KKAppLockApplication.getAdLoader();
 			if (adManager == null) {
 				adManager = AdLoader.getInstance(this);
 			}

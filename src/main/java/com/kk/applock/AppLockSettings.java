@@ -323,7 +323,7 @@ public final class AppLockSettings implements SharedPreferences.OnSharedPreferen
         password = HashUtil.hash(passwd);
 
         preferences.edit().putString("password", password).commit();
-        WorldReadablePreferences.putString2(context, "password", password);
+        WorldReadablePreferences.putString(context, "password", password);
     }
 
     @Override

@@ -175,13 +175,13 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
                 String number = oldPrefs.getString(
                         "key_security_number", null);
                 if (number != null) {
-                    WorldReadablePreferences.putString2(this,
+                    WorldReadablePreferences.putString(this,
                             "key_security_number", number);
                 }
-                WorldReadablePreferences.putBoolean2(this,
+                WorldReadablePreferences.putBoolean(this,
                         "enable_anti_theft", true);
             }
-            WorldReadablePreferences.putString2(this,
+            WorldReadablePreferences.putString(this,
                     "password",
                     oldPrefs.getString("password", null));
         }

@@ -50,7 +50,7 @@ final class AntiTheftClickListener implements Preference.OnPreferenceClickListen
             
             // Turning off writes through WorldReadablePreferences, not the default preferences
             // used in the branch above.
-            WorldReadablePreferences.putBoolean2(activity, "enable_anti_theft", false);
+            WorldReadablePreferences.putBoolean(activity, "enable_anti_theft", false);
         }
         return true;
     }

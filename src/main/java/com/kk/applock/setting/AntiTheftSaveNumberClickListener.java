@@ -25,7 +25,7 @@ final class AntiTheftSaveNumberClickListener implements View.OnClickListener {
         EditText editText = (EditText) dialog.getCustomView().findViewById(R.id.edittext);
         String trim = editText.getText() == null ? "" : editText.getText().toString().trim();
         if (!trim.equals("")) {
-            WorldReadablePreferences.putBoolean2(activity, "enable_anti_theft", true);
+            WorldReadablePreferences.putBoolean(activity, "enable_anti_theft", true);
             activity.enableAntiTheft.setChecked(true);
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("key_security_number", trim).commit();
             // The SIM-change check compares with this serial, so it is stored when anti-theft is
@@ -36,7 +36,7 @@ final class AntiTheftSaveNumberClickListener implements View.OnClickListener {
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
-            WorldReadablePreferences.putString2(activity, "key_security_number", trim);
+            WorldReadablePreferences.putString(activity, "key_security_number", trim);
             AppUtils.launchAppWithAntiTheft(activity, "com.hi.applock.antitheft");
             dialog.dismiss();
         }

@@ -18,7 +18,7 @@ final class RemoteControlEnableClickListener implements Preference.OnPreferenceC
     public final boolean onPreferenceClick(Preference preference) {
         if (activity.remoteEnablePref.isChecked()) {
             if (RemoteControlSettingActivity.isPremium(activity) || activity.secured) {
-                WorldReadablePreferences.putBoolean2(activity, "remote_control_enable", true);
+                WorldReadablePreferences.putBoolean(activity, "remote_control_enable", true);
             } else {
                 if (CustomerVerifier.checkStatus(activity) == 2) {
                     CustomerVerifier.showBulkBuyAlert(activity);
@@ -29,7 +29,7 @@ final class RemoteControlEnableClickListener implements Preference.OnPreferenceC
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("remote_control_enable", false).commit();
             }
         } else {
-            WorldReadablePreferences.putBoolean2(activity, "remote_control_enable", false);
+            WorldReadablePreferences.putBoolean(activity, "remote_control_enable", false);
         }
         return true;
     }

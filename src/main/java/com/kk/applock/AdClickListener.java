@@ -11,7 +11,7 @@ final class AdClickListener implements com.facebook.ads.b_2 {
 
     @Override
     public final void a() {
-        PinActivity.legacyCounter = PinActivity.legacyCounter + 1;
-        AnalyticsTracker.logEvent(this.pinActivity, "fb_ad_click", String.valueOf(PinActivity.legacyCounter));
+        PinActivity.adClickCount = PinActivity.adClickCount + 1;
+        AnalyticsTracker.logEvent(this.pinActivity, "fb_ad_click", String.valueOf(PinActivity.adClickCount));
     }
 }

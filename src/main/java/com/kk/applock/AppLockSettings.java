@@ -348,34 +348,34 @@ public final class AppLockSettings implements SharedPreferences.OnSharedPreferen
         if (key.equals("relock_timeout")) {
             String s = sharedPreferences.getString("relock_timeout", "-10");
             int policy = Integer.parseInt(s);
-            int randomizedPolicy = policy;
+            int effectiveTimeout = policy;
             // Timeouts of 1, 5 and 10 are all passed on as 3.
             switch (policy) {
                 case 1:
-                    randomizedPolicy = 3;
+                    effectiveTimeout = 3;
                     break;
                 case 5:
-                    randomizedPolicy = 3;
+                    effectiveTimeout = 3;
                     break;
                 case 10:
-                    randomizedPolicy = 3;
+                    effectiveTimeout = 3;
                     break;
                 default:
                     break;
             }
 
             HashMap<String, String> param = new HashMap<String, String>();
-            String randPolicy = String.valueOf(randomizedPolicy);
-            param.put("relock_policy", randPolicy);
+            String timeoutValue = String.valueOf(effectiveTimeout);
+            param.put("relock_policy", timeoutValue);
 
             try {
-                randPolicy = String.valueOf(randomizedPolicy);
+                timeoutValue = String.valueOf(effectiveTimeout);
             } catch (Exception e) {
                 Context context = this.context;
                 EasyTracker.getInstance().setContext(context);
-                randPolicy = String.valueOf(randomizedPolicy);
+                timeoutValue = String.valueOf(effectiveTimeout);
             }
-            appLockManager.setRelockTimeout(randomizedPolicy);
+            appLockManager.setRelockTimeout(effectiveTimeout);
             LogcatUtils.reloadLogObserverPreferences(this.context);
         }
     }

@@ -102,13 +102,13 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
             boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int densityDpi = dm.densityDpi;
-            int screenWidth = dm.widthPixels * dm.widthPixels
+            int diagonalSquared = dm.widthPixels * dm.widthPixels
                     + dm.heightPixels * dm.heightPixels;
 
-            float screenWidthInches = (float) Math.sqrt(screenWidth)
+            float screenDiagonalInches = (float) Math.sqrt(diagonalSquared)
                     / densityDpi;
 
-            boolean isSmallScreen = screenWidthInches <= 4;
+            boolean isSmallScreen = screenDiagonalInches <= 4;
 
             if (!hasMenuKey && isPortrait) {
                 LinearLayout termsDetail = (LinearLayout) welcomeTerms

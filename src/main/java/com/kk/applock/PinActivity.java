@@ -62,7 +62,7 @@ import java.util.Map;
 
 public class PinActivity extends LockActivity{
 	
-	static int legacyCounter =0;
+	static int adClickCount =0;
 	
 	private boolean autoCheckPass = true;
 

@@ -9,8 +9,8 @@ import com.hahaha.encrypt.StringCipher;
 
 public class AdmobHelper {
 
-	public AdmobHelper(Activity cnt) {
-		context = cnt;
+	public AdmobHelper(Activity activity) {
+		context = activity;
 	}
 
 	private Activity context;

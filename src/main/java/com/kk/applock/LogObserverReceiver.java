@@ -39,12 +39,12 @@ final class LogObserverReceiver extends BroadcastReceiver {
         // Opens this app's system details page. A failure to start it is only printed, and the tip
         // overlay is still shown. The overlay is created once and then reused.
         if (intent.getAction().equals("com.kk.applock.ACTION_DISMISS_NOTIFICATION")) {
-            Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.service.getApplicationContext().getApplicationInfo().packageName));
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent detailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.service.getApplicationContext().getApplicationInfo().packageName));
+            detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                this.service.startActivity(intent2);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                this.service.startActivity(detailsIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (this.service.tipOverlay == null) {
                 this.service.tipOverlay = new TipOverlay(this.service);

@@ -90,8 +90,8 @@ final class LogcatMonitorThread extends Thread {
                     }
                 }
             }
-        } catch (IOException io2) {
-            io2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } catch (InterruptedException e) {
         } finally {
             if (this.process != null) {

@@ -129,7 +129,7 @@ public class LogObserverService extends Service{
 			notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
 
 			Field filed = notification.getClass().getField("priority");
-			filed.setInt(notification, -2);
+			filed.setInt(notification, Notification.PRIORITY_MIN);
 			
 			this.startForeground(notificationId, this.foregroundNotification = notification);
 		}catch (Exception e) {
@@ -187,8 +187,8 @@ public class LogObserverService extends Service{
 		
      	hideOverlay();
 
-		if(this.taskController != null){
-			this.taskController.release();
+		if(this.tipOverlay != null){
+			this.tipOverlay.release();
 		}
 		
 	}
@@ -363,10 +363,10 @@ public class LogObserverService extends Service{
 	}
 
 	public static void stopLockServiceQuietly(Context ctx) {
-		Intent i1 = new Intent(ctx, LogObserverService.class);
-	    i1.setAction("com.kk.applock.ACTION_NORESTART");
-	    ctx.startService(i1);
-		ctx.stopService(i1);
+		Intent intent = new Intent(ctx, LogObserverService.class);
+	    intent.setAction("com.kk.applock.ACTION_NORESTART");
+	    ctx.startService(intent);
+		ctx.stopService(intent);
 	}
 	
 	WindowManager windowManager;
@@ -384,15 +384,15 @@ public class LogObserverService extends Service{
 		Intent i = new Intent(context, LogObserverService.class);
 	    i.setAction("com.kk.applock.show_notification_icon");
 	    i.putExtra("item", item);
-	    Map paramMap=null; 
+	    Map params=null; 
 	    if (visible) {
 	    	i.putExtra("show", true);
-	    	paramMap = new HashMap();
-			paramMap.put("isShowNotificationIcon", "true");
+	    	params = new HashMap();
+			params.put("isShowNotificationIcon", "true");
 		} else {
 			i.putExtra("show", false);
-			paramMap = new HashMap();
-			paramMap.put("isShowNotificationIcon", "false");
+			params = new HashMap();
+			params.put("isShowNotificationIcon", "false");
 		}
 	    
 	    try {
@@ -436,7 +436,7 @@ public class LogObserverService extends Service{
     boolean overlayAdded = false;
     /** Set when the screen goes off with home lock on: the next home screen gets the overlay. */
     boolean overlayPending = false;
-    TipOverlay taskController;
+    TipOverlay tipOverlay;
     
 	
 }

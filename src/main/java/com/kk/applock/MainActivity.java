@@ -85,7 +85,7 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
         MainActivity.this.registerReceiver(actionReceiver, intentFilter);
 
         SharedPreferences prefs = getSharedPreferences(
-                "AppStartFirstActions", 0);
+                "AppStartFirstActions", Context.MODE_PRIVATE);
         boolean needShowWelcomeScreen = prefs.getBoolean(
                 "IsFirstRunWelcome", true);
 
@@ -102,13 +102,13 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
             boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int densityDpi = dm.densityDpi;
-            int screenWidth = dm.widthPixels * dm.widthPixels
+            int diagonalSquared = dm.widthPixels * dm.widthPixels
                     + dm.heightPixels * dm.heightPixels;
 
-            float screenWidthInches = (float) Math.sqrt(screenWidth)
+            float screenDiagonalInches = (float) Math.sqrt(diagonalSquared)
                     / densityDpi;
 
-            boolean isSmallScreen = screenWidthInches <= 4;
+            boolean isSmallScreen = screenDiagonalInches <= 4;
 
             if (!hasMenuKey && isPortrait) {
                 LinearLayout termsDetail = (LinearLayout) welcomeTerms
@@ -175,13 +175,13 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
                 String number = oldPrefs.getString(
                         "key_security_number", null);
                 if (number != null) {
-                    WorldReadablePreferences.putString2(this,
+                    WorldReadablePreferences.putString(this,
                             "key_security_number", number);
                 }
-                WorldReadablePreferences.putBoolean2(this,
+                WorldReadablePreferences.putBoolean(this,
                         "enable_anti_theft", true);
             }
-            WorldReadablePreferences.putString2(this,
+            WorldReadablePreferences.putString(this,
                     "password",
                     oldPrefs.getString("password", null));
         }
@@ -293,11 +293,11 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

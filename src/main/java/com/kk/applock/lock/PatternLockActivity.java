@@ -238,14 +238,14 @@ public class PatternLockActivity extends LockActivity {
 		bottomPanel = findViewById(R.id.bottom_layout);
 
 		if (lockPatternView != null) {
-			boolean v = PreferenceManager.getDefaultSharedPreferences(this)
+			boolean vibrate = PreferenceManager.getDefaultSharedPreferences(this)
 					.getBoolean("vibrate_pattern", false);
-			lockPatternView.setTactileFeedbackEnabled(v);
-			boolean l = PreferenceManager.getDefaultSharedPreferences(this)
+			lockPatternView.setTactileFeedbackEnabled(vibrate);
+			boolean visibleLine = PreferenceManager.getDefaultSharedPreferences(this)
 					.getBoolean("visible_line", true);
 			// Stealth mode is the inverse of "visible_line". That setting defaults to true, so
 			// pattern lines are drawn unless the user turned them off.
-			lockPatternView.setInStealthMode(!l);
+			lockPatternView.setInStealthMode(!visibleLine);
 			lockPatternView.setOnPatternListener(patternListener);
 			showLockState(LockState.NeedToUnlock);
 		}

@@ -151,8 +151,9 @@ public class LockPatternView extends View {
         ThemeManager theme = themed ? ThemeManager.getInstance() : null;
         if (theme != null && theme.tabView != null) {
             TabViewConfig tabView = theme.tabView;
-            themeIds = new int[] { tabView.a, tabView.b, tabView.c, tabView.d, tabView.e, tabView.f };
-            pathColor = tabView.i;
+            themeIds = new int[] { tabView.buttonDefault, tabView.buttonGreen, tabView.buttonRed, tabView.circleDefault,
+                    tabView.circleGreen, tabView.circleRed };
+            pathColor = tabView.pathColor;
         }
         for (int i = 0; i < 6; i++) {
             Drawable d = themeIds[i] > 0 ? theme.getContext().getResources().getDrawable(themeIds[i])

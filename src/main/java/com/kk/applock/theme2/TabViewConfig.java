@@ -6,11 +6,11 @@ package com.kk.applock.theme2;
  */
 public final class TabViewConfig {
     /** Buttons: default, green (correct), red (wrong). */
-    public int a, b, c;
+    public int buttonDefault, buttonGreen, buttonRed;
     /** Circles around the buttons: default, green, red. */
-    public int d, e, f;
+    public int circleDefault, circleGreen, circleRed;
     /** Direction arrows, pointing up: green, red. */
-    public int g, h;
+    public int arrowGreenUp, arrowRedUp;
     /** Path colour. */
-    public int i;
+    public int pathColor;
 }

@@ -186,15 +186,15 @@ public final class ThemeManager extends ViewStyler {
             lockView.bottomBackground = PluginLoader.getResourceId(config.getPatternErrorColor(), context);
 
             tabView = new TabViewConfig();
-            tabView.a = PluginLoader.getResourceId(config.getPatternBtnDefault(), context);
-            tabView.b = PluginLoader.getResourceId(config.getPatternBtnGreen(), context);
-            tabView.c = PluginLoader.getResourceId(config.getPatternBtnRed(), context);
-            tabView.d = PluginLoader.getResourceId(config.getPatternCircleDefault(), context);
-            tabView.e = PluginLoader.getResourceId(config.getPatternCircleGreen(), context);
-            tabView.f = PluginLoader.getResourceId(config.getPatternCircleRed(), context);
-            tabView.g = PluginLoader.getResourceId(config.getPatternArrowGreenUp(), context);
-            tabView.h = PluginLoader.getResourceId(config.getPatternArrowRedUp(), context);
-            tabView.i = parseColor(config.getPatternPathColor());
+            tabView.buttonDefault = PluginLoader.getResourceId(config.getPatternBtnDefault(), context);
+            tabView.buttonGreen = PluginLoader.getResourceId(config.getPatternBtnGreen(), context);
+            tabView.buttonRed = PluginLoader.getResourceId(config.getPatternBtnRed(), context);
+            tabView.circleDefault = PluginLoader.getResourceId(config.getPatternCircleDefault(), context);
+            tabView.circleGreen = PluginLoader.getResourceId(config.getPatternCircleGreen(), context);
+            tabView.circleRed = PluginLoader.getResourceId(config.getPatternCircleRed(), context);
+            tabView.arrowGreenUp = PluginLoader.getResourceId(config.getPatternArrowGreenUp(), context);
+            tabView.arrowRedUp = PluginLoader.getResourceId(config.getPatternArrowRedUp(), context);
+            tabView.pathColor = parseColor(config.getPatternPathColor());
         }
 
         themeConfig = source.getThemeConfig();

@@ -602,10 +602,10 @@ public class PatternLockActivity extends LockActivity {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle atBundle) {
-		super.onSaveInstanceState(atBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The count stored here is read back by markLayoutReady.
-		atBundle.putInt(KEY_NUM_WRONG_ATTEMPTS, numWrongAttempts);
+		outState.putInt(KEY_NUM_WRONG_ATTEMPTS, numWrongAttempts);
 	}
 
 	@Override

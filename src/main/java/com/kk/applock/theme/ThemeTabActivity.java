@@ -176,18 +176,18 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		selectPage(arg0);
+	public void onPageSelected(int position) {
+		selectPage(position);
 	}
 	
 	public static void launch(Context context) {

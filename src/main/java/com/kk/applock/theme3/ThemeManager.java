@@ -21,11 +21,11 @@ public final class ThemeManager {
     private ThemeColors themeConfig = null;
 
     // private constructor for singleton pattern
-    private ThemeManager(Context context, String str, String str2) {
+    private ThemeManager(Context context, String themePackage, String activityName) {
         // The static name fields are set before loading, because both load methods build resource
         // names from packageName.
-        packageName = str;
-        themeName = str2;
+        packageName = themePackage;
+        themeName = activityName;
         if (packageName == null) {
             this.context = context;
         } else {
@@ -38,17 +38,17 @@ public final class ThemeManager {
             }
         }
 
-        if (TextUtils.equals(str, "com.kk.applock.color")) {
+        if (TextUtils.equals(themePackage, "com.kk.applock.color")) {
             loadLockConfig("pinview_value_color");
             loadThemeConfig("appview_value_color");
             // Restores the requested name, which the fallback above may have replaced.
-            packageName = str;
-        } else if (str2.equals("MainActivity") || str2.equals("")) {
+            packageName = themePackage;
+        } else if (activityName.equals("MainActivity") || activityName.equals("")) {
             loadLockConfig("pinview_value");
             loadThemeConfig("appview_value");
         } else {
-            loadLockConfig(String.valueOf(str2) + "_pinview_value");
-            loadThemeConfig(String.valueOf(str2) + "_appview_value");
+            loadLockConfig(String.valueOf(activityName) + "_pinview_value");
+            loadThemeConfig(String.valueOf(activityName) + "_appview_value");
         }
 
     }
@@ -57,11 +57,11 @@ public final class ThemeManager {
      * @param packageName external theme package name
      * @return class instance
      */
-    public static ThemeManager getInstance(Context context, String packageName, String str2) {
+    public static ThemeManager getInstance(Context context, String packageName, String activityName) {
         // packageName must be non-null here because it is trimmed.
         if (instance == null || !ThemeManager.packageName.equals(packageName.trim())
-                || !ThemeManager.themeName.equals(str2)) {
-            instance = new ThemeManager(context, packageName, str2);
+                || !ThemeManager.themeName.equals(activityName)) {
+            instance = new ThemeManager(context, packageName, activityName);
         }
         return instance;
     }
@@ -72,9 +72,9 @@ public final class ThemeManager {
     private void loadThemeConfig(String config) {
         try {
             // get xml file path
-            String str = packageName.trim() + ":raw" + "/" + config;
+            String resourceName = packageName.trim() + ":raw" + "/" + config;
             // get resource id
-            int id = this.context.getResources().getIdentifier(str, null, null);
+            int id = this.context.getResources().getIdentifier(resourceName, null, null);
             // parse it
             themeConfig = ThemeXmlParser.parseThemeConfig(context.getResources().openRawResource(
                     id));
@@ -85,8 +85,8 @@ public final class ThemeManager {
 
     private void loadLockConfig(String config) {
         try {
-            String str = packageName.trim() + ":raw" + "/" + config;
-            int id = this.context.getResources().getIdentifier(str, null, null);
+            String resourceName = packageName.trim() + ":raw" + "/" + config;
+            int id = this.context.getResources().getIdentifier(resourceName, null, null);
             lockViewConfig = ThemeXmlParser.parseLockViewConfig(context.getResources()
                     .openRawResource(id));
         } catch (Exception e) {

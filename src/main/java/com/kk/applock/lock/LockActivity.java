@@ -29,7 +29,7 @@ public class LockActivity extends Activity implements SurfaceHolder.Callback {
 	public static Camera camera;
 	static int frontCameraId;
 	/** Result of the last intruder mail. */
-	static boolean locked;
+	static boolean mailSent;
 	/** A home lock screen is up; AppLockHomeActivity then only closes itself. */
 	public static boolean homeLockActive;
 	/** Leaving a home lock screen without unlocking shows it again. */

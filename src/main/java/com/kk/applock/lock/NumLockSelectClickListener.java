@@ -11,6 +11,6 @@ final class NumLockSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.inactivityTimer.showMenu(v, false);
+        activity.infoCenterMenu.showMenu(v, false);
     }
 }

@@ -59,9 +59,9 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	private View		appInfoView;
 	private ImageView	appIconView;
 	private TextView	appTextView;
-	private boolean			themeFlag;
+	private boolean			randomKeyboard;
 	private Context			themeContext;
-	InfoCenterMenu	inactivityTimer;
+	InfoCenterMenu	infoCenterMenu;
 	boolean			autoCheckPass = true;
 	/**
 	 * digital buttons 0-9
@@ -76,7 +76,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 		setLayoutResId(R.layout.activity_theme_type_lock);
 		super.onCreate(savedInstanceState);
 		// Created only here. onPause and onTouchEvent call it without a null check.
-		inactivityTimer = new InfoCenterMenu(this, lockedPackageName, new NumLockWidgetListener(this));
+		infoCenterMenu = new InfoCenterMenu(this, lockedPackageName, new NumLockWidgetListener(this));
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	@Override
 	public final void markLayoutReady() {
 		rootLayout = (LinearLayout) findViewById(R.id.root);
-		themeFlag = AppLockSettings.getInstance(this).isRandomKeyboard();
+		randomKeyboard = AppLockSettings.getInstance(this).isRandomKeyboard();
 
 		autoCheckPass = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("auto_check_pass", true);
 		lockTheme = ThemeManager.obtain(this, ThemePreferences.getInstance(this).getApplyPackageName(), ThemePreferences
@@ -132,7 +132,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 			// screen is relaunched through ActivityStartupHandler and this instance is finished.
 			try {
 				themeView = PluginLoader.createView(this, lockTheme.getContext(), config.layoutName, config.styleName,
-						themeFlag, null);
+						randomKeyboard, null);
 			} catch (Exception e) {
 				ActivityStartupHandler.startLockScreen(this, profileId, profileExternal, profileLockView,
 						lockedPackageName, "", false, homeLock, 1, false, extraBundle);
@@ -255,8 +255,8 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 					}
 				}
 
-				if (inactivityTimer != null)
-					inactivityTimer.setPackageName(lockedPackageName);
+				if (infoCenterMenu != null)
+					infoCenterMenu.setPackageName(lockedPackageName);
 
 				boolean showTitle = config.showTitle;
 				// Needs all ten digit tags; see bindDigitButtons.
@@ -494,7 +494,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	protected void onPause() {
 		super.onPause();
 		// Closes the menu so it is not left open when the screen returns.
-		inactivityTimer.hideMenu();
+		infoCenterMenu.hideMenu();
 		com.d.a.b_2.b(ThemeTypeNumLockActivity.class.getSimpleName());
 		com.d.a.b_2.a(this);
 	}
@@ -502,7 +502,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// A touch outside the menu closes it before normal handling.
-		inactivityTimer.hideMenu();
+		infoCenterMenu.hideMenu();
 		return super.onTouchEvent(event);
 	}
 

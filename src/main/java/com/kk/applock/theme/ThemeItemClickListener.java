@@ -14,14 +14,14 @@ import com.lualu123.applock.R;
 final class ThemeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final ThemeInstalledView installedView;
     private final  int position;
-    private final  String themeId;
+    private final  String themeName;
     private final  String themePackage;
     private final  Dialog dialog;
 
-    ThemeItemClickListener(ThemeInstalledView installedView, int position, String themeId, String themePackage, Dialog dialog) {
+    ThemeItemClickListener(ThemeInstalledView installedView, int position, String themeName, String themePackage, Dialog dialog) {
         this.installedView = installedView;
         this.position = position;
-        this.themeId = themeId;
+        this.themeName = themeName;
         this.themePackage = themePackage;
         this.dialog = dialog;
     }
@@ -36,7 +36,7 @@ final class ThemeItemClickListener implements android.widget.AdapterView.OnItemC
             this.installedView.reloadThemes();
         }
         if (tag.equalsIgnoreCase(this.installedView.context.getString(R.string.theme_share))) {
-            AppUtils.shareTheme(this.installedView.context, this.themeId, this.themePackage);
+            AppUtils.shareTheme(this.installedView.context, this.themeName, this.themePackage);
         }
         if (tag.equalsIgnoreCase(this.installedView.context.getString(R.string.theme_rate))) {
             AppUtils.openMarketDetails(this.installedView.context, this.themePackage);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.kk.applock.theme.config.ThemeConfigService;
 
 /**
- * Fetches a theme preview off the UI thread. Params are [description, cache key], and the result
+ * Fetches a theme preview off the UI thread. Params are [preview URL, cache key], and the result
  * is applied to the target view.
  */
 public final class PreviewLoadTask extends AsyncTask {

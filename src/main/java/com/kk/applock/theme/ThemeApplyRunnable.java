@@ -42,14 +42,13 @@ final class ThemeApplyRunnable implements Runnable {
                 } else {
                     previousIndex = 0;
                 }
-                this.installedView.themes.get(previousIndex).installed = false;
+                this.installedView.themes.get(previousIndex).applied = false;
             }
             ThemeInfo theme = this.installedView.themes.get(this.position);
             this.installedView.currentPackage = theme.packageName;
-            // previewUrl serves as the activity name and is stored as such.
-            this.installedView.currentTheme = theme.previewUrl;
+            this.installedView.currentTheme = theme.activityName;
 
-            theme.installed = true;
+            theme.applied = true;
             ThemePreferences.getInstance(this.installedView.context).setApplyPackageName(this.installedView.currentPackage);
             ThemePreferences.getInstance(this.installedView.context).setApplyActivityName(this.installedView.currentTheme);
             ThemeManager manager = ThemeManager.getInstance();

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Installed tab: the built-in default and color themes come first, followed by every activity that
- * answers the theme intent. The applied theme is marked as installed.
+ * answers the theme intent. The applied theme is marked (ThemeInfo.applied).
  */
 public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemClickListener {
 
@@ -111,21 +111,21 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 		ThemeInfo ti1 = new ThemeInfo();
 		ti1.name = context.getString(R.string.theme_name_default);
 		ti1.packageName = "com.kk.applock";
-		ti1.previewUrl = "";
-		ti1.installed = isCurrentTheme(ti1.packageName, ti1.previewUrl);
-		ti1.version = 0;
+		ti1.activityName = "";
+		ti1.applied = isCurrentTheme(ti1.packageName, ti1.activityName);
+		ti1.order = 0;
 		themes.add(ti1);
 		// Built-ins are keyed by package alone, installed themes by package plus activity suffix.
-		// The stored value is the theme's version, which equals its list index: 0, 1, then i + 2.
+		// The stored value is the theme's order, which equals its list index: 0, 1, then i + 2.
 		positionByKey.put(ti1.packageName, 0);
 
 		// Add COLOR theme
 		ThemeInfo ti2 = new ThemeInfo();
 		ti2.name = context.getString(R.string.theme_name_color);
 		ti2.packageName = "com.kk.applock.color";
-		ti2.previewUrl = "";
-		ti2.installed = isCurrentTheme(ti2.packageName, ti2.previewUrl);
-		ti2.version = 1;
+		ti2.activityName = "";
+		ti2.applied = isCurrentTheme(ti2.packageName, ti2.activityName);
+		ti2.order = 1;
 		themes.add(ti2);
 		positionByKey.put(ti2.packageName, 1);
 		try {
@@ -152,15 +152,15 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 					// "p.q.Main" in package "p.q" gives "Main". If the name is shorter than the
 					// prefix, substring throws and the catch ends the scan, keeping the themes
 					// added so far.
-					info.previewUrl = ri.activityInfo.name.substring((info.packageName+".").length());
+					info.activityName = ri.activityInfo.name.substring((info.packageName+".").length());
 				
 				info.name = theme;
-				info.installed = isCurrentTheme(info.packageName,
-						info.previewUrl);
+				info.applied = isCurrentTheme(info.packageName,
+						info.activityName);
 				
-				info.version = i + 2;
+				info.order = i + 2;
 				themes.add(info);
-				positionByKey.put(info.packageName + info.previewUrl, info.version);
+				positionByKey.put(info.packageName + info.activityName, info.order);
 			}
 		} catch (Exception e) {
 		} catch (OutOfMemoryError e) {
@@ -251,7 +251,7 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 		}
 		// Only a theme that is not already applied is applied. The work runs 100 ms later on the
 		// handler, after the progress dialog has been shown.
-		if(!((ThemeInfo) view.themes.get(position)).installed) {
+		if(!((ThemeInfo) view.themes.get(position)).applied) {
 			view.progressDialog = new ProgressDialog(view.context);
 			view.progressDialog.setMessage(view.context.getString(R.string.applying_theme));
 			view.progressDialog.show();

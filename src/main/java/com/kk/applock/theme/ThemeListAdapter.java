@@ -71,9 +71,9 @@ public final class ThemeListAdapter extends BaseAdapter {
                 // drawable "<activity>_theme_preview" from its package, keyed "package.activity".
                 // For example, package "p" and activity "Blue" give key "p.Blue". Other themes use
                 // "theme_preview", keyed by package alone.
-                if (!theme.previewUrl.equals("") && !theme.previewUrl.equals("MainActivity")) {
+                if (!theme.activityName.equals("") && !theme.activityName.equals("MainActivity")) {
                     String packageName = theme.packageName;
-                    String activityName = theme.previewUrl;
+                    String activityName = theme.activityName;
                     Bitmap[] cached = (Bitmap[])this.bitmapCache.get(String.valueOf(packageName) + "." + activityName);
                     Context packageContext;
                     if (cached == null) {
@@ -132,10 +132,10 @@ public final class ThemeListAdapter extends BaseAdapter {
                 }
             }
 
-            // Fallback order: the downloaded file at iconUrl, then bundled drawables for three
-            // known packages, then a background fetch using description, else a blank background.
+            // Fallback order: the downloaded file at previewPath, then bundled drawables for three
+            // known packages, then a background fetch using previewUrl, else a blank background.
             if (preview == null) {
-                String previewPath = theme.iconUrl;
+                String previewPath = theme.previewPath;
                 if (previewPath == null ? false : new File(previewPath).exists()) {
                     this.loadPreviewFile(previewView, theme, position);
                 } else {
@@ -148,15 +148,15 @@ public final class ThemeListAdapter extends BaseAdapter {
                             if (theme.packageName.equals("com.hi.applock.theme.nightearth")) {
                                 previewView.setBackgroundResource(R.drawable.theme_preview_nightearth);
                             } else {
-                                if (theme.description != null) {
+                                if (theme.previewUrl != null) {
                                     // Cleared first so a recycled row does not show another
                                     // theme's preview while the fetch runs.
                                     previewView.setBackgroundResource(0);
                                     PreviewLoadTask task = new PreviewLoadTask(this);
                                     task.setTarget(previewView);
-                                    // The second argument is the cache key, package and previewUrl
+                                    // The second argument is the cache key, package and activityName
                                     // joined with no separator.
-                                    task.execute(new String[]{theme.description, String.valueOf(theme.packageName) + theme.previewUrl});
+                                    task.execute(new String[]{theme.previewUrl, String.valueOf(theme.packageName) + theme.activityName});
                                 } else {
                                     previewView.setBackgroundResource(0);
                                 }
@@ -197,8 +197,8 @@ public final class ThemeListAdapter extends BaseAdapter {
         }
 
         convertView.setTag(theme.packageName);
-        // installed marks the currently applied theme, which gets the check icon.
-        if (theme.installed) {
+        // The currently applied theme gets the check icon.
+        if (theme.applied) {
             appliedView.setVisibility(0);
             appliedView.setImageResource(R.drawable.theme_checked);
         } else {
@@ -221,8 +221,8 @@ public final class ThemeListAdapter extends BaseAdapter {
             ThemeInfo theme = (ThemeInfo)iterator.next();
             theme.name = null;
             theme.packageName = null;
-            theme.iconUrl = null;
-            theme.installed = false;
+            theme.previewPath = null;
+            theme.applied = false;
             theme.status = 0;
         }
 
@@ -231,12 +231,12 @@ public final class ThemeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Key is package plus previewUrl, separate from the "package.activity" keys used for bundled
+     * Key is package plus activityName, separate from the "package.activity" keys used for bundled
      * previews.
      */
     private Bitmap loadPreview(int position, String path) {
         ThemeInfo theme = (ThemeInfo)this.themes.get(position);
-        String key = String.valueOf(theme.packageName) + theme.previewUrl;
+        String key = String.valueOf(theme.packageName) + theme.activityName;
         Bitmap[] cached = (Bitmap[])this.bitmapCache.get(key);
         if (cached == null) {
             cached = new Bitmap[1];
@@ -264,12 +264,12 @@ public final class ThemeListAdapter extends BaseAdapter {
             Bitmap bitmap;
             // A null result means the file was unreadable, so it is removed and the background
             // blanked.
-            if ((bitmap = this.loadPreview(position, theme.iconUrl)) != null) {
+            if ((bitmap = this.loadPreview(position, theme.previewPath)) != null) {
                 PreviewDrawable drawable = new PreviewDrawable(bitmap);
                 view.setBackgroundDrawable(drawable);
             } else {
                 view.setBackgroundResource(0);
-                String path = theme.iconUrl;
+                String path = theme.previewPath;
                 try {
                     new File(path).delete();
                 } catch (Exception e) {

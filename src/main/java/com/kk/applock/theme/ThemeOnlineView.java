@@ -108,13 +108,13 @@ public class ThemeOnlineView extends ThemeView implements AdapterView.OnItemClic
 					}
 					ThemeInfo ti = new ThemeInfo();
 					ti.packageName = obj.optString("package_name");
-					ti.previewUrl = obj.optString("theme_name_en");
+					ti.activityName = obj.optString("theme_name_en");
 					ti.name = AppUtils.isChineseLocale() ? obj.optString("theme_name_cn")
 							: obj.optString("theme_name_en");
-					// The icon key is the package plus the English name, since previewUrl holds
+					// The icon key is the package plus the English name, since activityName holds
 					// that name.
-					ti.iconUrl = ThemeConfigService.getIconPath(ti.packageName + ti.previewUrl);
-					ti.description = obj.optString("theme_preview");
+					ti.previewPath = ThemeConfigService.getIconPath(ti.packageName + ti.activityName);
+					ti.previewUrl = obj.optString("theme_preview");
 					ti.status = obj.optInt("new_hot_tag");
 					// Themes whose package is already installed are left out.
 					if(AppUtils.isPackageInstalled(context, ti.packageName)) {
@@ -122,7 +122,7 @@ public class ThemeOnlineView extends ThemeView implements AdapterView.OnItemClic
 					}
 					// nextOrder is never reset. If two themes get 0 and 1 on the first load, a
 					// refresh gives them 2 and 3.
-					ti.version = nextOrder++;
+					ti.order = nextOrder++;
 					themes.add(ti);
 					
 				}

@@ -10,20 +10,20 @@ public class ThemeInfo {
      * Installed themes: the theme's activity name ("" for the built-in ones). Online themes: the
      * English name.
      */
-    public String previewUrl;
+    public String activityName;
     /**
      * Online themes: the path of the downloaded preview.
      */
-    public String iconUrl;
+    public String previewPath;
     /**
      * Online themes: the URL of the preview image.
      */
-    public String description;
+    public String previewUrl;
     /**
      * Installed tab: the theme is the applied one.
      */
-    public boolean installed;
-    public int version;
+    public boolean applied;
+    public int order;
     /**
      * Online themes: 1 new, 2 hot, otherwise none.
      */

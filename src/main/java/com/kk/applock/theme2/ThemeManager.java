@@ -138,8 +138,8 @@ public final class ThemeManager extends ViewStyler {
             lockView.appIconCoverBackground = PluginLoader.getResourceId(config.getAppInfoIconCover(), context);
             lockView.forgetIcon = PluginLoader.getResourceId(config.getForgetIcon(), context);
             lockView.forgetIconBackground = PluginLoader.getResourceId(config.getForgetIconBg(), context);
-            lockView.themeNewImage = PluginLoader.getResourceId(config.getKeyboardBackground(), context);
-            lockView.themeNewNoticeImage = PluginLoader.getResourceId(config.getKeyboardDivider(), context);
+            lockView.themeNewImage = PluginLoader.getResourceId(config.getSkinIconNormal(), context);
+            lockView.themeNewNoticeImage = PluginLoader.getResourceId(config.getSkinIconNew(), context);
             lockView.messageTextColor = parseColor(config.getMsgFontColor());
             lockView.messageBackground = PluginLoader.getResourceId(config.getMsgTextViewBg(), context);
             lockView.passwordBackground = PluginLoader.getResourceId(config.getPwdViewBg(), context);
@@ -182,8 +182,8 @@ public final class ThemeManager extends ViewStyler {
                 lockView.numberBackground = PluginLoader.getResourceId(config.getKeyboardStyle(), context);
             }
 
-            lockView.topBackground = PluginLoader.getResourceId(config.getPatternLineColor(), context);
-            lockView.bottomBackground = PluginLoader.getResourceId(config.getPatternErrorColor(), context);
+            lockView.topBackground = PluginLoader.getResourceId(config.getTopPartBg(), context);
+            lockView.bottomBackground = PluginLoader.getResourceId(config.getBottomPartBg(), context);
 
             tabView = new TabViewConfig();
             tabView.buttonDefault = PluginLoader.getResourceId(config.getPatternBtnDefault(), context);
@@ -217,8 +217,8 @@ public final class ThemeManager extends ViewStyler {
             patternView.color = PluginLoader.getResourceId(themeConfig.getAppListColors().getLockSelector(), context);
             patternView.moreBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getViewBg(), context);
             patternView.moreButtonBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getButtonSelector(), context);
-            patternView.moreButtonTextColor = parseColor(themeConfig.getMoreColors().getDividerColor());
-            patternView.settingsListBackground = PluginLoader.getResourceId(themeConfig.getMiscColors().getAccentColor(), context);
+            patternView.moreButtonTextColor = parseColor(themeConfig.getMoreColors().getButtonFontColor());
+            patternView.settingsListBackground = PluginLoader.getResourceId(themeConfig.getMiscColors().getSettingViewBg(), context);
         }
     }
 }

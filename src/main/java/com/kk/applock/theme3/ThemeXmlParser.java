@@ -158,7 +158,7 @@ public final class ThemeXmlParser {
                             } else if (name.equalsIgnoreCase("ButtonFontColor")) {
                                 String str = parser.nextText();
                                 if (!str.equals("null")) {
-                                    moreColors.setDividerColor(str);
+                                    moreColors.setButtonFontColor(str);
                                 }
                             }
 
@@ -169,7 +169,7 @@ public final class ThemeXmlParser {
                             } else if (name.equalsIgnoreCase("SettingViewBg")) {
                                 String str = parser.nextText();
                                 if (!str.equals("null")) {
-                                    miscColors.setAccentColor(str);
+                                    miscColors.setSettingViewBg(str);
                                 }
                             }
 
@@ -309,12 +309,12 @@ public final class ThemeXmlParser {
                             } else if (name.equalsIgnoreCase("SkinIconNormal")) {
                                 String str = parser.nextText();
                                 if (!str.equals("null")) {
-                                    pinViewStyle.setKeyboardBackground(str);
+                                    pinViewStyle.setSkinIconNormal(str);
                                 }
                             } else if (name.equalsIgnoreCase("SkinIconNew")) {
                                 String str = parser.nextText();
                                 if (!str.equals("null")) {
-                                    pinViewStyle.setKeyboardDivider(str);
+                                    pinViewStyle.setSkinIconNew(str);
                                 }
                             } else if (name.equalsIgnoreCase("PwdViewBg")) {
                                 String str = parser.nextText();
@@ -489,12 +489,12 @@ public final class ThemeXmlParser {
                             } else if (name.equalsIgnoreCase("TopPartBg")) {
                                 String str = parser.nextText();
                                 if (!str.equals("null")) {
-                                    pinViewStyle.setPatternLineColor(str);
+                                    pinViewStyle.setTopPartBg(str);
                                 }
                             } else if (name.equalsIgnoreCase("BottomPartBg")) {
                                 String str = parser.nextText();
                                 if (!str.equals("null")) {
-                                    pinViewStyle.setPatternErrorColor(str);
+                                    pinViewStyle.setBottomPartBg(str);
                                 }
                             }
 

@@ -9,13 +9,13 @@ public final class MiscColors {
     /**
      * Looked up as a resource id by ThemeManager, not parsed as a color.
      */
-    private String accentColor;
+    private String settingViewBg;
 
-    public final String getAccentColor() {
-        return accentColor;
+    public final String getSettingViewBg() {
+        return settingViewBg;
     }
 
-    public final void setAccentColor(String accentColor) {
-        this.accentColor = accentColor;
+    public final void setSettingViewBg(String settingViewBg) {
+        this.settingViewBg = settingViewBg;
     }
 }

@@ -12,7 +12,7 @@ public final class MoreColors {
      * Parsed as a color by ThemeManager, unlike viewBg and buttonSelector, which are looked up as
      * resources.
      */
-    private String dividerColor;//按钮分割颜色
+    private String buttonFontColor;//按钮文字颜色
 
     public final String getViewBg() {
         return viewBg;
@@ -30,11 +30,11 @@ public final class MoreColors {
         this.buttonSelector = buttonSelector;
     }
 
-    public final String getDividerColor() {
-        return dividerColor;
+    public final String getButtonFontColor() {
+        return buttonFontColor;
     }
 
-    public final void setDividerColor(String dividerColor) {
-        this.dividerColor = dividerColor;
+    public final void setButtonFontColor(String buttonFontColor) {
+        this.buttonFontColor = buttonFontColor;
     }
 }

@@ -28,11 +28,11 @@ public final class PinViewStyle {
     private String msgTextViewBg;//锁屏输入提示框（密码为错误、请再次输入密码）
     private boolean appInfoIconGravityCenter;//应用信息是否垂直和水平方向都居中
     /**
-     * keyboardBackground and keyboardDivider are resource lookups, and toString does not print
+     * skinIconNormal and skinIconNew are resource lookups, and toString does not print
      * them.
      */
-    private String keyboardBackground;
-    private String keyboardDivider;
+    private String skinIconNormal;
+    private String skinIconNew;
 
     private String msgFontColor;//锁屏输入提示文字颜色
     private String pwdViewBg;//密码输入框背景
@@ -467,48 +467,48 @@ public final class PinViewStyle {
     }
 
 
-    public final String getPatternLineColor() {
-        return patternLineColor;
+    public final String getTopPartBg() {
+        return topPartBg;
     }
 
-    public final void setPatternLineColor(String patternLineColor) {
-        this.patternLineColor = patternLineColor;
+    public final void setTopPartBg(String topPartBg) {
+        this.topPartBg = topPartBg;
     }
 
-    public final String getPatternErrorColor() {
-        return patternErrorColor;
+    public final String getBottomPartBg() {
+        return bottomPartBg;
     }
 
-    public final void setPatternErrorColor(String patternErrorColor) {
-        this.patternErrorColor = patternErrorColor;
+    public final void setBottomPartBg(String bottomPartBg) {
+        this.bottomPartBg = bottomPartBg;
     }
 
-    public final String getKeyboardBackground() {
-        return keyboardBackground;
+    public final String getSkinIconNormal() {
+        return skinIconNormal;
     }
 
-    public final void setKeyboardBackground(String keyboardBackground) {
-        this.keyboardBackground = keyboardBackground;
+    public final void setSkinIconNormal(String skinIconNormal) {
+        this.skinIconNormal = skinIconNormal;
     }
 
-    public final String getKeyboardDivider() {
-        return keyboardDivider;
+    public final String getSkinIconNew() {
+        return skinIconNew;
     }
 
-    public final void setKeyboardDivider(String keyboardDivider) {
-        this.keyboardDivider = keyboardDivider;
+    public final void setSkinIconNew(String skinIconNew) {
+        this.skinIconNew = skinIconNew;
     }
     /**
      * Declared after the accessors but used the same way: ThemeManager looks both up as resources.
      * toString does not print them.
      */
-    private String patternLineColor;
-    private String patternErrorColor;
+    private String topPartBg;
+    private String bottomPartBg;
 
     @Override
     public final String toString() {
         // ViewType is printed as the parsed number, so text that does not parse shows as 0.
-        // keyboardBackground, keyboardDivider, patternLineColor and patternErrorColor are not
+        // skinIconNormal, skinIconNew, topPartBg and bottomPartBg are not
         // printed.
         StringBuffer result = new StringBuffer();
         result.append("pinview:{");

@@ -44,7 +44,7 @@ public final class ThemeColors {
 
     /**
      * Throws NullPointerException if tabColors, appListColors or moreColors is null. Tab
-     * indicator, the more-section divider and miscColors are not printed. Each value ends with a
+     * indicator, the more-section button font colour and miscColors are not printed. Each value ends with a
      * newline, but section headers do not.
      */
     @Override

@@ -275,7 +275,7 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 	public final void onChanged(String themePkg, String themeName) {
 		selectionHelper = ThemeManager.obtain(this, themePkg,
 				themeName);
-		OverlayConfig overlayConfig = selectionHelper.patternView;
+		OverlayConfig overlayConfig = selectionHelper.appView;
 		if (overlayConfig != null) {
 			selectionHelper.applyBackground(loadingCountView,
 					overlayConfig.background);

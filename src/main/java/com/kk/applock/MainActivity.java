@@ -203,7 +203,7 @@ public class MainActivity extends ActivityGroup implements ViewPager.OnPageChang
         themeManager = ThemeManager.obtain(this, themePkg,
                 themePrefix);
 
-        OverlayConfig patternConfig = themeManager.patternView;
+        OverlayConfig patternConfig = themeManager.appView;
         if (patternConfig == null) {
             return;
         }

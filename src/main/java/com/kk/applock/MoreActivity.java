@@ -39,7 +39,7 @@ public class MoreActivity extends Activity implements ChangeListener {
         themeManager = ThemeManager.obtain(this, themePkg,
                 themePrefix);
 
-        OverlayConfig patternConfig = themeManager.patternView;
+        OverlayConfig patternConfig = themeManager.appView;
         if (patternConfig == null) {
             return;
         }

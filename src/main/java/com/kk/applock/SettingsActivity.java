@@ -99,7 +99,7 @@ public class SettingsActivity extends PreferenceActivity implements
     public final void onChanged(String themePkg, String themePrefix) {
         themeManager = ThemeManager.obtain(this, themePkg,
                 themePrefix);
-        OverlayConfig config = themeManager.patternView;
+        OverlayConfig config = themeManager.appView;
         if (config == null) {
             return;
         }

@@ -127,7 +127,7 @@ public final class HiddenAppAdapter extends BaseAdapter {
 					.getApplyActivityName();
 			ThemeManager content = ThemeManager.obtain(context,
 					patternPackage, patternName);
-			OverlayConfig item = content.patternView;
+			OverlayConfig item = content.appView;
 			if (item != null) {
 				content.applyBackground(convertView,
 						item.color);

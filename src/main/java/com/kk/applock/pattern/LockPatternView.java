@@ -139,7 +139,7 @@ public class LockPatternView extends View {
     }
 
     /**
-     * Draws with the current theme's pattern images and path colour (ThemeManager.tabView, ids in
+     * Draws with the current theme's pattern images and path colour (ThemeManager.patternStyle, ids in
      * the theme's context), or with the app's own when false or where the theme has none.
      */
     public void setThemed(boolean themed) {
@@ -149,11 +149,11 @@ public class LockPatternView extends View {
         int[] themeIds = new int[6];
         pathColor = 0;
         ThemeManager theme = themed ? ThemeManager.getInstance() : null;
-        if (theme != null && theme.tabView != null) {
-            TabViewConfig tabView = theme.tabView;
-            themeIds = new int[] { tabView.buttonDefault, tabView.buttonGreen, tabView.buttonRed, tabView.circleDefault,
-                    tabView.circleGreen, tabView.circleRed };
-            pathColor = tabView.pathColor;
+        if (theme != null && theme.patternStyle != null) {
+            TabViewConfig patternStyle = theme.patternStyle;
+            themeIds = new int[] { patternStyle.buttonDefault, patternStyle.buttonGreen, patternStyle.buttonRed,
+                    patternStyle.circleDefault, patternStyle.circleGreen, patternStyle.circleRed };
+            pathColor = patternStyle.pathColor;
         }
         for (int i = 0; i < 6; i++) {
             Drawable d = themeIds[i] > 0 ? theme.getContext().getResources().getDrawable(themeIds[i])

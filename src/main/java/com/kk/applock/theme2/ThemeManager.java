@@ -24,11 +24,11 @@ public final class ThemeManager extends ViewStyler {
      * Filled from the same lock-view section as lockView. It takes the pattern button, circle and
      * arrow drawables and the path color.
      */
-    public TabViewConfig tabView;// 锁屏图案资源配置
+    public TabViewConfig patternStyle;// 锁屏图案资源配置
     /**
      * Filled from the ThemeColors section, not from the lock-view section.
      */
-    public OverlayConfig patternView; // 主界面、应用列表及更多界面配置
+    public OverlayConfig appView; // 主界面、应用列表及更多界面配置
     private static ThemeManager instance;
     /**
      * Private, so instances come only from obtain.
@@ -120,7 +120,7 @@ public final class ThemeManager extends ViewStyler {
         ThemeColors themeConfig;
 
         config = source.getLockViewConfig();
-        // With no lock-view section, lockView and tabView keep their current values, which on a
+        // With no lock-view section, lockView and patternStyle keep their current values, which on a
         // reload are the previous theme's.
         if (null != config) {
             lockView = new LockThemeConfig();
@@ -185,40 +185,40 @@ public final class ThemeManager extends ViewStyler {
             lockView.topBackground = PluginLoader.getResourceId(config.getTopPartBg(), context);
             lockView.bottomBackground = PluginLoader.getResourceId(config.getBottomPartBg(), context);
 
-            tabView = new TabViewConfig();
-            tabView.buttonDefault = PluginLoader.getResourceId(config.getPatternBtnDefault(), context);
-            tabView.buttonGreen = PluginLoader.getResourceId(config.getPatternBtnGreen(), context);
-            tabView.buttonRed = PluginLoader.getResourceId(config.getPatternBtnRed(), context);
-            tabView.circleDefault = PluginLoader.getResourceId(config.getPatternCircleDefault(), context);
-            tabView.circleGreen = PluginLoader.getResourceId(config.getPatternCircleGreen(), context);
-            tabView.circleRed = PluginLoader.getResourceId(config.getPatternCircleRed(), context);
-            tabView.arrowGreenUp = PluginLoader.getResourceId(config.getPatternArrowGreenUp(), context);
-            tabView.arrowRedUp = PluginLoader.getResourceId(config.getPatternArrowRedUp(), context);
-            tabView.pathColor = parseColor(config.getPatternPathColor());
+            patternStyle = new TabViewConfig();
+            patternStyle.buttonDefault = PluginLoader.getResourceId(config.getPatternBtnDefault(), context);
+            patternStyle.buttonGreen = PluginLoader.getResourceId(config.getPatternBtnGreen(), context);
+            patternStyle.buttonRed = PluginLoader.getResourceId(config.getPatternBtnRed(), context);
+            patternStyle.circleDefault = PluginLoader.getResourceId(config.getPatternCircleDefault(), context);
+            patternStyle.circleGreen = PluginLoader.getResourceId(config.getPatternCircleGreen(), context);
+            patternStyle.circleRed = PluginLoader.getResourceId(config.getPatternCircleRed(), context);
+            patternStyle.arrowGreenUp = PluginLoader.getResourceId(config.getPatternArrowGreenUp(), context);
+            patternStyle.arrowRedUp = PluginLoader.getResourceId(config.getPatternArrowRedUp(), context);
+            patternStyle.pathColor = parseColor(config.getPatternPathColor());
         }
 
         themeConfig = source.getThemeConfig();
-        // With no ThemeColors section, patternView keeps its current value, as with lockView
+        // With no ThemeColors section, appView keeps its current value, as with lockView
         // above.
         if (null != themeConfig) {
-            patternView = new OverlayConfig();
+            appView = new OverlayConfig();
             // Once themeConfig exists, the tab, app list, more and misc sections must all be
             // present. A null one throws NullPointerException here, after lockView has already
             // been replaced.
-            patternView.tabBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabBackground(), context);
-            patternView.tabTextColor = parseColor(themeConfig.getTabColors().getTabFontColor());
-            patternView.tabBarBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabLayoutBackground(), context);
-            patternView.indicatorBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabIndicator(), context);
-            patternView.background = PluginLoader.getResourceId(themeConfig.getAppListColors().getViewBg(), context);
-            patternView.panelDivider = PluginLoader.getResourceId(themeConfig.getAppListColors().getPanelDivider(), context);
-            patternView.listDivider = PluginLoader.getResourceId(themeConfig.getAppListColors().getListDivider(), context);
-            patternView.listTextColor = PluginLoader.getResourceId(themeConfig.getAppListColors().getListFontColor(), context);
-            patternView.listBackground = PluginLoader.getResourceId(themeConfig.getAppListColors().getListSelector(), context);
-            patternView.color = PluginLoader.getResourceId(themeConfig.getAppListColors().getLockSelector(), context);
-            patternView.moreBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getViewBg(), context);
-            patternView.moreButtonBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getButtonSelector(), context);
-            patternView.moreButtonTextColor = parseColor(themeConfig.getMoreColors().getButtonFontColor());
-            patternView.settingsListBackground = PluginLoader.getResourceId(themeConfig.getMiscColors().getSettingViewBg(), context);
+            appView.tabBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabBackground(), context);
+            appView.tabTextColor = parseColor(themeConfig.getTabColors().getTabFontColor());
+            appView.tabBarBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabLayoutBackground(), context);
+            appView.indicatorBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabIndicator(), context);
+            appView.background = PluginLoader.getResourceId(themeConfig.getAppListColors().getViewBg(), context);
+            appView.panelDivider = PluginLoader.getResourceId(themeConfig.getAppListColors().getPanelDivider(), context);
+            appView.listDivider = PluginLoader.getResourceId(themeConfig.getAppListColors().getListDivider(), context);
+            appView.listTextColor = PluginLoader.getResourceId(themeConfig.getAppListColors().getListFontColor(), context);
+            appView.listBackground = PluginLoader.getResourceId(themeConfig.getAppListColors().getListSelector(), context);
+            appView.color = PluginLoader.getResourceId(themeConfig.getAppListColors().getLockSelector(), context);
+            appView.moreBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getViewBg(), context);
+            appView.moreButtonBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getButtonSelector(), context);
+            appView.moreButtonTextColor = parseColor(themeConfig.getMoreColors().getButtonFontColor());
+            appView.settingsListBackground = PluginLoader.getResourceId(themeConfig.getMiscColors().getSettingViewBg(), context);
         }
     }
 }

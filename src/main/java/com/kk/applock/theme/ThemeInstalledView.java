@@ -37,7 +37,7 @@ import java.util.List;
 public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemClickListener {
 
 	/**
-	 * This stays true until the first initView builds the adapter. loadData also clears it, so a
+	 * This stays true until the first initView builds the adapter. onDestroy also clears it, so a
 	 * later initView does not rebuild.
 	 */
 	private boolean needsReload = true;
@@ -84,14 +84,14 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 			gridView.setAdapter(adapter);
 			needsReload = false;
 		}
-		// Analytics start is reported in initView and stop in setListeners; ThemeTabActivity calls
+		// Analytics start is reported in initView and stop in onStop; ThemeTabActivity calls
 		// them from onStart and onStop.
 		EasyTracker.getInstance().activityStart((Activity)context);
 	}
 	
 	@Override
-	protected final void setListeners() {
-		super.setListeners();
+	protected final void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop((Activity)context);
 	}
 
@@ -195,22 +195,22 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 	public ThemeInstalledView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		initView2();
+		inflateLayout();
 	}
 
 	public ThemeInstalledView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		initView2();
+		inflateLayout();
 	}
 
 	public ThemeInstalledView(Context context) {
 		super(context);
 		this.context = context;
-		initView2();
+		inflateLayout();
 	}
 
-	private void initView2() {
+	private void inflateLayout() {
 		LayoutInflater.from(context).inflate(R.layout.theme_list_view, this, true);
 	}
 	
@@ -287,8 +287,8 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 	 * key map.
 	 */
 	@Override
-	protected final void loadData() {
-		super.loadData();
+	protected final void onDestroy() {
+		super.onDestroy();
 		needsReload = false;
 		adapter.release();
 		themes.clear();

@@ -64,8 +64,8 @@ public class ThemeOnlineView extends ThemeView implements AdapterView.OnItemClic
 	}
 	
 	@Override
-	protected final void setListeners() {
-		super.setListeners();
+	protected final void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop((Activity)context);
 	}
 
@@ -137,28 +137,28 @@ public class ThemeOnlineView extends ThemeView implements AdapterView.OnItemClic
 	public ThemeOnlineView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		initView3();
+		inflateLayout();
 	}
 
 	public ThemeOnlineView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		initView3();
+		inflateLayout();
 	}
 
 	public ThemeOnlineView(Context context) {
 		super(context);
 		this.context = context;
-		initView3();
+		inflateLayout();
 	}
 
-	private void initView3() {
+	private void inflateLayout() {
 		LayoutInflater.from(context).inflate(R.layout.theme_list_view, this, true);
 	}
 
 	@Override
-	protected final void loadData() {
-		super.loadData();
+	protected final void onDestroy() {
+		super.onDestroy();
 		needsReload = false;
 		themes.clear();
 		adapter.release();

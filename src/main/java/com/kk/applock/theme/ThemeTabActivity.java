@@ -154,10 +154,10 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
 	protected void onStop() {
 		super.onStop();
 		if(installedView != null) {
-			installedView.setListeners();
+			installedView.onStop();
 		}
 		if(onlineView != null) {
-			onlineView.setListeners();
+			onlineView.onStop();
 		}
 		EasyTracker.getInstance().activityStop(this);
 	}
@@ -165,12 +165,12 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// loadData releases each view's adapter and lists before the receiver is removed.
+		// Each view's onDestroy releases its adapter and lists before the receiver is removed.
 		if(installedView != null) {
-			installedView.loadData();
+			installedView.onDestroy();
 		}
 		if(onlineView != null) {
-			onlineView.loadData();
+			onlineView.onDestroy();
 		}
 		unregisterReceiver(packageReceiver);
 	}

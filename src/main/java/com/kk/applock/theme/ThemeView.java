@@ -34,9 +34,9 @@ public class ThemeView extends FrameLayout {
     protected void initView() {
     }
 
-    protected void loadData() {
+    protected void onDestroy() {
     }
 
-    protected void setListeners() {
+    protected void onStop() {
     }
 }

@@ -166,10 +166,10 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 					lockMenuButton.setOnClickListener(menuClickListener);
 					lockMenuButton.setVisibility(View.VISIBLE);
 				}
-				clearButton = (View) themeView.findViewWithTag("clear");
+				clearButton = themeView.findViewWithTag("clear");
 				clearButton.setEnabled(false);
 				clearButton.setOnClickListener(clearClickListener);
-				backButton = (View) themeView.findViewWithTag("back");
+				backButton = themeView.findViewWithTag("back");
 				backButton.setOnClickListener(backClickListener);
 
 				if (titleView != null) {
@@ -439,7 +439,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 			markLayoutReady();
 		} else {
 
-			appInfoView = (View) themeView.findViewWithTag("app_info");
+			appInfoView = themeView.findViewWithTag("app_info");
 			if (intent == null) {
 				if (appInfoView != null) {
 					appInfoView.setVisibility(View.GONE);

@@ -72,8 +72,8 @@ public class ThemeTypePatternLockActivity extends LockActivity {
 
 		updateAppInfo(getIntent());
 
-		titleLayout = (View) findViewById(R.id.title_layout);
-		titleLine = (View) findViewById(R.id.titleline);
+		titleLayout = findViewById(R.id.title_layout);
+		titleLine = findViewById(R.id.titleline);
 		forgetPwdButton = (ImageView) findViewById(R.id.forget_pwd);
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(R.string.lock_view_title);

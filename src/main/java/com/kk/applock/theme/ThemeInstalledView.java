@@ -170,8 +170,8 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-		final String packageName = ((ThemeInfo) themes.get(position)).packageName;
-		final String themeName = ((ThemeInfo) themes.get(position)).name;
+		final String packageName = themes.get(position).packageName;
+		final String themeName = themes.get(position).name;
 		final ListView listView = new ListView(context);
 		List actions = new ArrayList();
 		actions.add(context.getString(R.string.theme_apply));
@@ -251,7 +251,7 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 		}
 		// Only a theme that is not already applied is applied. The work runs 100 ms later on the
 		// handler, after the progress dialog has been shown.
-		if(!((ThemeInfo) view.themes.get(position)).applied) {
+		if(!view.themes.get(position).applied) {
 			view.progressDialog = new ProgressDialog(view.context);
 			view.progressDialog.setMessage(view.context.getString(R.string.applying_theme));
 			view.progressDialog.show();

@@ -22,7 +22,7 @@ final class CameraPreviewStarter implements Runnable {
 
     @Override
     public final void run() {
-        if (LockActivity.camera == null && Build.VERSION.SDK_INT >= 9) {
+        if (LockActivity.camera == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             LockActivity.camera = LockActivity.openFrontCamera();
         }
         try {

@@ -524,7 +524,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 		// Exceptions are swallowed so cleanup still reaches super.onDestroy.
 		try {
 			rootLayout.removeAllViews();
-			if (Build.VERSION.SDK_INT != 15) {
+			if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				try {
 					if (forgetPwdButton != null) {
 						forgetPwdButton.setImageDrawable(null);

@@ -180,29 +180,28 @@ public final class ThemeListAdapter extends BaseAdapter {
         int status = theme.status;
         View newIcon = convertView.findViewById(R.id.new_icon);
         View hotIcon = convertView.findViewById(R.id.hot_icon);
-        // Status 1 shows the new badge, 2 the hot badge, and any other value hides both (0 is
-        // VISIBLE, 8 is GONE).
+        // Status 1 shows the new badge, 2 the hot badge, and any other value hides both.
         switch(status) {
         case 1:
-            newIcon.setVisibility(0);
-            hotIcon.setVisibility(8);
+            newIcon.setVisibility(View.VISIBLE);
+            hotIcon.setVisibility(View.GONE);
             break;
         case 2:
-            newIcon.setVisibility(8);
-            hotIcon.setVisibility(0);
+            newIcon.setVisibility(View.GONE);
+            hotIcon.setVisibility(View.VISIBLE);
             break;
         default:
-            newIcon.setVisibility(8);
-            hotIcon.setVisibility(8);
+            newIcon.setVisibility(View.GONE);
+            hotIcon.setVisibility(View.GONE);
         }
 
         convertView.setTag(theme.packageName);
         // The currently applied theme gets the check icon.
         if (theme.applied) {
-            appliedView.setVisibility(0);
+            appliedView.setVisibility(View.VISIBLE);
             appliedView.setImageResource(R.drawable.theme_checked);
         } else {
-            appliedView.setVisibility(8);
+            appliedView.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -108,26 +108,26 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 		}
 
 		// Add DEFAULT theme
-		ThemeInfo ti1 = new ThemeInfo();
-		ti1.name = context.getString(R.string.theme_name_default);
-		ti1.packageName = "com.kk.applock";
-		ti1.activityName = "";
-		ti1.applied = isCurrentTheme(ti1.packageName, ti1.activityName);
-		ti1.order = 0;
-		themes.add(ti1);
+		ThemeInfo defaultTheme = new ThemeInfo();
+		defaultTheme.name = context.getString(R.string.theme_name_default);
+		defaultTheme.packageName = "com.kk.applock";
+		defaultTheme.activityName = "";
+		defaultTheme.applied = isCurrentTheme(defaultTheme.packageName, defaultTheme.activityName);
+		defaultTheme.order = 0;
+		themes.add(defaultTheme);
 		// Built-ins are keyed by package alone, installed themes by package plus activity suffix.
 		// The stored value is the theme's order, which equals its list index: 0, 1, then i + 2.
-		positionByKey.put(ti1.packageName, 0);
+		positionByKey.put(defaultTheme.packageName, 0);
 
 		// Add COLOR theme
-		ThemeInfo ti2 = new ThemeInfo();
-		ti2.name = context.getString(R.string.theme_name_color);
-		ti2.packageName = "com.kk.applock.color";
-		ti2.activityName = "";
-		ti2.applied = isCurrentTheme(ti2.packageName, ti2.activityName);
-		ti2.order = 1;
-		themes.add(ti2);
-		positionByKey.put(ti2.packageName, 1);
+		ThemeInfo colorTheme = new ThemeInfo();
+		colorTheme.name = context.getString(R.string.theme_name_color);
+		colorTheme.packageName = "com.kk.applock.color";
+		colorTheme.activityName = "";
+		colorTheme.applied = isCurrentTheme(colorTheme.packageName, colorTheme.activityName);
+		colorTheme.order = 1;
+		themes.add(colorTheme);
+		positionByKey.put(colorTheme.packageName, 1);
 		try {
 			PackageManager packageManager = context.getApplicationContext().getPackageManager();
 

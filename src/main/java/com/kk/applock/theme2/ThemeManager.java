@@ -151,15 +151,15 @@ public final class ThemeManager extends ViewStyler {
             lockView.centerAppInfo = config.isAppInfoIconGravityCenter();
 
             // These are resource ids, not pixels; they are converted just below.
-            int tlp = PluginLoader.getResourceId(config.getTableLayoutPadding(), context);
-            int vlpl = PluginLoader.getResourceId(config.getViewLayoutPaddingLeft(), context);
+            int tableLayoutPaddingId = PluginLoader.getResourceId(config.getTableLayoutPadding(), context);
+            int viewLayoutPaddingLeftId = PluginLoader.getResourceId(config.getViewLayoutPaddingLeft(), context);
 
             // An id of 0 or less means the dimension was not found. -1 then marks "not set", which
             // keeps it apart from a real offset of 0 pixels.
-            lockView.tableLayoutPadding = tlp > 0 ? context.getResources()
-                    .getDimensionPixelOffset(tlp) : -1;
-            lockView.viewLayoutPaddingLeft = vlpl > 0 ? context.getResources()
-                    .getDimensionPixelOffset(vlpl) : -1;
+            lockView.tableLayoutPadding = tableLayoutPaddingId > 0 ? context.getResources()
+                    .getDimensionPixelOffset(tableLayoutPaddingId) : -1;
+            lockView.viewLayoutPaddingLeft = viewLayoutPaddingLeftId > 0 ? context.getResources()
+                    .getDimensionPixelOffset(viewLayoutPaddingLeftId) : -1;
 
             // Image keys and text keys are exclusive. Only one group is assigned here; the other
             // group keeps whatever the LockThemeConfig constructor gave it.

@@ -311,10 +311,9 @@ public class PatternLockActivity extends LockActivity {
 		}
 
 		if (isIntruderEnabled()) {
-			Handler handler = new Handler();
 			// Posting delays the intruder setup until after markLayoutReady returns and the new
 			// layout is in place.
-			handler.post(new PatternSurfaceInitializer(this));
+			new Handler().post(new PatternSurfaceInitializer(this));
 		}
 
 		// facebook ad
@@ -552,8 +551,7 @@ public class PatternLockActivity extends LockActivity {
 					if (TextUtils.equals(themeName,
 							"com.kk.applock.color")) {
 						// set background by icon
-						BitmapDrawable bitmapDrawable = (BitmapDrawable) iconDrawable;
-						Bitmap iconBitmap = bitmapDrawable.getBitmap();
+						Bitmap iconBitmap = ((BitmapDrawable) iconDrawable).getBitmap();
 						android.support.a.a.g swatch = android.support.a.a.f.a(iconBitmap).a();
 						if (swatch != null) {
 							final int color = swatch.a();

@@ -193,9 +193,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 					if (profileExternal) {
 						// For an external profile, the hint is element 2 of the stored array, so
 						// the array must hold at least three entries.
-						String[] args = ProfileStore.getInstance(this).getPasswordQuestion(profileId);
-						String hint = args[2];
-						passwordField.setHint(hint);
+						passwordField.setHint(ProfileStore.getInstance(this).getPasswordQuestion(profileId)[2]);
 					} else {
 						String hint = PreferenceManager.getDefaultSharedPreferences(this).getString(
 								"pref_lock_hint", "");
@@ -270,10 +268,9 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 		}
 
 		if (isIntruderEnabled()) {
-			final Handler handler = new Handler();
 			// The intruder camera setup is posted rather than run directly, so it starts only
 			// after this method and the base layout step have returned.
-			handler.post(new NumSurfaceInitializer(this));
+			new Handler().post(new NumSurfaceInitializer(this));
 		}
 
 		super.markLayoutReady();

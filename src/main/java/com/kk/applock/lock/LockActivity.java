@@ -53,8 +53,8 @@ public class LockActivity extends Activity implements SurfaceHolder.Callback {
 	public SurfaceView previewSurface;
 	public SurfaceHolder surfaceHolder;
 	/** "mail_name" and "mail_of_user" of the intruder alert. */
-	public String extraText = "";
-	public String packageLabel = "";
+	public String mailName = "";
+	public String userMail = "";
 	File photoFile;
 	boolean cameraInUse;
 	private int failedAttempts;

@@ -21,7 +21,7 @@ final class SubmitClickListener implements View.OnClickListener {
                         activity.finishUnlock();
                         return;
                     }
-                } else if (activity.validateProfile() || ThemeTypeNumLockActivity.checkProfilePasswords(activity)) {
+                } else if (activity.checkSavedPassword() || ThemeTypeNumLockActivity.checkProfilePasswords(activity)) {
                     activity.goHome();
                     return;
                 }
@@ -30,7 +30,7 @@ final class SubmitClickListener implements View.OnClickListener {
                     activity.goHome();
                     return;
                 }
-            } else if (activity.validateProfile()) {
+            } else if (activity.checkSavedPassword()) {
                 activity.goHome();
                 return;
             }

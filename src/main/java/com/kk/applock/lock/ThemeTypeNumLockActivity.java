@@ -366,7 +366,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	 * Checks the trimmed input against the stored main password hash. Returns false when nothing
 	 * is stored or the field is empty.
 	 */
-	public final boolean validateProfile() {
+	public final boolean checkSavedPassword() {
 		boolean rtn = false;
 
 		final String pwdInProfile = AppLockSettings.getInstance(this).getPassword();

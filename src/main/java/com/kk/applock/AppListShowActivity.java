@@ -275,7 +275,7 @@ public class AppListShowActivity extends Activity implements ChangeListener {
 	public final void onChanged(String themePkg, String themeName) {
 		themeManager = ThemeManager.obtain(this, themePkg,
 				themeName);
-		OverlayConfig overlayConfig = themeManager.patternView;
+		OverlayConfig overlayConfig = themeManager.appView;
 		if (overlayConfig != null) {
 			themeManager.applyBackground(loadingCountView,
 					overlayConfig.background);

@@ -29,7 +29,7 @@ public class LockActivity extends Activity implements SurfaceHolder.Callback {
 	public static Camera camera;
 	static int frontCameraId;
 	/** Result of the last intruder mail. */
-	static boolean locked;
+	static boolean mailSent;
 	/** A home lock screen is up; AppLockHomeActivity then only closes itself. */
 	public static boolean homeLockActive;
 	/** Leaving a home lock screen without unlocking shows it again. */
@@ -53,8 +53,8 @@ public class LockActivity extends Activity implements SurfaceHolder.Callback {
 	public SurfaceView previewSurface;
 	public SurfaceHolder surfaceHolder;
 	/** "mail_name" and "mail_of_user" of the intruder alert. */
-	public String extraText = "";
-	public String packageLabel = "";
+	public String mailName = "";
+	public String userMail = "";
 	File photoFile;
 	boolean cameraInUse;
 	private int failedAttempts;

@@ -238,14 +238,14 @@ public class PatternLockActivity extends LockActivity {
 		bottomPanel = findViewById(R.id.bottom_layout);
 
 		if (lockPatternView != null) {
-			boolean v = PreferenceManager.getDefaultSharedPreferences(this)
+			boolean vibrate = PreferenceManager.getDefaultSharedPreferences(this)
 					.getBoolean("vibrate_pattern", false);
-			lockPatternView.setTactileFeedbackEnabled(v);
-			boolean l = PreferenceManager.getDefaultSharedPreferences(this)
+			lockPatternView.setTactileFeedbackEnabled(vibrate);
+			boolean visibleLine = PreferenceManager.getDefaultSharedPreferences(this)
 					.getBoolean("visible_line", true);
 			// Stealth mode is the inverse of "visible_line". That setting defaults to true, so
 			// pattern lines are drawn unless the user turned them off.
-			lockPatternView.setInStealthMode(!l);
+			lockPatternView.setInStealthMode(!visibleLine);
 			lockPatternView.setOnPatternListener(patternListener);
 			showLockState(LockState.NeedToUnlock);
 		}
@@ -311,10 +311,9 @@ public class PatternLockActivity extends LockActivity {
 		}
 
 		if (isIntruderEnabled()) {
-			Handler handler = new Handler();
 			// Posting delays the intruder setup until after markLayoutReady returns and the new
 			// layout is in place.
-			handler.post(new PatternSurfaceInitializer(this));
+			new Handler().post(new PatternSurfaceInitializer(this));
 		}
 
 		// facebook ad
@@ -552,8 +551,7 @@ public class PatternLockActivity extends LockActivity {
 					if (TextUtils.equals(themeName,
 							"com.kk.applock.color")) {
 						// set background by icon
-						BitmapDrawable bitmapDrawable = (BitmapDrawable) iconDrawable;
-						Bitmap iconBitmap = bitmapDrawable.getBitmap();
+						Bitmap iconBitmap = ((BitmapDrawable) iconDrawable).getBitmap();
 						android.support.v7.graphics.Palette.Swatch swatch = android.support.v7.graphics.Palette.generate(iconBitmap).getVibrantSwatch();
 						if (swatch != null) {
 							final int color = swatch.getRgb();
@@ -602,10 +600,10 @@ public class PatternLockActivity extends LockActivity {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle atBundle) {
-		super.onSaveInstanceState(atBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The count stored here is read back by markLayoutReady.
-		atBundle.putInt(KEY_NUM_WRONG_ATTEMPTS, numWrongAttempts);
+		outState.putInt(KEY_NUM_WRONG_ATTEMPTS, numWrongAttempts);
 	}
 
 	@Override

@@ -59,9 +59,9 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	private View		appInfoView;
 	private ImageView	appIconView;
 	private TextView	appTextView;
-	private boolean			themeFlag;
+	private boolean			randomKeyboard;
 	private Context			themeContext;
-	InfoCenterMenu	inactivityTimer;
+	InfoCenterMenu	infoCenterMenu;
 	boolean			autoCheckPass = true;
 	/**
 	 * digital buttons 0-9
@@ -76,7 +76,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 		setLayoutResId(R.layout.activity_theme_type_lock);
 		super.onCreate(savedInstanceState);
 		// Created only here. onPause and onTouchEvent call it without a null check.
-		inactivityTimer = new InfoCenterMenu(this, lockedPackageName, new NumLockWidgetListener(this));
+		infoCenterMenu = new InfoCenterMenu(this, lockedPackageName, new NumLockWidgetListener(this));
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	@Override
 	public final void markLayoutReady() {
 		rootLayout = (LinearLayout) findViewById(R.id.root);
-		themeFlag = AppLockSettings.getInstance(this).isRandomKeyboard();
+		randomKeyboard = AppLockSettings.getInstance(this).isRandomKeyboard();
 
 		autoCheckPass = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("auto_check_pass", true);
 		lockTheme = ThemeManager.obtain(this, ThemePreferences.getInstance(this).getApplyPackageName(), ThemePreferences
@@ -132,7 +132,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 			// screen is relaunched through ActivityStartupHandler and this instance is finished.
 			try {
 				themeView = PluginLoader.createView(this, lockTheme.getContext(), config.layoutName, config.styleName,
-						themeFlag, null);
+						randomKeyboard, null);
 			} catch (Exception e) {
 				ActivityStartupHandler.startLockScreen(this, profileId, profileExternal, profileLockView,
 						lockedPackageName, "", false, homeLock, 1, false, extraBundle);
@@ -166,10 +166,10 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 					lockMenuButton.setOnClickListener(menuClickListener);
 					lockMenuButton.setVisibility(View.VISIBLE);
 				}
-				clearButton = (View) themeView.findViewWithTag("clear");
+				clearButton = themeView.findViewWithTag("clear");
 				clearButton.setEnabled(false);
 				clearButton.setOnClickListener(clearClickListener);
-				backButton = (View) themeView.findViewWithTag("back");
+				backButton = themeView.findViewWithTag("back");
 				backButton.setOnClickListener(backClickListener);
 
 				if (titleView != null) {
@@ -193,9 +193,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 					if (profileExternal) {
 						// For an external profile, the hint is element 2 of the stored array, so
 						// the array must hold at least three entries.
-						String[] args = ProfileStore.getInstance(this).getPasswordQuestion(profileId);
-						String hint = args[2];
-						passwordField.setHint(hint);
+						passwordField.setHint(ProfileStore.getInstance(this).getPasswordQuestion(profileId)[2]);
 					} else {
 						String hint = PreferenceManager.getDefaultSharedPreferences(this).getString(
 								"pref_lock_hint", "");
@@ -255,8 +253,8 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 					}
 				}
 
-				if (inactivityTimer != null)
-					inactivityTimer.setPackageName(lockedPackageName);
+				if (infoCenterMenu != null)
+					infoCenterMenu.setPackageName(lockedPackageName);
 
 				boolean showTitle = config.showTitle;
 				// Needs all ten digit tags; see bindDigitButtons.
@@ -270,10 +268,9 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 		}
 
 		if (isIntruderEnabled()) {
-			final Handler handler = new Handler();
 			// The intruder camera setup is posted rather than run directly, so it starts only
 			// after this method and the base layout step have returned.
-			handler.post(new NumSurfaceInitializer(this));
+			new Handler().post(new NumSurfaceInitializer(this));
 		}
 
 		super.markLayoutReady();
@@ -369,7 +366,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	 * Checks the trimmed input against the stored main password hash. Returns false when nothing
 	 * is stored or the field is empty.
 	 */
-	public final boolean validateProfile() {
+	public final boolean checkSavedPassword() {
 		boolean rtn = false;
 
 		final String pwdInProfile = AppLockSettings.getInstance(this).getPassword();
@@ -439,7 +436,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 			markLayoutReady();
 		} else {
 
-			appInfoView = (View) themeView.findViewWithTag("app_info");
+			appInfoView = themeView.findViewWithTag("app_info");
 			if (intent == null) {
 				if (appInfoView != null) {
 					appInfoView.setVisibility(View.GONE);
@@ -494,7 +491,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	protected void onPause() {
 		super.onPause();
 		// Closes the menu so it is not left open when the screen returns.
-		inactivityTimer.hideMenu();
+		infoCenterMenu.hideMenu();
 		com.umeng.analytics.MobclickAgent.onPageEnd(ThemeTypeNumLockActivity.class.getSimpleName());
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
@@ -502,7 +499,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// A touch outside the menu closes it before normal handling.
-		inactivityTimer.hideMenu();
+		infoCenterMenu.hideMenu();
 		return super.onTouchEvent(event);
 	}
 
@@ -524,7 +521,7 @@ public class ThemeTypeNumLockActivity extends LockActivity {
 		// Exceptions are swallowed so cleanup still reaches super.onDestroy.
 		try {
 			rootLayout.removeAllViews();
-			if (Build.VERSION.SDK_INT != 15) {
+			if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				try {
 					if (forgetPwdButton != null) {
 						forgetPwdButton.setImageDrawable(null);

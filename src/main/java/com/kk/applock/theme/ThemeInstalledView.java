@@ -32,12 +32,12 @@ import java.util.List;
 
 /**
  * Installed tab: the built-in default and color themes come first, followed by every activity that
- * answers the theme intent. The applied theme is marked as installed.
+ * answers the theme intent. The applied theme is marked (ThemeInfo.applied).
  */
 public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemClickListener {
 
 	/**
-	 * This stays true until the first initView builds the adapter. loadData also clears it, so a
+	 * This stays true until the first initView builds the adapter. onDestroy also clears it, so a
 	 * later initView does not rebuild.
 	 */
 	private boolean needsReload = true;
@@ -84,14 +84,14 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 			gridView.setAdapter(adapter);
 			needsReload = false;
 		}
-		// Analytics start is reported in initView and stop in setListeners; ThemeTabActivity calls
+		// Analytics start is reported in initView and stop in onStop; ThemeTabActivity calls
 		// them from onStart and onStop.
 		EasyTracker.getInstance().activityStart((Activity)context);
 	}
 	
 	@Override
-	protected final void setListeners() {
-		super.setListeners();
+	protected final void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop((Activity)context);
 	}
 
@@ -108,26 +108,26 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 		}
 
 		// Add DEFAULT theme
-		ThemeInfo ti1 = new ThemeInfo();
-		ti1.name = context.getString(R.string.theme_name_default);
-		ti1.packageName = "com.kk.applock";
-		ti1.previewUrl = "";
-		ti1.installed = isCurrentTheme(ti1.packageName, ti1.previewUrl);
-		ti1.version = 0;
-		themes.add(ti1);
+		ThemeInfo defaultTheme = new ThemeInfo();
+		defaultTheme.name = context.getString(R.string.theme_name_default);
+		defaultTheme.packageName = "com.kk.applock";
+		defaultTheme.activityName = "";
+		defaultTheme.applied = isCurrentTheme(defaultTheme.packageName, defaultTheme.activityName);
+		defaultTheme.order = 0;
+		themes.add(defaultTheme);
 		// Built-ins are keyed by package alone, installed themes by package plus activity suffix.
-		// The stored value is the theme's version, which equals its list index: 0, 1, then i + 2.
-		positionByKey.put(ti1.packageName, 0);
+		// The stored value is the theme's order, which equals its list index: 0, 1, then i + 2.
+		positionByKey.put(defaultTheme.packageName, 0);
 
 		// Add COLOR theme
-		ThemeInfo ti2 = new ThemeInfo();
-		ti2.name = context.getString(R.string.theme_name_color);
-		ti2.packageName = "com.kk.applock.color";
-		ti2.previewUrl = "";
-		ti2.installed = isCurrentTheme(ti2.packageName, ti2.previewUrl);
-		ti2.version = 1;
-		themes.add(ti2);
-		positionByKey.put(ti2.packageName, 1);
+		ThemeInfo colorTheme = new ThemeInfo();
+		colorTheme.name = context.getString(R.string.theme_name_color);
+		colorTheme.packageName = "com.kk.applock.color";
+		colorTheme.activityName = "";
+		colorTheme.applied = isCurrentTheme(colorTheme.packageName, colorTheme.activityName);
+		colorTheme.order = 1;
+		themes.add(colorTheme);
+		positionByKey.put(colorTheme.packageName, 1);
 		try {
 			PackageManager packageManager = context.getApplicationContext().getPackageManager();
 
@@ -152,15 +152,15 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 					// "p.q.Main" in package "p.q" gives "Main". If the name is shorter than the
 					// prefix, substring throws and the catch ends the scan, keeping the themes
 					// added so far.
-					info.previewUrl = ri.activityInfo.name.substring((info.packageName+".").length());
+					info.activityName = ri.activityInfo.name.substring((info.packageName+".").length());
 				
 				info.name = theme;
-				info.installed = isCurrentTheme(info.packageName,
-						info.previewUrl);
+				info.applied = isCurrentTheme(info.packageName,
+						info.activityName);
 				
-				info.version = i + 2;
+				info.order = i + 2;
 				themes.add(info);
-				positionByKey.put(info.packageName + info.previewUrl, info.version);
+				positionByKey.put(info.packageName + info.activityName, info.order);
 			}
 		} catch (Exception e) {
 		} catch (OutOfMemoryError e) {
@@ -170,8 +170,8 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-		final String packageName = ((ThemeInfo) themes.get(position)).packageName;
-		final String themeName = ((ThemeInfo) themes.get(position)).name;
+		final String packageName = themes.get(position).packageName;
+		final String themeName = themes.get(position).name;
 		final ListView listView = new ListView(context);
 		List actions = new ArrayList();
 		actions.add(context.getString(R.string.theme_apply));
@@ -195,22 +195,22 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 	public ThemeInstalledView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		initView2();
+		inflateLayout();
 	}
 
 	public ThemeInstalledView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		initView2();
+		inflateLayout();
 	}
 
 	public ThemeInstalledView(Context context) {
 		super(context);
 		this.context = context;
-		initView2();
+		inflateLayout();
 	}
 
-	private void initView2() {
+	private void inflateLayout() {
 		LayoutInflater.from(context).inflate(R.layout.theme_list_view, this, true);
 	}
 	
@@ -251,7 +251,7 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 		}
 		// Only a theme that is not already applied is applied. The work runs 100 ms later on the
 		// handler, after the progress dialog has been shown.
-		if(!((ThemeInfo) view.themes.get(position)).installed) {
+		if(!view.themes.get(position).applied) {
 			view.progressDialog = new ProgressDialog(view.context);
 			view.progressDialog.setMessage(view.context.getString(R.string.applying_theme));
 			view.progressDialog.show();
@@ -287,8 +287,8 @@ public class ThemeInstalledView extends ThemeView implements AdapterView.OnItemC
 	 * key map.
 	 */
 	@Override
-	protected final void loadData() {
-		super.loadData();
+	protected final void onDestroy() {
+		super.onDestroy();
 		needsReload = false;
 		adapter.release();
 		themes.clear();

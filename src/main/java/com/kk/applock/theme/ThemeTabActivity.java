@@ -154,10 +154,10 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
 	protected void onStop() {
 		super.onStop();
 		if(installedView != null) {
-			installedView.setListeners();
+			installedView.onStop();
 		}
 		if(onlineView != null) {
-			onlineView.setListeners();
+			onlineView.onStop();
 		}
 		EasyTracker.getInstance().activityStop(this);
 	}
@@ -165,29 +165,29 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// loadData releases each view's adapter and lists before the receiver is removed.
+		// Each view's onDestroy releases its adapter and lists before the receiver is removed.
 		if(installedView != null) {
-			installedView.loadData();
+			installedView.onDestroy();
 		}
 		if(onlineView != null) {
-			onlineView.loadData();
+			onlineView.onDestroy();
 		}
 		unregisterReceiver(packageReceiver);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		selectPage(arg0);
+	public void onPageSelected(int position) {
+		selectPage(position);
 	}
 	
 	public static void launch(Context context) {

@@ -24,11 +24,11 @@ public final class ThemeManager extends ViewStyler {
      * Filled from the same lock-view section as lockView. It takes the pattern button, circle and
      * arrow drawables and the path color.
      */
-    public TabViewConfig tabView;// 锁屏图案资源配置
+    public TabViewConfig patternStyle;// 锁屏图案资源配置
     /**
      * Filled from the ThemeColors section, not from the lock-view section.
      */
-    public OverlayConfig patternView; // 主界面、应用列表及更多界面配置
+    public OverlayConfig appView; // 主界面、应用列表及更多界面配置
     private static ThemeManager instance;
     /**
      * Private, so instances come only from obtain.
@@ -120,7 +120,7 @@ public final class ThemeManager extends ViewStyler {
         ThemeColors themeConfig;
 
         config = source.getLockViewConfig();
-        // With no lock-view section, lockView and tabView keep their current values, which on a
+        // With no lock-view section, lockView and patternStyle keep their current values, which on a
         // reload are the previous theme's.
         if (null != config) {
             lockView = new LockThemeConfig();
@@ -138,8 +138,8 @@ public final class ThemeManager extends ViewStyler {
             lockView.appIconCoverBackground = PluginLoader.getResourceId(config.getAppInfoIconCover(), context);
             lockView.forgetIcon = PluginLoader.getResourceId(config.getForgetIcon(), context);
             lockView.forgetIconBackground = PluginLoader.getResourceId(config.getForgetIconBg(), context);
-            lockView.themeNewImage = PluginLoader.getResourceId(config.getKeyboardBackground(), context);
-            lockView.themeNewNoticeImage = PluginLoader.getResourceId(config.getKeyboardDivider(), context);
+            lockView.themeNewImage = PluginLoader.getResourceId(config.getSkinIconNormal(), context);
+            lockView.themeNewNoticeImage = PluginLoader.getResourceId(config.getSkinIconNew(), context);
             lockView.messageTextColor = parseColor(config.getMsgFontColor());
             lockView.messageBackground = PluginLoader.getResourceId(config.getMsgTextViewBg(), context);
             lockView.passwordBackground = PluginLoader.getResourceId(config.getPwdViewBg(), context);
@@ -151,15 +151,15 @@ public final class ThemeManager extends ViewStyler {
             lockView.centerAppInfo = config.isAppInfoIconGravityCenter();
 
             // These are resource ids, not pixels; they are converted just below.
-            int tlp = PluginLoader.getResourceId(config.getTableLayoutPadding(), context);
-            int vlpl = PluginLoader.getResourceId(config.getViewLayoutPaddingLeft(), context);
+            int tableLayoutPaddingId = PluginLoader.getResourceId(config.getTableLayoutPadding(), context);
+            int viewLayoutPaddingLeftId = PluginLoader.getResourceId(config.getViewLayoutPaddingLeft(), context);
 
             // An id of 0 or less means the dimension was not found. -1 then marks "not set", which
             // keeps it apart from a real offset of 0 pixels.
-            lockView.tableLayoutPadding = tlp > 0 ? context.getResources()
-                    .getDimensionPixelOffset(tlp) : -1;
-            lockView.viewLayoutPaddingLeft = vlpl > 0 ? context.getResources()
-                    .getDimensionPixelOffset(vlpl) : -1;
+            lockView.tableLayoutPadding = tableLayoutPaddingId > 0 ? context.getResources()
+                    .getDimensionPixelOffset(tableLayoutPaddingId) : -1;
+            lockView.viewLayoutPaddingLeft = viewLayoutPaddingLeftId > 0 ? context.getResources()
+                    .getDimensionPixelOffset(viewLayoutPaddingLeftId) : -1;
 
             // Image keys and text keys are exclusive. Only one group is assigned here; the other
             // group keeps whatever the LockThemeConfig constructor gave it.
@@ -182,43 +182,43 @@ public final class ThemeManager extends ViewStyler {
                 lockView.numberBackground = PluginLoader.getResourceId(config.getKeyboardStyle(), context);
             }
 
-            lockView.topBackground = PluginLoader.getResourceId(config.getPatternLineColor(), context);
-            lockView.bottomBackground = PluginLoader.getResourceId(config.getPatternErrorColor(), context);
+            lockView.topBackground = PluginLoader.getResourceId(config.getTopPartBg(), context);
+            lockView.bottomBackground = PluginLoader.getResourceId(config.getBottomPartBg(), context);
 
-            tabView = new TabViewConfig();
-            tabView.a = PluginLoader.getResourceId(config.getPatternBtnDefault(), context);
-            tabView.b = PluginLoader.getResourceId(config.getPatternBtnGreen(), context);
-            tabView.c = PluginLoader.getResourceId(config.getPatternBtnRed(), context);
-            tabView.d = PluginLoader.getResourceId(config.getPatternCircleDefault(), context);
-            tabView.e = PluginLoader.getResourceId(config.getPatternCircleGreen(), context);
-            tabView.f = PluginLoader.getResourceId(config.getPatternCircleRed(), context);
-            tabView.g = PluginLoader.getResourceId(config.getPatternArrowGreenUp(), context);
-            tabView.h = PluginLoader.getResourceId(config.getPatternArrowRedUp(), context);
-            tabView.i = parseColor(config.getPatternPathColor());
+            patternStyle = new TabViewConfig();
+            patternStyle.buttonDefault = PluginLoader.getResourceId(config.getPatternBtnDefault(), context);
+            patternStyle.buttonGreen = PluginLoader.getResourceId(config.getPatternBtnGreen(), context);
+            patternStyle.buttonRed = PluginLoader.getResourceId(config.getPatternBtnRed(), context);
+            patternStyle.circleDefault = PluginLoader.getResourceId(config.getPatternCircleDefault(), context);
+            patternStyle.circleGreen = PluginLoader.getResourceId(config.getPatternCircleGreen(), context);
+            patternStyle.circleRed = PluginLoader.getResourceId(config.getPatternCircleRed(), context);
+            patternStyle.arrowGreenUp = PluginLoader.getResourceId(config.getPatternArrowGreenUp(), context);
+            patternStyle.arrowRedUp = PluginLoader.getResourceId(config.getPatternArrowRedUp(), context);
+            patternStyle.pathColor = parseColor(config.getPatternPathColor());
         }
 
         themeConfig = source.getThemeConfig();
-        // With no ThemeColors section, patternView keeps its current value, as with lockView
+        // With no ThemeColors section, appView keeps its current value, as with lockView
         // above.
         if (null != themeConfig) {
-            patternView = new OverlayConfig();
+            appView = new OverlayConfig();
             // Once themeConfig exists, the tab, app list, more and misc sections must all be
             // present. A null one throws NullPointerException here, after lockView has already
             // been replaced.
-            patternView.tabBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabBackground(), context);
-            patternView.tabTextColor = parseColor(themeConfig.getTabColors().getTabFontColor());
-            patternView.tabBarBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabLayoutBackground(), context);
-            patternView.indicatorBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabIndicator(), context);
-            patternView.background = PluginLoader.getResourceId(themeConfig.getAppListColors().getViewBg(), context);
-            patternView.panelDivider = PluginLoader.getResourceId(themeConfig.getAppListColors().getPanelDivider(), context);
-            patternView.listDivider = PluginLoader.getResourceId(themeConfig.getAppListColors().getListDivider(), context);
-            patternView.listTextColor = PluginLoader.getResourceId(themeConfig.getAppListColors().getListFontColor(), context);
-            patternView.listBackground = PluginLoader.getResourceId(themeConfig.getAppListColors().getListSelector(), context);
-            patternView.color = PluginLoader.getResourceId(themeConfig.getAppListColors().getLockSelector(), context);
-            patternView.moreBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getViewBg(), context);
-            patternView.moreButtonBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getButtonSelector(), context);
-            patternView.moreButtonTextColor = parseColor(themeConfig.getMoreColors().getDividerColor());
-            patternView.settingsListBackground = PluginLoader.getResourceId(themeConfig.getMiscColors().getAccentColor(), context);
+            appView.tabBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabBackground(), context);
+            appView.tabTextColor = parseColor(themeConfig.getTabColors().getTabFontColor());
+            appView.tabBarBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabLayoutBackground(), context);
+            appView.indicatorBackground = PluginLoader.getResourceId(themeConfig.getTabColors().getTabIndicator(), context);
+            appView.background = PluginLoader.getResourceId(themeConfig.getAppListColors().getViewBg(), context);
+            appView.panelDivider = PluginLoader.getResourceId(themeConfig.getAppListColors().getPanelDivider(), context);
+            appView.listDivider = PluginLoader.getResourceId(themeConfig.getAppListColors().getListDivider(), context);
+            appView.listTextColor = PluginLoader.getResourceId(themeConfig.getAppListColors().getListFontColor(), context);
+            appView.listBackground = PluginLoader.getResourceId(themeConfig.getAppListColors().getListSelector(), context);
+            appView.color = PluginLoader.getResourceId(themeConfig.getAppListColors().getLockSelector(), context);
+            appView.moreBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getViewBg(), context);
+            appView.moreButtonBackground = PluginLoader.getResourceId(themeConfig.getMoreColors().getButtonSelector(), context);
+            appView.moreButtonTextColor = parseColor(themeConfig.getMoreColors().getButtonFontColor());
+            appView.settingsListBackground = PluginLoader.getResourceId(themeConfig.getMiscColors().getSettingViewBg(), context);
         }
     }
 }
